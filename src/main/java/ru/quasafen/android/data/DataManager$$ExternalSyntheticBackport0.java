@@ -1,0 +1,6 @@
+package ru.quasafen.android.data;
+
+/**
+ * Empty final class with no members or behavior of its own.
+ */
+public final class DataManager$$ExternalSyntheticBackport0 {}

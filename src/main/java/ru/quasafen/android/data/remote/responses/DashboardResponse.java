@@ -1,0 +1,9 @@
+package ru.quasafen.android.data.remote.responses;
+
+/**
+ * Concrete subclass keeps the DashboardData type argument available at runtime for
+ * deserialization.
+ */
+public class DashboardResponse extends BaseObjectResponse<DashboardData>
+{
+}

@@ -1,0 +1,1 @@
+package ru.quasafen.android.ui.orderconfirmationRE;
