@@ -1,0 +1,20 @@
+// Stand-in for com.huawei.hms.analytics.HiAnalytics (HMS hianalytics): hands out the one local
+// analytics instance.
+package com.huawei.hms.analytics;
+
+import android.content.Context;
+
+public final class HiAnalytics {
+
+    private static HiAnalyticsInstance instance;
+
+    private HiAnalytics() {
+    }
+
+    public static synchronized HiAnalyticsInstance getInstance(Context context) {
+        if (instance == null) {
+            instance = new HiAnalyticsInstance();
+        }
+        return instance;
+    }
+}
