@@ -36,17 +36,17 @@ public class Realm implements Closeable {
 
     public static synchronized void init(Context context) {
         if (context == null) {
-            throw new IllegalArgumentException("Non-null context required.");
+            throw new IllegalArgumentException("Realm.init needs a context");
         }
         initialized = true;
     }
 
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
         if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+            throw new IllegalArgumentException("Realm.getInstance needs a configuration");
         }
         if (!initialized) {
-            throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
+            throw new IllegalStateException("Realm.init(Context) has not been called");
         }
         Store store = stores.get(configuration.name);
         if (store == null) {
@@ -68,7 +68,7 @@ public class Realm implements Closeable {
     public void beginTransaction() {
         checkOpen();
         if (store.writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("The Realm is already in a write transaction.");
+            throw new IllegalStateException("This thread already has a write transaction open");
         }
         store.writeLock.lock();
         inTransaction = true;
@@ -77,14 +77,14 @@ public class Realm implements Closeable {
     public void commitTransaction() {
         checkOpen();
         if (!inTransaction) {
-            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+            throw new IllegalStateException("No write transaction is open on this Realm");
         }
         endTransaction();
     }
 
     public void executeTransaction(Transaction transaction) {
         if (transaction == null) {
-            throw new IllegalArgumentException("Transaction should not be null");
+            throw new IllegalArgumentException("executeTransaction needs a transaction");
         }
         beginTransaction();
         try {
@@ -124,10 +124,10 @@ public class Realm implements Closeable {
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkOpen();
         if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
+            throw new IllegalArgumentException("A null object cannot be stored");
         }
         if (primaryKey(object.getClass()) == null) {
-            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + object.getClass());
+            throw new IllegalArgumentException("copyToRealmOrUpdate needs a @PrimaryKey field in " + object.getClass());
         }
         store.checkInTransaction();
         synchronized (store) {
@@ -144,7 +144,7 @@ public class Realm implements Closeable {
         synchronized (store) {
             for (E object : realmObjects) {
                 if (object == null || object.store == null) {
-                    throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
+                    throw new IllegalArgumentException("Only stored objects can be copied from Realm");
                 }
                 copies.add(Store.detach(object, new IdentityHashMap<>()));
             }
@@ -164,7 +164,7 @@ public class Realm implements Closeable {
 
     void checkOpen() {
         if (closed) {
-            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+            throw new IllegalStateException("This Realm instance is closed");
         }
     }
 
@@ -219,7 +219,7 @@ public class Realm implements Closeable {
 
         void checkInTransaction() {
             if (!writeLock.isHeldByCurrentThread()) {
-                throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
+                throw new IllegalStateException("Stored objects change only inside a write transaction");
             }
         }
 
@@ -359,7 +359,7 @@ public class Realm implements Closeable {
                 constructor.setAccessible(true);
                 return (RealmObject) constructor.newInstance();
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Could not create an instance of " + clazz + ": it needs a no-argument constructor", e);
+                throw new IllegalStateException("No no-argument constructor in " + clazz, e);
             }
         }
 

@@ -13,7 +13,7 @@ public abstract class RealmObject {
      */
     public final void deleteFromRealm() {
         if (store == null) {
-            throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
+            throw new IllegalStateException("Only a stored object can be deleted from Realm");
         }
         store.checkInTransaction();
         store.remove(this);

@@ -170,7 +170,7 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends FrameLayou
      */
     public void create(List<? extends T> data) {
         if (adapter == null) {
-            throw new NullPointerException("You must set adapter for BannerViewPager");
+            throw new IllegalStateException("setAdapter must come before create");
         }
         adapter.setData(data);
         viewPager.setAdapter(adapter);

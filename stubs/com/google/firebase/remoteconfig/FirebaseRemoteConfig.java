@@ -19,29 +19,19 @@ import java.util.Map;
 
 public class FirebaseRemoteConfig {
 
-    public static final String DEFAULT_VALUE_FOR_STRING = "";
+    private static final String DEFAULT_VALUE_FOR_STRING = "";
 
     private static FirebaseRemoteConfig instance;
 
-    private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+    private FirebaseRemoteConfigSettings settings;
 
-    private FirebaseRemoteConfig(Context context) {
-        this.context = context;
+    private FirebaseRemoteConfig() {
     }
 
-    /**
-     * The instance of the running application, found as the real SDK finds it at process start
-     * (this stand-in has no start-up provider).
-     */
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            Context application = ActivityThread.currentApplication();
-            if (application == null) {
-                throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
-            }
-            instance = new FirebaseRemoteConfig(application);
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
@@ -54,10 +44,15 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Replaces the defaults with the entries of the XML resource; a failed parse keeps the old
-     * ones and fails the task.
+     * Replaces the defaults with the entries of the XML resource of the running application (the
+     * real SDK finds the application at process start; this stand-in asks the platform for it).
+     * A failed parse keeps the old defaults and fails the task.
      */
     public Task<Void> setDefaultsAsync(int resourceId) {
+        Context context = ActivityThread.currentApplication();
+        if (context == null) {
+            return Tasks.forException(new IllegalStateException("No application is running in this process"));
+        }
         Map<String, String> parsed = new HashMap<>();
         try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
             String tag = null;

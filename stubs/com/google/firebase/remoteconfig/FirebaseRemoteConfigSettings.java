@@ -13,12 +13,12 @@ public class FirebaseRemoteConfigSettings {
     }
 
     public static class Builder {
-        private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
-        private long fetchTimeoutInSeconds = 60;
+        private long minimumFetchIntervalInSeconds;
+        private long fetchTimeoutInSeconds;
 
         public Builder setMinimumFetchIntervalInSeconds(long duration) {
             if (duration < 0) {
-                throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + duration + " is an invalid argument");
+                throw new IllegalArgumentException("A negative fetch interval: " + duration);
             }
             minimumFetchIntervalInSeconds = duration;
             return this;
@@ -26,7 +26,7 @@ public class FirebaseRemoteConfigSettings {
 
         public Builder setFetchTimeoutInSeconds(long duration) {
             if (duration < 0) {
-                throw new IllegalArgumentException("Fetch connection timeout has to be a non-negative number. " + duration + " is an invalid argument");
+                throw new IllegalArgumentException("A negative fetch timeout: " + duration);
             }
             fetchTimeoutInSeconds = duration;
             return this;
