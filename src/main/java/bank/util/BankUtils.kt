@@ -1,11 +1,11 @@
 package bank.util
 
-import bank.model.Bank
+import sbp.payments.sdk.entity.BankDictionary
 import bank.model.BankListResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.koin.core.KoinApplication
-import sbp.koin.KoinHolder
+import di.KoinHolder
 import sbp.payments.sdk.exception.SbpLibraryNotInitializedException
 
 /**
@@ -16,7 +16,7 @@ internal fun getKoin(): KoinApplication = KoinHolder.koin ?: throw SbpLibraryNot
 /**
  * Gson throws JsonSyntaxException on malformed input.
  */
-internal fun String.parseBankList(gson: Gson): List<Bank> =
+internal fun String.parseBankList(gson: Gson): List<BankDictionary> =
     gson.fromJson<BankListResponse>(this, object : TypeToken<BankListResponse>() {}.type).banks
 
 /**
@@ -25,3 +25,13 @@ internal fun String.parseBankList(gson: Gson): List<Bank> =
 internal fun String.isQrScheme(): Boolean = split(".").first().contains("qr", ignoreCase = true)
 
 internal fun String.isSubScheme(): Boolean = split(".").first().contains("sub", ignoreCase = true)
+
+/** The helpers above under the names the SDK's classes call them by. */
+internal object BankUtils {
+
+    fun koinApplication(): KoinApplication = getKoin()
+
+    fun isQrScheme(schemaUrl: String): Boolean = schemaUrl.isQrScheme()
+
+    fun isSubScheme(schemaUrl: String): Boolean = schemaUrl.isSubScheme()
+}

@@ -3,6 +3,7 @@ package sbp.cache
 import android.content.Context
 import api.SbpApi
 import model.CacheKey
+import bank.util.BankUtils
 import bank.util.parseBankList
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -10,7 +11,10 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
 import domain.BankSource
 import domain.CacheStore
+import sbp.payments.sdk.entity.BankDictionary
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 internal class BankRepository(
@@ -20,6 +24,24 @@ internal class BankRepository(
     private val ioDispatcher: CoroutineDispatcher,
     private val gson: Gson
 ) : BankSource {
+
+    /** The payment link last given by SBP; bankList falls back to it when given none. */
+    private var url: String? = null
+
+    fun setUrl(url: String?) {
+        this.url = url
+    }
+
+    /**
+     * Refreshes the list the link's kind names (the sub list for a sub link, else the qr list),
+     * then emits the cached list, or an empty one when none could be had.
+     */
+    fun bankList(url: String?): Flow<List<BankDictionary>> = flow {
+        val sub = (url ?: this@BankRepository.url)?.let { BankUtils.isSubScheme(schemaUrl = it) } == true
+        if (sub) fetchSubBanks() else fetchQrBanks()
+        val cached = cache.load(if (sub) CacheKey.SUB_BANKS else CacheKey.QR_BANKS)
+        emit(cached?.let { runCatching { it.parseBankList(gson) }.getOrNull() }.orEmpty())
+    }
 
     /**
      * Returns true when the list was refreshed or the server answered 304, false on any other
@@ -60,7 +82,7 @@ internal class BankRepository(
             try {
                 Glide.with(context)
                     .asBitmap()
-                    .load(bank.logoUrl)
+                    .load(bank.logoURL)
                     .apply(options)
                     .preload()
             } catch (e: Throwable) {
@@ -101,7 +123,7 @@ internal class BankRepository(
             try {
                 Glide.with(context)
                     .asBitmap()
-                    .load(bank.logoUrl)
+                    .load(bank.logoURL)
                     .apply(options)
                     .preload()
             } catch (e: Throwable) {

@@ -8,7 +8,7 @@ import di.KoinHolder
 import di.SdkDefaults
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.Flow
-import repository.BankRepository
+import sbp.cache.BankRepository
 import sbp.payments.sdk.entity.BankDictionary
 import sbp.payments.sdk.presentation.BankListDialogFragment
 import sbp.payments.sdk.presentation.BankListFragment

@@ -42,9 +42,9 @@ class BankListFragment : Fragment(R.layout.fragment_bank_list) {
     /**
      * The click work runs in viewModelScope, so it outlives the fragment's view.
      */
-    val adapter = BankListAdapter {
+    internal val adapter = BankListAdapter {
         viewModel.viewModelScope.launch(
-            block = BankLinkSender(viewModel, it, null)
+            block = { BankLinkSender(viewModel, it).send() }
         )
     }
 
@@ -77,8 +77,8 @@ class BankListFragment : Fragment(R.layout.fragment_bank_list) {
 
         // Both blocks suspend whenever the fragment is below RESUMED. The state collector starts
         // before the loader.
-        lifecycleScope.launchWhenResumed(BankStateCollector(this, null))
-        lifecycleScope.launchWhenResumed(BankListLoader(this, null))
+        lifecycleScope.launchWhenResumed(BankStateCollector(this))
+        lifecycleScope.launchWhenResumed(BankListLoader(this))
         this.view?.findViewById<EditText>(R.id.search)
             ?.addTextChangedListener(BankSearchWatcher(this))
     }
