@@ -1,0 +1,13 @@
+package ru.quasafen.android.utils;
+
+/**
+ * Text helpers.
+ */
+public class TextUtils {
+
+    /** The text with its first letter in upper case; null and "" come back as they are. */
+    public static String capitalize(String text) {
+        if (text == null || text.isEmpty()) return text;
+        return Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+}
