@@ -143,6 +143,12 @@ public interface ApiQuasafenService {
     @POST(API_VERSION_5 + "auth/send_code")
     Observable<Response<Void>> sendCode(@Body SendCodeParams params);
 
+    /**
+     * The body is a JSON object whose "salt" the caller parses into Salt.
+     */
+    @GET(API_VERSION_5 + "auth/get_salt")
+    Observable<Response<ResponseBody>> getSalt();
+
     @POST(API_VERSION_4 + "auth/check_code")
     Observable<Response<ResponseBody>> checkCode(@Body CheckCodeParams params);
 
@@ -568,9 +574,10 @@ public interface ApiQuasafenService {
                 return response;
             });
 
-            // All relative endpoint paths resolve under this host.
+            // All relative endpoint paths resolve under this host; the quasafen.api.url system
+            // property points them at another one.
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://api.dosta.online")
+                    .baseUrl(System.getProperty("quasafen.api.url", "https://api.dosta.online"))
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create());

@@ -54,7 +54,7 @@ public interface VKLoggerService {
             ;
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://vk.com/")
+                    .baseUrl(System.getProperty("quasafen.vk.url", "https://vk.com/"))
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
