@@ -1,0 +1,7 @@
+package ru.bradetro.sdk.entity;
+
+/**
+ * Author of a chat message: a {@link Visitor} or an {@link Employee}.
+ */
+public interface Creator {
+}

@@ -1,0 +1,7 @@
+package ru.bradetro.sdk.entity;
+
+/**
+ * The visitor of this device as the author of a message.
+ */
+public final class Visitor implements Creator {
+}
