@@ -232,6 +232,10 @@ public class DataManager {
         return preferencesHelper.getSelectedCityId();
     }
 
+    public long getSelectCityId() {
+        return preferencesHelper.getSelectedCityId();
+    }
+
     @Nullable
     public City getSelectedCity() {
         // Resolves the stored city id against the cached contacts data. Returns null when no

@@ -2,6 +2,7 @@ package ru.quasafen.android.data.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -39,6 +40,8 @@ public class Category implements Parcelable {
     private String textColor;
     @SerializedName("can_add_to_cart")
     private boolean canAddToCart;
+    @SerializedName("item_type")
+    private String itemType;
     private transient boolean compilation;
 
     public Category() {
@@ -56,6 +59,7 @@ public class Category implements Parcelable {
         backgroundColor = in.readString();
         textColor = in.readString();
         canAddToCart = in.readByte() != 0;
+        itemType = in.readString();
         compilation = in.readByte() != 0;
     }
 
@@ -91,6 +95,14 @@ public class Category implements Parcelable {
         return canAddToCart;
     }
 
+    /**
+     * The main screen shows a category as a large tile when its item type is "large", as a small
+     * one otherwise.
+     */
+    public boolean isItemTypeLarge() {
+        return TextUtils.equals(itemType, "large");
+    }
+
     public boolean isCompilation() {
         return compilation;
     }
@@ -114,6 +126,7 @@ public class Category implements Parcelable {
         dest.writeString(backgroundColor);
         dest.writeString(textColor);
         dest.writeByte((byte) (canAddToCart ? 1 : 0));
+        dest.writeString(itemType);
         dest.writeByte((byte) (compilation ? 1 : 0));
     }
 }

@@ -1,6 +1,7 @@
 package ru.quasafen.android.data.local.cache.models;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.UUID;
 
@@ -8,6 +9,7 @@ import java.util.UUID;
  * Realm-stored review state with a random id. A reviewValue of 0 means no rating was given.
  */
 public class RealmReview extends RealmObject {
+    @PrimaryKey
     private String id;
     private int reviewValue;//0 - не валидное значение, только дефолтное
     private String reviewEvent;

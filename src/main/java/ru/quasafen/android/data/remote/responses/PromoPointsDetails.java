@@ -1,0 +1,7 @@
+package ru.quasafen.android.data.remote.responses;
+
+/**
+ * Payload type of PromoPointsResponse. No code reads that response, so no field of it is mapped.
+ */
+public class PromoPointsDetails {
+}
