@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -74,6 +75,12 @@ public class ApplicationModule {
     @Singleton
     public FirebaseAnalytics provideFirebaseAnalytics(Context context) {
         return FirebaseAnalytics.getInstance(context);
+    }
+
+    @Provides
+    @Singleton
+    public AppEventsLogger provideAppEventsLogger(Context context) {
+        return AppEventsLogger.newLogger(context);
     }
 
     @Provides

@@ -248,7 +248,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Прячем клавиатуру
      */
     public void hideKeyboard() {
-        if (KeyboardVisibilityEvent.isKeyboardVisible(this)) {
+        if (KeyboardVisibilityEvent.INSTANCE.isKeyboardVisible(this)) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
             View focusView = this.getCurrentFocus();
             // With no focused view, a new View lets getWindowToken() be called without a null
