@@ -182,7 +182,7 @@ public class FirebaseLogger {
     /**
      * Linear scan; the first category with a matching id wins.
      */
-    private String getCategoryNameById(List<Category> mCategories, int categoryId) {
+    private String getCategoryNameById(List<Category> mCategories, long categoryId) {
         if (mCategories != null) {
             for (Category category : mCategories) {
                 if (categoryId == category.getId()) {

@@ -160,7 +160,7 @@ public class HiLogger {
      * Linear search where the first matching id wins. Returns "" when the list is null or nothing
      * matches.
      */
-    private String getCategoryNameById(List<Category> categories, int categoryId) {
+    private String getCategoryNameById(List<Category> categories, long categoryId) {
         if (categories != null) {
             for (Category category : categories) {
                 if (categoryId == category.getId()) return category.getName();

@@ -324,7 +324,7 @@ public class YandexLogger {
     }
 
     //========================= Oбщие =============================
-    private String getCategoryNameById(List<Category> categories, int categoryId){
+    private String getCategoryNameById(List<Category> categories, long categoryId){
         // Returns the name of the first category with a matching id. Returns "" for a null list or
         // no match, so the payload key is never null.
         if (categories != null) {
