@@ -726,13 +726,12 @@ public class DataManager {
     }
 
     /**
-     * Returns "" when the id is unknown or the categories are not loaded yet. Ids are compared as
-     * int.
+     * Returns "" when the id is unknown or the categories are not loaded yet.
      */
-    public String getCategoryNameById(int categoryId) {
+    public String getCategoryNameById(long categoryId) {
         if (categories != null) {
             for (Category item : categories) {
-                if (categoryId == item.getId().intValue()) {
+                if (categoryId == item.getId()) {
                     return item.getName();
                 }
             }

@@ -284,7 +284,7 @@ public class LaunchScreenPresenter extends BasePresenter<LaunchScreenMvpView> {
 
     // retryWhen pairs each error with one value emitted here; each pair triggers one
     // resubscription. So every retry needs one signal from the error dialog.
-    PublishSubject<Boolean> retrySubject = PublishSubject.create();
+    PublishSubject<Object> retrySubject = PublishSubject.create();
 
     return Completable.create(completableSubscriber -> dataManager.getProductsAnalog(dataManager.getCart()).concatMap(productDTOResponseResponse -> {
       Gson gson = new Gson();
@@ -377,7 +377,7 @@ public class LaunchScreenPresenter extends BasePresenter<LaunchScreenMvpView> {
    */
   public void dashboard(boolean isInternetAvalible) {
     if (isInternetAvalible) {
-      PublishSubject<Boolean> retrySubject = PublishSubject.create();
+      PublishSubject<Object> retrySubject = PublishSubject.create();
       RxUtils.dispose(dashboardDisposable);
       dashboardDisposable = dataManager.dashboard()
           .observeOn(AndroidSchedulers.mainThread())
@@ -449,7 +449,7 @@ public class LaunchScreenPresenter extends BasePresenter<LaunchScreenMvpView> {
    * store.
    */
   public void getFavorites() {
-    PublishSubject<Boolean> retrySubject = PublishSubject.create();
+    PublishSubject<Object> retrySubject = PublishSubject.create();
     RxUtils.dispose(favoriteDisposable);
     favoriteDisposable = dataManager.getFavorites()
         .observeOn(AndroidSchedulers.mainThread())
@@ -515,7 +515,7 @@ public class LaunchScreenPresenter extends BasePresenter<LaunchScreenMvpView> {
    * is shown.
    */
   public void getGuestToken(boolean isInternetAvalible, String deviceId) {
-    PublishSubject<Boolean> retrySubject = PublishSubject.create();
+    PublishSubject<Object> retrySubject = PublishSubject.create();
     if (isInternetAvalible) {
       RxUtils.dispose(guestTokenDisposable);
 

@@ -351,7 +351,7 @@ public class MainFragmentPresenterRE extends ToolbarPresenter<MainFragmentMvpVie
 
     public void onFavoriteClick(Product product, String blockName) {
         if (containInFavorites(product)) {
-            dataManager.removeLocalFavorite(product.getId());
+            dataManager.removeLocalFavorite(product.getId().intValue());
             analyticsManager.logRemoveFromFavorites(
                     product,
                     dataManager.getCategoryNameById(product.getCategoryId()),
@@ -359,7 +359,7 @@ public class MainFragmentPresenterRE extends ToolbarPresenter<MainFragmentMvpVie
                     blockName
             );
         } else {
-            dataManager.addLocalFavorite(product.getId());
+            dataManager.addLocalFavorite(product.getId().intValue());
             analyticsManager.logAddToFavorites(
                     product,
                     dataManager.getCategoryNameById(product.getCategoryId()),
