@@ -1,12 +1,10 @@
 package ru.quasafen.android.utils;
 
-import dagger.MembersInjector;
-
 import ru.quasafen.android.analytics.AnalyticsManager;
 import ru.quasafen.android.data.DataManager;
 import ru.quasafen.android.ui.NavigationManager;
 
-public final class Error500DialogFragment_MembersInjector implements MembersInjector<Error500DialogFragment> {
+public final class Error500DialogFragment_MembersInjector {
   public static void injectDataManager(Error500DialogFragment instance, DataManager dataManager) {
     instance.dataManager = dataManager;
   }

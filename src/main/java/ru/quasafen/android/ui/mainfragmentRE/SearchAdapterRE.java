@@ -304,7 +304,7 @@ public class SearchAdapterRE extends PagingRecyclerViewAdapter<Product> {
 
             itemView.setOnClickListener(view -> {
                 analyticsManager.logViewProductEvent(item,
-                        dataManager.getCategoryById(item.getCategoryId()),
+                        dataManager.getCategoryById(item.getCategoryId().intValue()),
                         "search",
                         queryString);
                 // Passes the whole current result list along with the tapped product.
