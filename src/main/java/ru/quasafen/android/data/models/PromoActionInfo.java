@@ -15,6 +15,9 @@ public class PromoActionInfo extends PromoActionBase {
     @SerializedName("action_products")
     private List<Product> actionProducts = new ArrayList<>();
 
+    @SerializedName("description_full")
+    private String descriptionFull;
+
     public PromoActionInfo() {
     }
 
@@ -24,6 +27,7 @@ public class PromoActionInfo extends PromoActionBase {
         super(in);
         recommendedProducts = in.createTypedArrayList(Product.CREATOR);
         actionProducts = in.createTypedArrayList(Product.CREATOR);
+        descriptionFull = in.readString();
     }
 
     /**
@@ -42,6 +46,10 @@ public class PromoActionInfo extends PromoActionBase {
 
     public void setRecommendedProducts(List<Product> recommendedProducts) {
         this.recommendedProducts = recommendedProducts;
+    }
+
+    public String getDescriptionFull() {
+        return descriptionFull;
     }
 
     public List<Product> getActionProducts() {
@@ -63,6 +71,7 @@ public class PromoActionInfo extends PromoActionBase {
 
         dest.writeTypedList(recommendedProducts);
         dest.writeTypedList(actionProducts);
+        dest.writeString(descriptionFull);
 
 
     }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import ru.quasafen.android.ui.NavigationManager;
 
-public final class AuthActivityRE_MembersInjector implements MembersInjector<AuthActivityRE> {
+public final class AuthActivityRE_MembersInjector {
 
   public static void injectAuthPresenter(AuthActivityRE instance, AuthPresenterRE authPresenter) {
     instance.authPresenter = authPresenter;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -104,6 +105,10 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     @Override
     public void showKeyboard() {
         if (getBaseActivity() != null) getBaseActivity().showKeyboard();
+    }
+
+    public void showKeyboard(AppCompatEditText forFocusEditText) {
+        if (getBaseActivity() != null) getBaseActivity().showKeyboard(forFocusEditText);
     }
 
     public void hideKeyboard() {

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import ru.quasafen.android.ui.NavigationManager;
 
-public final class OrderHistoryFragmentRE_MembersInjector implements MembersInjector<OrderHistoryFragmentRE> {
+public final class OrderHistoryFragmentRE_MembersInjector {
     public static void injectOrderHistoryPresenter(OrderHistoryFragmentRE instance, Object orderHistoryPresenter) {
         // The argument is typed Object and cast here. Passing any other type throws
         // ClassCastException.

@@ -86,7 +86,7 @@ public class OrderHistoryPresenterRE extends ToolbarPresenter<OrderHistoryMvpVie
             }
 
             if (isOnline) {
-                final PublishSubject<Integer> subject = PublishSubject.create();
+                final PublishSubject<Object> subject = PublishSubject.create();
                 getMvpView().hideSnackbarInternetError();
                 // Any earlier paging chain is disposed first, so two chains never append to the
                 // same adapter.
@@ -171,7 +171,7 @@ public class OrderHistoryPresenterRE extends ToolbarPresenter<OrderHistoryMvpVie
             }
 
             if (isOnline) {
-                final PublishSubject<Integer> subject = PublishSubject.create();
+                final PublishSubject<Object> subject = PublishSubject.create();
                 getMvpView().hideSnackbarInternetError();
                 RxUtils.dispose(orderRefreshHistoryDisposable);
                 // One request reloads as many orders as getRealItemCount() reports, from offset 0.

@@ -101,7 +101,7 @@ public class ProfilePresenterRE extends ToolbarPresenter<ProfileMvpViewRE> {
         getMvpView().setCredentialsOnView(profileData);
 
         if (hasInternet) {
-            final PublishSubject<Boolean> publish = PublishSubject.create();
+            final PublishSubject<Object> publish = PublishSubject.create();
 
             getMvpView().showProgressDialog();
             RxUtils.dispose(profileDisposable);
@@ -198,7 +198,7 @@ public class ProfilePresenterRE extends ToolbarPresenter<ProfileMvpViewRE> {
             }
 
             if (hasInternet) {
-                final PublishSubject<Boolean> publish = PublishSubject.create();
+                final PublishSubject<Object> publish = PublishSubject.create();
 
                 getMvpView().showProgressDialog();
                 RxUtils.dispose(updateProfileDisposable);
@@ -295,7 +295,7 @@ public class ProfilePresenterRE extends ToolbarPresenter<ProfileMvpViewRE> {
      * here.
      */
     public void logout() {
-        final PublishSubject<Boolean> publish = PublishSubject.create();
+        final PublishSubject<Object> publish = PublishSubject.create();
         RxUtils.dispose(logoutDisposable);
 
         logoutDisposable = dataManager.logout()
@@ -400,7 +400,7 @@ public class ProfilePresenterRE extends ToolbarPresenter<ProfileMvpViewRE> {
         // The loader is shown before the connectivity check, so the offline branch has to hide it
         // again.
         getMvpView().showAddressesLoader();
-        final PublishSubject<Boolean> publish = PublishSubject.create();
+        final PublishSubject<Object> publish = PublishSubject.create();
         if (hasInternet) {
             RxUtils.dispose(getUserAddressDisposable);
             getUserAddressDisposable = dataManager.listUserAddressesAndCache()
@@ -456,7 +456,7 @@ public class ProfilePresenterRE extends ToolbarPresenter<ProfileMvpViewRE> {
     public void sendNewUserAddress(RealmUserAddress address) {
         if (address != null && !TextUtils.isEmpty(address.getHouse()) && !TextUtils.isEmpty(address.getStreet())) {
             final UserAddressParams params = createNewUserAddressParam(address);
-            final PublishSubject<Boolean> publish = PublishSubject.create();
+            final PublishSubject<Object> publish = PublishSubject.create();
 
             // Shares addAddressDisposable with sendUpdatedUserAddress, so starting an add cancels
             // an update still in flight, and the reverse.
@@ -502,7 +502,7 @@ public class ProfilePresenterRE extends ToolbarPresenter<ProfileMvpViewRE> {
     public void sendUpdatedUserAddress(RealmUserAddress address) {
         // A null address does nothing, not even a list reload.
         if (address != null) {
-            final PublishSubject<Boolean> publish = PublishSubject.create();
+            final PublishSubject<Object> publish = PublishSubject.create();
             final UserAddressParams params = createEditableUserAddressParam(address);
 
             RxUtils.dispose(addAddressDisposable);
@@ -597,7 +597,7 @@ public class ProfilePresenterRE extends ToolbarPresenter<ProfileMvpViewRE> {
     public void deleteProfile() {
         final String userPhone = dataManager.getUserPhone();
         RxUtils.dispose(deletionProfileDisposable);
-        final PublishSubject<Boolean> publish = PublishSubject.create();
+        final PublishSubject<Object> publish = PublishSubject.create();
 
         deletionProfileDisposable = dataManager.deleteProfile(userPhone)
                 .subscribeOn(Schedulers.io())

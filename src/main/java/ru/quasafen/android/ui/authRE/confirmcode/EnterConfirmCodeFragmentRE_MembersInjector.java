@@ -2,7 +2,7 @@ package ru.quasafen.android.ui.authRE.confirmcode;
 
 import dagger.MembersInjector;
 
-public final class EnterConfirmCodeFragmentRE_MembersInjector implements MembersInjector<EnterConfirmCodeFragmentRE> {
+public final class EnterConfirmCodeFragmentRE_MembersInjector {
 
   /**
    * Takes Object and casts, so a wrong type fails with ClassCastException at injection time.

@@ -113,7 +113,7 @@ public class EnterConfirmCodePresenterRE extends BasePresenter<EnterConfirmCodeM
         if (hasInternet) {
             // Errors wait in retryWhen until this subject emits. Each emission resubscribes the
             // whole chain once, starting again from getSalt.
-            PublishSubject<Boolean> repeatSubject = PublishSubject.create();
+            PublishSubject<Object> repeatSubject = PublishSubject.create();
             getMvpView().showProgressDialog();
             RxUtils.dispose(sendCodeDisposable);
             sendCodeDisposable = dataManager.getSalt()
@@ -214,7 +214,7 @@ public class EnterConfirmCodePresenterRE extends BasePresenter<EnterConfirmCodeM
 
     public void checkCode(boolean hasInternet) {
         if (hasInternet) {
-            PublishSubject<Boolean> repeatSubject = PublishSubject.create();
+            PublishSubject<Object> repeatSubject = PublishSubject.create();
             getMvpView().showProgressDialog();
             RxUtils.dispose(checkCodeDisposable);
             // This uses phone from setPhone and the current confirmCode, so both must be set
@@ -369,7 +369,7 @@ public class EnterConfirmCodePresenterRE extends BasePresenter<EnterConfirmCodeM
     }
 
     public void getFavorites() {
-        PublishSubject<Boolean> repeatSubject = PublishSubject.create();
+        PublishSubject<Object> repeatSubject = PublishSubject.create();
         RxUtils.dispose(favoriteDisposable);
         favoriteDisposable = dataManager.getFavorites()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -413,7 +413,7 @@ public class EnterConfirmCodePresenterRE extends BasePresenter<EnterConfirmCodeM
      * successCheckCode; only a 500 waits for the user to repeat through the dialog.
      */
     public final void getProfile() {
-        PublishSubject<Boolean> repeatSubject = PublishSubject.create();
+        PublishSubject<Object> repeatSubject = PublishSubject.create();
         RxUtils.dispose(profileDisposable);
         profileDisposable = dataManager.getProfile()
                 .subscribeOn(Schedulers.io())

@@ -100,7 +100,7 @@ public class OrderInfoPresenterRE extends ToolbarPresenter<OrderInfoMvpViewRE> {
         }
 
         if (isInternetAvailable) {
-            final PublishSubject<Boolean> publishSubject = PublishSubject.create();
+            final PublishSubject<Object> publishSubject = PublishSubject.create();
 
             // A timer-driven refresh keeps the shown data instead of flashing the loading state.
             // Only loads made while polling is off show it.
@@ -198,7 +198,7 @@ public class OrderInfoPresenterRE extends ToolbarPresenter<OrderInfoMvpViewRE> {
     }
 
     public final void replaceProducts(List<ProductGroup> productGroups, List<ProductGroup> disallowProducts, boolean isReduceOrderForYandexMetrics) {
-        final PublishSubject<Boolean> publishSubject = PublishSubject.create();
+        final PublishSubject<Object> publishSubject = PublishSubject.create();
 
         if(isViewAttached())
             getMvpView().showProgressDialog();

@@ -7,7 +7,7 @@ import ru.quasafen.android.ui.productRE.HorizontalProductAdapterRE;
 /**
  * Each method writes straight into the activity's field. The fields therefore cannot be private.
  */
-public final class PromoActionInfoActivityRE_MembersInjector implements MembersInjector<PromoActionInfoActivityRE> {
+public final class PromoActionInfoActivityRE_MembersInjector {
 
   /**
    * Replaces any presenter already set on the instance.

@@ -79,7 +79,7 @@ public class PromoActionInfoPresenterRE extends ToolbarPresenter<PromoActionInfo
 
             // Created anew on every call, so emissions meant for an earlier request can never
             // restart this one.
-            PublishSubject<Boolean> scheduleTrigger = PublishSubject.create();
+            PublishSubject<Object> scheduleTrigger = PublishSubject.create();
 
             getMvpView().setStateLoading();
 
