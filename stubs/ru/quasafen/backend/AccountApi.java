@@ -66,6 +66,8 @@ final class AccountApi {
         String phone = c.str("phone");
         if (phone == null || !phone.matches("\\d{10}")) return Reply.badRequest("Неверный номер телефона");
         if (c.session.salt == null) return Reply.badRequest("Сначала запросите соль");
+        String hash = c.str("hash");
+        if (hash == null || !hash.matches("[0-9a-f]{64}")) return Reply.badRequest("Неверная подпись запроса");
         for (JsonObject b : s.seed.all("blacklist")) {
             if (phone.equals(Json.str(b, "phone"))) {
                 return Reply.error(400, 108, "Номер заблокирован", "email", new JsonPrimitive(Json.str(b, "email")));
