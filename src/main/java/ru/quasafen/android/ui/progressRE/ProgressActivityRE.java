@@ -188,7 +188,7 @@ public abstract class ProgressActivityRE extends BaseActivity implements Progres
     @Override
     public void setStateError(String message) {
         setStateError(R.drawable.unknow_error, "",
-                TextUtils.isEmpty(message) ? getString(R.string.unknown_server_error_title) : message, getString(R.string.update));
+                getString(R.string.unknown_server_error_title), getString(R.string.update));
     }
 
     /**
