@@ -142,7 +142,7 @@ public class EnterConfirmCodeFragmentRE extends BaseFragment implements EnterCon
         View.OnClickListener l = v -> {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                boolean keyboardVisible = KeyboardVisibilityEvent.INSTANCE.isKeyboardVisible(activity);
+                boolean keyboardVisible = KeyboardVisibilityEvent.isKeyboardVisible(activity);
                 if (!keyboardVisible) {
                     showKeyboard(editTextConfirmCode);
                 }

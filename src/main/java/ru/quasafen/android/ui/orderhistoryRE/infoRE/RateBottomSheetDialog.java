@@ -474,7 +474,7 @@ public class RateBottomSheetDialog extends BottomSheetDialogFragment {
     public void hideKeyboard(Activity activity) {
         // Only toggles when the keyboard is visible, since toggling a hidden keyboard would show
         // it.
-        if (KeyboardVisibilityEvent.INSTANCE.isKeyboardVisible(activity)) {
+        if (KeyboardVisibilityEvent.isKeyboardVisible(activity)) {
             InputMethodManager imm = (InputMethodManager)
                     activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
