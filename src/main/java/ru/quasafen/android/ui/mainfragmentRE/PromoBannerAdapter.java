@@ -26,7 +26,7 @@ public class PromoBannerAdapter extends BaseBannerAdapter<DashboardImageData, Pr
     public final List<DashboardImageData> promoActions = new ArrayList<>();
     public final int margin;
 
-    public PromoBannerAdapter(List<DashboardImageData> banners) {
+    public PromoBannerAdapter(List<? extends DashboardImageData> banners) {
         // Computed once in the constructor and reused as the margin for every page.
         margin = Utils.dpToPx(8.0);
         promoActions.clear();

@@ -73,8 +73,8 @@ open class ProductToppingsAdapter @Inject constructor() :
         // If the group or the list is null, the method returns here, before the listener and
         // setData.
         onSelectedToppingsUpdate?.onSelectedToppingsUpdate(
-            productGroup = productGroup ?: return,
-            toppings = toppings ?: return
+            productGroup ?: return,
+            toppings ?: return
         )
 
         setData(productGroup = productGroup ?: return, toppings = toppings)

@@ -71,20 +71,20 @@ class ProductToppingsBottomSheetDialog @Inject constructor(
                 // toppings list the group ends up with none.
                 productGroup?.toppings?.addAll(
                     toppings?.filter {
-                        productToppingsAdapter.selectedToppingIds.contains(it.id)
+                        productToppingsAdapter.getSelectedToppingIds().contains(it.id)
                     } ?: listOf()
                 )
                 // Without a product group the callback is skipped and the sheet stays open.
                 callback?.onSelectedToppingsUpdate(
                     productGroup ?: return@setOnClickListener,
-                    productToppingsAdapter.sortedToppings
+                    productToppingsAdapter.getSortedToppings()
                 )
                 dismiss()
             }
 
             // Each selection change reruns recalculate so the button price and weight stay
             // current. The direct call fills them for the initial selection.
-            productToppingsAdapter.setOnToppingSelected(this@ProductToppingsBottomSheetDialog::recalculate)
+            productToppingsAdapter.onToppingSelected = this@ProductToppingsBottomSheetDialog::recalculate
             recalculate()
         }
     }
@@ -102,14 +102,14 @@ class ProductToppingsBottomSheetDialog @Inject constructor(
             // Each topping price is truncated to an integer before summing
             var toppingsPrice = 0
             // E.g. prices 49.9 and 30.5 add up to 49 + 30 = 79.
-            productToppingsAdapter.selectedToppingIds.map { id ->
+            productToppingsAdapter.getSelectedToppingIds().map { id ->
                 toppingsPrice += toppings?.first { it.id == id }?.price?.toInt() ?: 0
             }
             add.text = getString(R.string.bottom_sheet_product_toppings_add, toppingsPrice)
 
             // With no product weight the method stops here; the button price is already updated.
             var totalWeight = productGroup?.product?.weight ?: return@run
-            productToppingsAdapter.selectedToppingIds.map { id ->
+            productToppingsAdapter.getSelectedToppingIds().map { id ->
                 totalWeight += toppings?.first { it.id == id }?.weight ?: 0
             }
             // E.g. 250 plus a 30 gram topping shows 280 followed by the gram text.

@@ -37,7 +37,7 @@ class RecommendationsActivityVM :
     @Inject
     lateinit var recommendedItemsAdapterVM: RecommendedItemsAdapterVM
 
-    val viewModel: RecommendationsViewModel by viewModels { RecommendationsViewModel.factory }
+    val viewModel: RecommendationsViewModel by viewModels { RecommendationsViewModel.Factory }
 
     @BindView(R.id.rvRecommendations)
     lateinit var rvRecommendations: RecyclerView
@@ -76,7 +76,7 @@ class RecommendationsActivityVM :
     override fun onResume() {
         super.onResume()
 
-        val cartResponse = viewModel.getRecommendedItems().value as BaseResponseResource<ProductsResponse>?
+        val cartResponse = viewModel.recommendedItems.value as BaseResponseResource<ProductsResponse>?
         val products = (cartResponse?.body as? ProductsResponse)?.data as? ProductsData
         setAdapterData(products?.products ?: listOf())
     }
@@ -113,7 +113,7 @@ class RecommendationsActivityVM :
     }
 
     private fun setupObservers() {
-        viewModel.getRecommendedItems().observe(this) { resource ->
+        viewModel.recommendedItems.observe(this) { resource ->
             hide500ErrorDialog()
             this.checkRecommendedItemsResponse(resource as BaseResponseResource<ProductsResponse>)
         }
@@ -175,18 +175,18 @@ class RecommendationsActivityVM :
         viewModel.openProductAnalytics()
     }
 
-    override fun onProductAdd(productGroup: ProductGroup?) {
+    override fun onProductAdd(productGroup: ProductGroup) {
         // The product list is unchanged, but the adapter is refreshed so it picks up the updated
         // cart from the view model.
         viewModel.addRecommendedProductToCart(productGroup)
-        val cartResponse = viewModel.getRecommendedItems().value as BaseResponseResource<ProductsResponse>?
+        val cartResponse = viewModel.recommendedItems.value as BaseResponseResource<ProductsResponse>?
         val products = (cartResponse?.body as? ProductsResponse)?.data as? ProductsData
         setAdapterData(products?.products ?: listOf())
     }
 
-    override fun onProductRemove(productGroup: ProductGroup?) {
+    override fun onProductRemove(productGroup: ProductGroup) {
         viewModel.removeRecommendedProductFromCart(productGroup)
-        val cartResponse = viewModel.getRecommendedItems().value as BaseResponseResource<ProductsResponse>?
+        val cartResponse = viewModel.recommendedItems.value as BaseResponseResource<ProductsResponse>?
         val products = (cartResponse?.body as? ProductsResponse)?.data as? ProductsData
         setAdapterData(products?.products ?: listOf())
     }
@@ -195,7 +195,7 @@ class RecommendationsActivityVM :
         // Same redraw as for cart changes, so the favourite marker reflects the updated local
         // favourites.
         viewModel.onFavoriteClick(product)
-        val cartResponse = viewModel.getRecommendedItems().value as BaseResponseResource<ProductsResponse>?
+        val cartResponse = viewModel.recommendedItems.value as BaseResponseResource<ProductsResponse>?
         val products = (cartResponse?.body as? ProductsResponse)?.data as? ProductsData
         setAdapterData(products?.products ?: listOf())
     }

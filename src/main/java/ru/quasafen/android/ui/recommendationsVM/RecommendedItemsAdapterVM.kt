@@ -230,7 +230,7 @@ class RecommendedItemsAdapterVM @Inject constructor()
                     val params = FrameLayout.LayoutParams(imageSize, imageSize)
 
                     // каждый следующий бэйдж сдвигается левее предыдущего
-                    params.setMargins(Utils.dpToPx((otherBadges.size - (index + 1)) * 22), 0, 0, 0)
+                    params.setMargins(Utils.dpToPx((otherBadges.size - (index + 1)) * 22.0), 0, 0, 0)
 
                     circularImageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     circularImageView.layoutParams = params
@@ -284,7 +284,7 @@ class RecommendedItemsAdapterVM @Inject constructor()
             }
             // The cast holds only while the root is a direct child of a RecyclerView.
             val params = binding.rootProductView.layoutParams as RecyclerView.LayoutParams
-            params.setMargins(Utils.dpToPx(left), 0, Utils.dpToPx(right), Utils.dpToPx(8.0))
+            params.setMargins(Utils.dpToPx(left.toDouble()), 0, Utils.dpToPx(right.toDouble()), Utils.dpToPx(8.0))
         }
 
         private fun checkCartAmount(productGroup: ProductGroup) {
