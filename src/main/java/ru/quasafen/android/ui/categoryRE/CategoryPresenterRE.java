@@ -445,7 +445,7 @@ public class CategoryPresenterRE extends ProgressPresenter<CategoryMvpViewRE> {
     }
 
     public void onCompositionChanged(ProductGroup groupModel) {
-        dataManager.addOrUpdateProduct(groupModel, "item_category", dataManager.getCategoryNameById(groupModel.getCategoryId()), null);
+        dataManager.addOrUpdateProduct(groupModel, "item_category", dataManager.getCategoryNameById(groupModel.getCategoryId().intValue()), null);
         getMvpView().playAddToCartAnimation();
     }
 
@@ -455,12 +455,12 @@ public class CategoryPresenterRE extends ProgressPresenter<CategoryMvpViewRE> {
      */
     public void onFavoriteClick(Product product) {
         if (containInFavorites(product)) {
-            dataManager.removeLocalFavorite(product.getId());
-            analyticsManager.logRemoveFromFavorites(product, dataManager.getCategoryNameById(product.getCategoryId()), "category", null);
+            dataManager.removeLocalFavorite(product.getId().intValue());
+            analyticsManager.logRemoveFromFavorites(product, dataManager.getCategoryNameById(product.getCategoryId().intValue()), "category", null);
         } else {
-            dataManager.addLocalFavorite(product.getId());
-            analyticsManager.logAddToFavorites(product, dataManager.getCategoryNameById(product.getCategoryId()), "category", null);
-            analyticsManager.logAddToWishlistEvent(product, dataManager.getCategoryNameById(product.getCategoryId()));
+            dataManager.addLocalFavorite(product.getId().intValue());
+            analyticsManager.logAddToFavorites(product, dataManager.getCategoryNameById(product.getCategoryId().intValue()), "category", null);
+            analyticsManager.logAddToWishlistEvent(product, dataManager.getCategoryNameById(product.getCategoryId().intValue()));
         }
 
         getMvpView().updateProducts();

@@ -1,14 +1,12 @@
 package ru.quasafen.android.ui.compositionRE;
 
-import dagger.MembersInjector;
-
 import ru.quasafen.android.analytics.AnalyticsManager;
 
 /**
  * Dagger assigns the presenter, adapter and analytics manager directly into the activity's fields,
  * so those fields must stay non-private.
  */
-public final class CompositionActivityRE_MembersInjector implements MembersInjector<CompositionActivityRE>
+public final class CompositionActivityRE_MembersInjector
 {
     public static void injectCompositionPresenter(CompositionActivityRE instance, CompositionPresenterRE compositionPresenter)
     {

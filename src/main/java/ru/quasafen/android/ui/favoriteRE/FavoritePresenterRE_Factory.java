@@ -1,11 +1,9 @@
 package ru.quasafen.android.ui.favoriteRE;
 
-import javax.inject.Provider;
-
 import ru.quasafen.android.analytics.AnalyticsManager;
 import ru.quasafen.android.data.DataManager;
 
-public final class FavoritePresenterRE_Factory implements Provider {
+public final class FavoritePresenterRE_Factory {
 
     /**
      * Builds a new presenter from the given dependencies on every call.

@@ -115,7 +115,7 @@ public class ProductPresenterRE extends ToolbarPresenter<ProductMvpViewRE> {
      * Fills requestedProductGroup with the full product and makes it the current group.
      */
     public final DisposableObserver<ProductResponse> loadProduct(long id, ProductGroup requestedProductGroup) {
-        PublishSubject<String> retryErrorSubject = PublishSubject.create();
+        PublishSubject<Object> retryErrorSubject = PublishSubject.create();
         return dataManager.getProduct(getCategoryId(), id, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -171,7 +171,7 @@ public class ProductPresenterRE extends ToolbarPresenter<ProductMvpViewRE> {
      * Requests the modifier siblings in one call; the ids are sent as Integers.
      */
     public final DisposableObserver<ProductsResponse> loadProducts(ArrayList<Integer> productIds) {
-        PublishSubject<String> retryErrorSubject = PublishSubject.create();
+        PublishSubject<Object> retryErrorSubject = PublishSubject.create();
         return dataManager.getProductList(productIds, true, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -595,7 +595,7 @@ public class ProductPresenterRE extends ToolbarPresenter<ProductMvpViewRE> {
         checkViewAttached();
         long currentCategoryId = productGroup.getProduct().getCategoryId();
         long currentProductId = productGroup.getProduct().getId();
-        PublishSubject<String> productsRetryErrorSubject = PublishSubject.create();
+        PublishSubject<Object> productsRetryErrorSubject = PublishSubject.create();
         // Only the latest toppings request is kept, so a response for a product shown earlier
         // cannot overwrite the group.
         RxUtils.dispose(getToppingsDisposable);
