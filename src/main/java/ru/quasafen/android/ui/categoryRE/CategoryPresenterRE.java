@@ -445,7 +445,7 @@ public class CategoryPresenterRE extends ProgressPresenter<CategoryMvpViewRE> {
     }
 
     public void onCompositionChanged(ProductGroup groupModel) {
-        dataManager.addOrUpdateProduct(groupModel, "item_category", dataManager.getCategoryNameById(groupModel.getCategoryId().intValue()), null);
+        dataManager.addOrUpdateProduct(groupModel, "item_category", dataManager.getCategoryNameById(groupModel.getCategoryId()), null);
         getMvpView().playAddToCartAnimation();
     }
 
@@ -456,11 +456,11 @@ public class CategoryPresenterRE extends ProgressPresenter<CategoryMvpViewRE> {
     public void onFavoriteClick(Product product) {
         if (containInFavorites(product)) {
             dataManager.removeLocalFavorite(product.getId().intValue());
-            analyticsManager.logRemoveFromFavorites(product, dataManager.getCategoryNameById(product.getCategoryId().intValue()), "category", null);
+            analyticsManager.logRemoveFromFavorites(product, dataManager.getCategoryNameById(product.getCategoryId()), "category", null);
         } else {
             dataManager.addLocalFavorite(product.getId().intValue());
-            analyticsManager.logAddToFavorites(product, dataManager.getCategoryNameById(product.getCategoryId().intValue()), "category", null);
-            analyticsManager.logAddToWishlistEvent(product, dataManager.getCategoryNameById(product.getCategoryId().intValue()));
+            analyticsManager.logAddToFavorites(product, dataManager.getCategoryNameById(product.getCategoryId()), "category", null);
+            analyticsManager.logAddToWishlistEvent(product, dataManager.getCategoryNameById(product.getCategoryId()));
         }
 
         getMvpView().updateProducts();

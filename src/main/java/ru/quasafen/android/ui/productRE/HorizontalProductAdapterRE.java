@@ -347,7 +347,7 @@ public class HorizontalProductAdapterRE extends RecyclerView.Adapter<HorizontalP
             // The group sent to the listener carries an amount of 1, not the running count.
             buttonAddMoreProduct.setOnClickListener(view -> {
                 productGroup.setAmount(1);
-                analyticsManager.logAddProductToCartEvent(productGroup, dataManager.getCategoryNameById(productGroup.getCategoryId().intValue()), "recommended");
+                analyticsManager.logAddProductToCartEvent(productGroup, dataManager.getCategoryNameById(productGroup.getCategoryId()), "recommended");
                 // onItemInteractionListener is used here without a null check, so it must be set
                 // before these buttons are tapped.
                 onItemInteractionListener.onToppingsUnavailableProductAdd(productGroup);
@@ -370,7 +370,7 @@ public class HorizontalProductAdapterRE extends RecyclerView.Adapter<HorizontalP
                         } else {
                             productGroup.setAmount(1);
                         }
-                        analyticsManager.logAddProductToCartEvent(productGroup, dataManager.getCategoryNameById(productGroup.getCategoryId().intValue()), "recommended");
+                        analyticsManager.logAddProductToCartEvent(productGroup, dataManager.getCategoryNameById(productGroup.getCategoryId()), "recommended");
                         onItemInteractionListener.onToppingsUnavailableProductAdd(productGroup);
                     }
                 } else {

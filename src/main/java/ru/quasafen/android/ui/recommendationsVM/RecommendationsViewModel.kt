@@ -132,7 +132,7 @@ class RecommendationsViewModel(
         if (localProduct != null) {
             analyticsManager.logAddProductToCartFromRecommendationsEvent(
                 localProduct,
-                dataManager.getCategoryNameById(localProduct.categoryId.toInt()),
+                dataManager.getCategoryNameById(localProduct.categoryId),
                 "from_personal"
             )
         }
@@ -148,7 +148,7 @@ class RecommendationsViewModel(
         if (localProduct != null) {
             analyticsManager.logRemoveProductFromCartEvent(
                 localProduct,
-                dataManager.getCategoryNameById(localProduct.categoryId.toInt()),
+                dataManager.getCategoryNameById(localProduct.categoryId),
                 "from_personal",
                 "delete",
                 1
@@ -161,7 +161,7 @@ class RecommendationsViewModel(
             dataManager.removeLocalFavorite(product.id.toInt())
             analyticsManager.logRemoveFromFavorites(
                 product,
-                dataManager.getCategoryNameById(product.categoryId.toInt()),
+                dataManager.getCategoryNameById(product.categoryId),
                 "personal_reco_block",
                 null
             )
@@ -170,7 +170,7 @@ class RecommendationsViewModel(
             dataManager.addLocalFavorite(product.id.toInt())
             analyticsManager.logAddToFavorites(
                 product,
-                dataManager.getCategoryNameById(product.categoryId.toInt()),
+                dataManager.getCategoryNameById(product.categoryId),
                 "personal_reco_block",
                 null
             )
