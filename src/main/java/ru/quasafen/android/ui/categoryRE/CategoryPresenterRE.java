@@ -455,10 +455,10 @@ public class CategoryPresenterRE extends ProgressPresenter<CategoryMvpViewRE> {
      */
     public void onFavoriteClick(Product product) {
         if (containInFavorites(product)) {
-            dataManager.removeLocalFavorite(product.getId());
+            dataManager.removeLocalFavorite(product.getId().intValue());
             analyticsManager.logRemoveFromFavorites(product, dataManager.getCategoryNameById(product.getCategoryId()), "category", null);
         } else {
-            dataManager.addLocalFavorite(product.getId());
+            dataManager.addLocalFavorite(product.getId().intValue());
             analyticsManager.logAddToFavorites(product, dataManager.getCategoryNameById(product.getCategoryId()), "category", null);
             analyticsManager.logAddToWishlistEvent(product, dataManager.getCategoryNameById(product.getCategoryId()));
         }
