@@ -93,7 +93,7 @@ public class CartPresenterRE extends ToolbarPresenter<CartMvpViewRE> {
                 // pending reply from the other.
                 RxUtils.dispose(validationDisposable);
                 // The 500 dialog emits into this subject to request another attempt.
-                PublishSubject<Throwable> error = PublishSubject.create();
+                PublishSubject<Object> error = PublishSubject.create();
                 // Each failure waits for one emission from the error subject before the request is
                 // re-subscribed. doOnError therefore sees every failed attempt, not only the last
                 // one.

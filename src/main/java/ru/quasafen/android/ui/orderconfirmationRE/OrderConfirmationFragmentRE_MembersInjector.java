@@ -9,7 +9,7 @@ import ru.quasafen.android.ui.NavigationManager;
  * Dagger calls these static setters after the fragment is built. Each one writes a single field
  * directly, so those fields cannot be private.
  */
-public final class OrderConfirmationFragmentRE_MembersInjector implements MembersInjector<OrderConfirmationFragmentRE> {
+public final class OrderConfirmationFragmentRE_MembersInjector {
 
     public static void injectPresenter(OrderConfirmationFragmentRE instance, OrderConfirmationPresenterRE presenter) {
         instance.presenter = presenter;

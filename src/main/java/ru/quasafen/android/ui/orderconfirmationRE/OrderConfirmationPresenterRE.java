@@ -683,6 +683,37 @@ public class OrderConfirmationPresenterRE extends ToolbarPresenter<OrderConfirma
         analyticsManager.logSelectDeliveryTimeEvent(selectDeliveryType == null ? "asap" : "to_time");
     }
 
+    /**
+     * Redraws the delivery types of the cart with the chosen type and date marked.
+     */
+    public void initDateTimeDelivery() {
+        if (getMvpView() != null && savedCartInfo != null) {
+            getMvpView().updateDeliveryTypes(savedCartInfo, selectDeliveryType, selectDateTimeDelivery);
+        }
+    }
+
+    /**
+     * Drops the chosen certain time, so a new date has to be picked before ordering.
+     */
+    public void clearSelectedTime() {
+        selectDateTimeDelivery = null;
+        tempSelectDateTimeDelivery = null;
+        checkOrderButtonStatus();
+        initDateTimeDelivery();
+    }
+
+    /**
+     * Whether a receipt e-mail is needed for this payment type: its own is_fiscalization_enabled
+     * parameter when it has one, else the cart's flag.
+     */
+    public boolean checkFiscalization(AllowedPaymentTypesData paymentType) {
+        if (paymentType.getAdditionalParams() != null
+                && paymentType.getAdditionalParams().get(AllowedPaymentTypesData.IS_FISCALIZATION_ENABLED) instanceof Boolean) {
+            return (Boolean) paymentType.getAdditionalParams().get(AllowedPaymentTypesData.IS_FISCALIZATION_ENABLED);
+        }
+        return savedCartInfo != null && savedCartInfo.isFiscalizationEnabled();
+    }
+
     public void openDeliveryAddress(RealmUserAddress selectedUserAddress) {
         // The date string is passed only for "certain_time" with a chosen date. Otherwise an empty
         // string is passed.

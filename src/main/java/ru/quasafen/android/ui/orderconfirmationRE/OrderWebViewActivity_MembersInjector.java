@@ -8,7 +8,7 @@ import ru.quasafen.android.ui.NavigationManager;
 /**
  * Dagger writes both injected fields straight into the activity, so neither field can be private.
  */
-public final class OrderWebViewActivity_MembersInjector implements MembersInjector<OrderWebViewActivity> {
+public final class OrderWebViewActivity_MembersInjector {
 
     public static void injectDataManager(OrderWebViewActivity instance,
                                          DataManager dataManager) {

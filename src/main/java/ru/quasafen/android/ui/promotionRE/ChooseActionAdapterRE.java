@@ -60,7 +60,7 @@ public class ChooseActionAdapterRE extends RecyclerView.Adapter<ChooseActionAdap
     /**
      * Product id to chosen amount. Every value is unboxed and summed, so no entry may hold null.
      */
-    public HashMap<Integer, Integer> itemCounts = new HashMap<>();
+    public HashMap<Long, Integer> itemCounts = new HashMap<>();
     /**
      * With 0, hasMaxCount is true even for an empty map (0 >= 0), so adding is disabled on every
      * card.
@@ -129,7 +129,7 @@ public class ChooseActionAdapterRE extends RecyclerView.Adapter<ChooseActionAdap
         if (this.bonuses != null && this.bonuses.getGiftSize() > 0) {
             for (ValidatedCartGifts validatedCartGifts : this.bonuses.getGifts()) {
                 this.itemCounts.put(
-                        validatedCartGifts.getId(),
+                        (long) validatedCartGifts.getId(),
                         validatedCartGifts.getAmount()
                 );
             }
@@ -154,7 +154,7 @@ public class ChooseActionAdapterRE extends RecyclerView.Adapter<ChooseActionAdap
      * True once the summed counts reach the cap. Example: {5:1, 7:2} with maxCount 3 gives 3 >= 3,
      * so true.
      */
-    public final boolean hasMaxCount(HashMap<Integer, Integer> items, int maxCount){
+    public final boolean hasMaxCount(HashMap<Long, Integer> items, int maxCount){
         int chooses = 0;
         for (Integer key : items.keySet()) {
             chooses += items.get(key);
@@ -165,7 +165,7 @@ public class ChooseActionAdapterRE extends RecyclerView.Adapter<ChooseActionAdap
     /**
      * Total chosen across all products; passed to the listener after each change.
      */
-    public final int getChooseCount(HashMap<Integer, Integer> items){
+    public final int getChooseCount(HashMap<Long, Integer> items){
         int chooses = 0;
         for (Integer key : items.keySet()) {
             chooses += items.get(key);

@@ -8,7 +8,7 @@ import ru.quasafen.android.ui.NavigationManager;
  * Dagger setters that assign straight to PromotionFragmentRE fields, so those fields must not be
  * private.
  */
-public final class PromotionFragmentRE_MembersInjector implements MembersInjector<PromotionFragmentRE> {
+public final class PromotionFragmentRE_MembersInjector {
   public static void injectPromotionPresenter(
       PromotionFragmentRE instance, PromotionPresenterRE promotionPresenter) {
     instance.promotionPresenter = promotionPresenter;

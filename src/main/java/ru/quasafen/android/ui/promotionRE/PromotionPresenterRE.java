@@ -193,7 +193,7 @@ public class PromotionPresenterRE extends ToolbarPresenter<PromotionMvpViewRE> {
         // The total is refreshed even when there are no bonuses, but only if the cart has a total
         // price.
         if(cart.getTotalPrice() != null) {
-            getMvpView().updateTotalPrice(cart.getBasketPriceWithoutDiscounts(), cart.getTotalPrice(), cart.getGiftCount());
+            getMvpView().updateTotalPrice(cart.getBasketPriceWithoutDiscounts().intValue(), cart.getTotalPrice().intValue(), cart.getGiftCount());
         }
     }
 
@@ -655,7 +655,7 @@ public class PromotionPresenterRE extends ToolbarPresenter<PromotionMvpViewRE> {
             logPromoCouponDeleteEvent("auto", bonus.getTitle());
         }
         // The category name is looked up only when a product is given.
-        analyticsManager.logCardPromoSelect(position, bonus, product, product == null ? null : dataManager.getCategoryNameById(product.getCategoryId()));
+        analyticsManager.logCardPromoSelect(position, bonus, product, product == null ? null : dataManager.getCategoryNameById(product.getCategoryId().intValue()));
     }
 
     public void saveLocalGifts(ArrayList<LocalCheckedGifts> giftList, Bonus bonus) {
@@ -690,7 +690,7 @@ public class PromotionPresenterRE extends ToolbarPresenter<PromotionMvpViewRE> {
     public void invalidateCouponPromoIfNeed(ValidCart cart) {
         Coupon coupon = cart.getCouponInSelectedPromos();
         if (coupon != null) {
-            getMvpView().checkCoupon(cart.getBonusById(coupon.getBonusId()), coupon.getCoupon(), cart.getTotalPrice());
+            getMvpView().checkCoupon(cart.getBonusById(coupon.getBonusId()), coupon.getCoupon(), cart.getTotalPrice().intValue());
         }
     }
 

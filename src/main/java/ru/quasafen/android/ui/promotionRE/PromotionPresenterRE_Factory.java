@@ -8,7 +8,7 @@ import ru.quasafen.android.data.DataManager;
 /**
  * Builds the presenter from its two dependencies and returns a new instance on every call.
  */
-public final class PromotionPresenterRE_Factory implements Provider {
+public final class PromotionPresenterRE_Factory {
     public static PromotionPresenterRE newInstance(DataManager dataManager, AnalyticsManager analyticsManager) {
         return new PromotionPresenterRE(dataManager, analyticsManager);
     }

@@ -10,7 +10,7 @@ import ru.quasafen.android.ui.NavigationManager;
  * Writes each dependency straight into the activity's fields, so those fields cannot be private.
  * Each call replaces any earlier value.
  */
-public final class OrderConfirmedActivityVM_MembersInjector implements MembersInjector<OrderConfirmedActivityVM> {
+public final class OrderConfirmedActivityVM_MembersInjector {
   public static void injectNavigationManager(OrderConfirmedActivityVM instance,
       NavigationManager navigationManager) {
     instance.navigationManager = navigationManager;
