@@ -156,7 +156,7 @@ public class ChooseActionAdapterRE extends RecyclerView.Adapter<ChooseActionAdap
      */
     public final boolean hasMaxCount(HashMap<Long, Integer> items, int maxCount){
         int chooses = 0;
-        for (Integer key : items.keySet()) {
+        for (Long key : items.keySet()) {
             chooses += items.get(key);
         }
         return chooses >= maxCount;
@@ -167,7 +167,7 @@ public class ChooseActionAdapterRE extends RecyclerView.Adapter<ChooseActionAdap
      */
     public final int getChooseCount(HashMap<Long, Integer> items){
         int chooses = 0;
-        for (Integer key : items.keySet()) {
+        for (Long key : items.keySet()) {
             chooses += items.get(key);
         }
         return chooses;
