@@ -108,7 +108,7 @@ class OrderConfirmedActivityVM : ToolbarActivityRE(), SubscriptionsAdapterVM.OnS
 
         // This refreshes the notification state after returning from the settings opened by
         // onTurnOnPushNotifications. Only item 0 is rebound to pick it up.
-        subscriptionsAdapterVM.setActiveNotifications(checkNotificationIsActive())
+        subscriptionsAdapterVM.isActiveNotifications = checkNotificationIsActive()
         subscriptionsAdapterVM.notifyItemChanged(0)
     }
 
@@ -149,7 +149,7 @@ class OrderConfirmedActivityVM : ToolbarActivityRE(), SubscriptionsAdapterVM.OnS
         if (shouldReview) getSystemInfoData()
     }
 
-    private val viewModel: OrderConfirmedViewModel by viewModels { OrderConfirmedViewModel.factory }
+    private val viewModel: OrderConfirmedViewModel by viewModels { OrderConfirmedViewModel.Factory }
 
     private fun setupObservers() {
         viewModel.orderInfo.observe(this) {
@@ -212,12 +212,13 @@ class OrderConfirmedActivityVM : ToolbarActivityRE(), SubscriptionsAdapterVM.OnS
     }
 
     private fun checkOrderInfoResponse(orderInfo: BaseResponseResource<OrderInfoResponse>) {
-        // Loading has no branch and is ignored, and a Success with no data changes nothing.
+        // Loading is ignored, and a Success with no data changes nothing.
         when (orderInfo) {
             is BaseResponseResource.Success -> orderInfo.body?.data?.let {
                 showOrderInfo(it)
             }
             is BaseResponseResource.Error -> showError(orderInfo.throwable, orderInfo.retrySubject)
+            is BaseResponseResource.Loading -> Unit
         }
     }
 
@@ -306,8 +307,8 @@ class OrderConfirmedActivityVM : ToolbarActivityRE(), SubscriptionsAdapterVM.OnS
 
     private fun showSubscriptionsBanners() {
         subscriptionsAdapterVM.setOnCompilationInteractionListener(this)
-        subscriptionsAdapterVM.setActiveNotifications(checkNotificationIsActive())
-        subscriptionsAdapterVM.setAdditionalContent(additionalContent)
+        subscriptionsAdapterVM.isActiveNotifications = checkNotificationIsActive()
+        subscriptionsAdapterVM.additionalContent = additionalContent
 
         val linearLayoutManager = LinearLayoutManager(this@OrderConfirmedActivityVM)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL

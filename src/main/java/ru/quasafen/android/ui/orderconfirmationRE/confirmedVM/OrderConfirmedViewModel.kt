@@ -144,7 +144,7 @@ class OrderConfirmedViewModel(
 
     fun saveLastOrder(order: String?) = dataManager.saveLastOrder(order)
 
-    fun getCurrentCity(): City = dataManager.selectCity
+    val currentCity: City get() = dataManager.selectCity
 
     /**
      * toLong throws NumberFormatException when orderId is not numeric, for example "A12".

@@ -17,8 +17,8 @@ class OrderSbpPaymentFailedActivity : ToolbarActivityRE() {
     @BindView(R.id.buttonSbpBackToPay)
     lateinit var buttonSbpBackToPay: AppCompatButton
 
-    override val dataView: Int get() = R.layout.order_sbp_state_error
-    override val emptyBundle: EmptyBundle? get() = null
+    override fun getDataView(): Int = R.layout.order_sbp_state_error
+    override fun getEmptyBundle(): EmptyBundle? = null
     override fun attachView() = Unit
 
     override fun inject() {

@@ -13,7 +13,7 @@ sealed class BaseResponseResource<T>(
 ) {
     class Success<T>(body: T, code: Int) : BaseResponseResource<T>(body = body, code = code)
 
-    class Error<T>(throwable: Throwable, retrySubject: PublishSubject<Any>)
+    class Error<T>(throwable: Throwable?, retrySubject: PublishSubject<Any>?)
         : BaseResponseResource<T>(throwable = throwable, retrySubject = retrySubject)
 
     class Loading<T> : BaseResponseResource<T>()
