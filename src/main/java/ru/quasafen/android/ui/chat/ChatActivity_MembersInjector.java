@@ -9,7 +9,7 @@ import ru.quasafen.android.ui.newChat.ChatManager;
  * Dagger assigns the navigation and chat managers straight into the activity's fields, so those
  * fields must stay non-private.
  */
-public final class ChatActivity_MembersInjector implements MembersInjector<ChatActivity> {
+public final class ChatActivity_MembersInjector {
     public static void injectNavigationManager(ChatActivity instance, NavigationManager navigationManager) {
         instance.navigationManager = navigationManager;
     }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import ru.quasafen.android.analytics.AnalyticsManager;
 
-public final class ProgressActivityRE_MembersInjector implements MembersInjector<ProgressActivityRE> {
+public final class ProgressActivityRE_MembersInjector {
 
     /**
      * Assigns the field directly, so analyticsManager must remain visible to this package.
