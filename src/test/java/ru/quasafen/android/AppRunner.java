@@ -1,0 +1,188 @@
+package ru.quasafen.android;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import chatserver.ChatServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import ru.quasafen.backend.BackendServer;
+import sbpbanks.BankListServer;
+
+/**
+ * Plays the Android host's part for the start command and the job tests: starts the stand-ins of
+ * stubs/ on loopback with the settings that point the app at them, launches the manifest's launcher
+ * activity, and starts each activity that the app asks for, as the system would.
+ */
+public final class AppRunner implements AutoCloseable {
+
+    public final BackendServer backend;
+    public final ChatServer chat;
+    public final BankListServer banks;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** Intents the app started that no activity of the app handles (browser, bank apps, mail...). */
+    public final List<Intent> outsideIntents = new ArrayList<>();
+
+    private AppRunner() throws IOException {
+        backend = new BackendServer();
+        System.setProperty("quasafen.api.url", backend.start());
+        chat = new ChatServer().start();
+        banks = BankListServer.start();
+    }
+
+    /** The stand-ins up; the app not started yet. */
+    public static AppRunner withStandIns() throws IOException {
+        return new AppRunner();
+    }
+
+    /** Launches the launcher activity that the manifest names, as a tap on the app's icon does. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        main.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+        return start(main);
+    }
+
+    /** Starts an activity from an intent (one that the app built, or the system's). */
+    public Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            controllers.add(controller);
+            controller.setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity on top: the last started one that has not finished. */
+    public Activity current() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity a = controllers.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return a;
+        }
+        return null;
+    }
+
+    /** Runs the main looper and the app's background work, starting what the app asks for, until the condition holds. */
+    public boolean runUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            followStartedActivities();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Runs until an activity of that class is on top. */
+    public <A extends Activity> A waitFor(Class<A> cls, long millis) {
+        runUntil(() -> cls.isInstance(current()), millis);
+        return cls.isInstance(current()) ? cls.cast(current()) : null;
+    }
+
+    private void followStartedActivities() {
+        ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent next;
+        while ((next = app.getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(next, 0);
+                if (found.isEmpty()) {
+                    outsideIntents.add(next);
+                    continue;
+                }
+                next.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+            }
+            if (!next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                outsideIntents.add(next);
+                continue;
+            }
+            start(next);
+        }
+    }
+
+    /** The visible screen as text: the activity, then each shown view with its id and text. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
+        describe(activity.getWindow().getDecorView(), "  ", out);
+        return out.toString();
+    }
+
+    private static void describe(View v, String indent, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() == View.NO_ID ? "" : " #" + safeName(v);
+        String text = v instanceof TextView && ((TextView) v).getText().length() > 0
+                ? " \"" + ((TextView) v).getText() + "\"" : "";
+        out.append(indent).append(v.getClass().getSimpleName()).append(id).append(text).append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), indent + "  ", out);
+        }
+    }
+
+    private static String safeName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(v.getId());
+        }
+    }
+
+    /** Draws the activity's window into a PNG. */
+    public static File screenshot(Activity activity, File out) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 720;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1280;
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
+
+    @Override
+    public void close() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        banks.stop();
+        chat.shutdown();
+        backend.stop();
+    }
+}
