@@ -10,6 +10,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import ru.quasafen.android.ui.launchscreen.LaunchScreenActivity;
 
 /**
@@ -21,6 +22,8 @@ import ru.quasafen.android.ui.launchscreen.LaunchScreenActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+// the Application is made at launch, after the stand-ins are up and the settings point at them
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LaunchScreen {
 
     @Test
