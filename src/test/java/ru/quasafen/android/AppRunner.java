@@ -126,6 +126,27 @@ public final class AppRunner implements AutoCloseable {
         }
     }
 
+    /** The shown view whose text is the given one, climbing to the nearest clickable parent. */
+    public static View findText(Activity activity, String text) {
+        return activity == null ? null : findText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The visible screen as text: the activity, then each shown view with its id and text. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
