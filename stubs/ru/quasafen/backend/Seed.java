@@ -103,6 +103,7 @@ final class Seed {
     JsonObject category(JsonObject c, boolean compilation, String base) {
         JsonObject v = view(c, base);
         v.addProperty("is_compilation", compilation);
+        v.addProperty("from", compilation ? "compilation" : "category");
         return v;
     }
 

@@ -15,8 +15,8 @@ import ru.quasafen.android.utils.pagination.PagingRecyclerViewAdapter;
 
 /**
  * Scroll-driven paging: asks for the page after the items already in the list at once, then again
- * each time the list is scrolled to within LOAD_THRESHOLD items of its end, until the adapter
- * reports that all items are loaded.
+ * each time the user scrolls the list down to within LOAD_THRESHOLD items of its end, until the
+ * adapter reports that all items are loaded or a page comes back shorter than the one before.
  */
 public class PaginationUtil {
 
@@ -27,10 +27,12 @@ public class PaginationUtil {
      * otherwise the adapter's item count) and is asked for once; pages come in request order.
      */
     public static <T> Observable<List<T>> paging(RecyclerView recyclerView, PagingListener<T> pagingListener) {
+        int[] previous = {0};
         return offsets(recyclerView)
                 .distinctUntilChanged()
                 .observeOn(Schedulers.io())
-                .concatMap(pagingListener::onNextPage);
+                .concatMap(pagingListener::onNextPage)
+                .takeUntil(page -> page.size() < (previous[0] = Math.max(previous[0], page.size())));
     }
 
     private static Observable<Integer> offsets(RecyclerView recyclerView) {
@@ -38,7 +40,7 @@ public class PaginationUtil {
             RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                    if (!emitter.isDisposed() && isNearEnd(view) && !allItemsLoaded(view)) {
+                    if (!emitter.isDisposed() && dy > 0 && isNearEnd(view) && !allItemsLoaded(view)) {
                         emitter.onNext(loadedCount(view));
                     }
                 }
