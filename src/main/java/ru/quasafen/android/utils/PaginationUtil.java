@@ -15,8 +15,8 @@ import ru.quasafen.android.utils.pagination.PagingRecyclerViewAdapter;
 
 /**
  * Scroll-driven paging: asks for the page after the items already in the list at once, then again
- * each time the user scrolls the list down to within LOAD_THRESHOLD items of its end, until the
- * adapter reports that all items are loaded or a page comes back shorter than the one before.
+ * each time the list is scrolled (a layout pass is no scroll) to within LOAD_THRESHOLD items of its end, until the adapter
+ * reports that all items are loaded.
  */
 public class PaginationUtil {
 
@@ -32,6 +32,7 @@ public class PaginationUtil {
                 .distinctUntilChanged()
                 .observeOn(Schedulers.io())
                 .concatMap(pagingListener::onNextPage)
+                // a page shorter than the one before it is the last: callers take an empty page for "nothing found"
                 .takeUntil(page -> page.size() < (previous[0] = Math.max(previous[0], page.size())));
     }
 
@@ -40,7 +41,8 @@ public class PaginationUtil {
             RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                    if (!emitter.isDisposed() && dy > 0 && isNearEnd(view) && !allItemsLoaded(view)) {
+                    // a layout pass reports (0, 0): only a real scroll asks for the next page
+                    if ((dx != 0 || dy != 0) && !emitter.isDisposed() && isNearEnd(view) && !allItemsLoaded(view)) {
                         emitter.onNext(loadedCount(view));
                     }
                 }

@@ -65,6 +65,12 @@ final class JobsBSteps {
         v.performClick();
     }
 
+    /** Hands the result of a finished activity to the one that started it for a result, as the system does. */
+    static void returnResult(Activity caller, Activity finished) {
+        org.robolectric.shadows.ShadowActivity done = Shadows.shadowOf(finished);
+        Shadows.shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+    }
+
     /** The device loses its network. */
     static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
