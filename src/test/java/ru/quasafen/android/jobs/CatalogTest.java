@@ -33,6 +33,8 @@ public class CatalogTest {
             // the page after the last one is not asked for: the list stays, no "not found"
             app.runUntil(() -> false, 1_000);
             assertNotNull(find(main, "Маргарита"));
+            click(main, "Хиты");
+            assertNotNull(waitText(app, "Лимонад"));
         }
     }
 

@@ -10,6 +10,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.quasafen.android.AppRunner;
 import ru.quasafen.android.R;
+import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.productcarousel.CarouselActivityRE;
 
@@ -51,6 +52,9 @@ public class ProductCardTest {
             assertTrue(app.runUntil(() -> price(card).equals("700 RUB"), 5_000));
             card.findViewById(R.id.buttonAddProduct).performClick();
             assertTrue(app.runUntil(() -> "1".equals(((TextView) card.findViewById(R.id.textCartProductCount)).getText().toString()), 5_000));
+            card.findViewById(R.id.action_cart).performClick();
+            assertNotNull(app.waitFor(CartActivityRE.class, 10_000));
+            assertEquals("700 RUB", waitText(app, "RUB").getText().toString());
         }
     }
 
