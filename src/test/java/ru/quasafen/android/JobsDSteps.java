@@ -1,16 +1,32 @@
 package ru.quasafen.android;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.util.ArrayList;
+import java.util.Collections;
+import okhttp3.ResponseBody;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import retrofit2.Response;
+import ru.quasafen.android.data.DataManager;
+import ru.quasafen.android.data.models.Address;
+import ru.quasafen.android.data.remote.params.sendorder.ProductGroupToValid;
+import ru.quasafen.android.data.remote.params.sendorder.SendOrderParams;
+import ru.quasafen.android.data.remote.params.sendorder.ValidatedCartParams;
 import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.infoRE.InfoFragmentRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
+import ru.quasafen.android.ui.orderhistoryRE.OrderHistoryActivityRE;
+import ru.quasafen.android.ui.orderhistoryRE.infoRE.OrderInfoActivityRE;
 import ru.quasafen.android.ui.selectcityRE.SelectCityActivityRE;
 
 import static org.junit.Assert.assertNotNull;
@@ -73,6 +89,49 @@ final class JobsDSteps {
     static void returnResult(AppRunner app, MainActivityRE caller, Activity finished, int requestCode) {
         caller.onActivityResult(requestCode, Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
         app.runUntil(() -> false, 300);
+    }
+
+    /** Places a cash order of one product through the app's own DataManager (the user's session); returns its id. */
+    static String placeOrder(AppRunner app) throws Exception {
+        ProductGroupToValid line = new ProductGroupToValid();
+        line.setProductId("101");
+        line.setCategoryId("574");
+        line.setAmount(2);
+        SendOrderParams params = new SendOrderParams();
+        params.setCart(new ValidatedCartParams(new ArrayList<>(), Collections.singletonList(line)));
+        params.setAddress(new Address(null, null, "Ленина", "1", null, "5", null, null, null, 56.6, 84.9));
+        params.setCustomerName("Иван");
+        params.setCustomerPhone(PHONE);
+        params.setPaymentType("cash");
+        params.setDeliveryType("nearest_time");
+        DataManager dm = QuasafenApplication.get(RuntimeEnvironment.getApplication()).getComponent().dataManager();
+        Response<ResponseBody> r = dm.sendOrder(params).blockingFirst();
+        assertTrue("order placed", r.isSuccessful());
+        return new JSONObject(r.body().string()).getJSONObject("data").getString("order_id");
+    }
+
+    /** More tab, history row, the order with that number; returns its details screen. */
+    static OrderInfoActivityRE openOrder(AppRunner app, MainActivityRE main, String number) {
+        moreTab(app, main).getView().findViewById(R.id.historyLayout).performClick();
+        OrderHistoryActivityRE history = app.waitFor(OrderHistoryActivityRE.class, 10_000);
+        assertNotNull(history);
+        assertTrue("order listed", app.runUntil(() -> AppRunner.describe(history).contains(number), 10_000));
+        RecyclerView list = history.findViewById(R.id.recyclerViewOrderHistory);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.textOrderNumber) != null) list.getChildAt(i).performClick();
+        }
+        OrderInfoActivityRE info = app.waitFor(OrderInfoActivityRE.class, 10_000);
+        assertNotNull(info);
+        return info;
+    }
+
+    private static NetworkInfo network;
+
+    /** Takes the device off the network, or back on. */
+    static void offline(boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (off) network = cm.getActiveNetworkInfo();
+        Shadows.shadowOf(cm).setActiveNetworkInfo(off ? null : network);
     }
 
     static <F extends Fragment> F find(Activity activity, Class<F> cls) {

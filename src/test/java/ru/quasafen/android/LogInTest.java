@@ -1,15 +1,11 @@
 package ru.quasafen.android;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.infoRE.InfoFragmentRE;
@@ -57,15 +53,13 @@ public class LogInTest {
     public void offlineAndBlackListedPhonesAreRefused() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             AuthActivityRE auth = JobsDSteps.authScreen(app, JobsDSteps.mainScreen(app));
-            ConnectivityManager cm = (ConnectivityManager) auth.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo online = cm.getActiveNetworkInfo();
-            Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+            JobsDSteps.offline(true);
             JobsDSteps.enterPhone(app, auth, JobsDSteps.PHONE);
             String offline = auth.getString(R.string.internet_error_message);
             assertTrue(app.runUntil(() -> AppRunner.describe(auth).contains(offline), 5_000));
             assertNull(app.backend.lastSmsCode(JobsDSteps.PHONE));
 
-            Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+            JobsDSteps.offline(false);
             JobsDSteps.enterPhone(app, auth, "9000000000");
             assertTrue("black-list dialog", app.runUntil(() -> JobsDSteps.find(auth, BlackErrorDialogFragment.class) != null, 10_000));
         }

@@ -15,7 +15,7 @@ import ru.quasafen.android.utils.pagination.PagingRecyclerViewAdapter;
 
 /**
  * Scroll-driven paging: asks for the page after the items already in the list at once, then again
- * each time the list is scrolled to within LOAD_THRESHOLD items of its end, until the adapter
+ * each time the list is scrolled (a layout pass is no scroll) to within LOAD_THRESHOLD items of its end, until the adapter
  * reports that all items are loaded.
  */
 public class PaginationUtil {
@@ -38,7 +38,8 @@ public class PaginationUtil {
             RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                    if (!emitter.isDisposed() && isNearEnd(view) && !allItemsLoaded(view)) {
+                    // a layout pass reports (0, 0): only a real scroll asks for the next page
+                    if ((dx != 0 || dy != 0) && !emitter.isDisposed() && isNearEnd(view) && !allItemsLoaded(view)) {
                         emitter.onNext(loadedCount(view));
                     }
                 }

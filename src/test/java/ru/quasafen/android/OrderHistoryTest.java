@@ -1,0 +1,58 @@
+package ru.quasafen.android;
+
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import ru.quasafen.android.ui.authRE.AuthActivityRE;
+import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
+import ru.quasafen.android.ui.orderhistoryRE.OrderHistoryActivityRE;
+import ru.quasafen.android.ui.orderhistoryRE.infoRE.OrderInfoActivityRE;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J24, J25: the order history from the more tab, and an order's details. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class OrderHistoryTest {
+
+    @Test
+    public void listsOrdersAndOpensOneWithItsStatus() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = JobsDSteps.mainScreen(app);
+            JobsDSteps.logIn(app, main);
+            String number = String.format("%06d", Long.parseLong(JobsDSteps.placeOrder(app)));
+            OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, number);
+            assertTrue(app.runUntil(() -> info.findViewById(R.id.textAddress) != null, 10_000));
+            assertTrue(((TextView) info.findViewById(R.id.textAddress)).getText().toString().startsWith("Ленина"));
+            assertEquals(info.getString(R.string.order_status_accepted),
+                    ((TextView) info.findViewById(R.id.textOrderStatusActivePrepare)).getText().toString());
+        }
+    }
+
+    @Test
+    public void loggedOutHistoryOpensLogIn() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = JobsDSteps.mainScreen(app);
+            JobsDSteps.moreTab(app, main).getView().findViewById(R.id.historyLayout).performClick();
+            assertNotNull(app.waitFor(AuthActivityRE.class, 10_000));
+        }
+    }
+
+    @Test
+    public void offlineHistoryShowsTheInternetError() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = JobsDSteps.mainScreen(app);
+            JobsDSteps.logIn(app, main);
+            JobsDSteps.offline(true);
+            JobsDSteps.moreTab(app, main).getView().findViewById(R.id.historyLayout).performClick();
+            OrderHistoryActivityRE history = app.waitFor(OrderHistoryActivityRE.class, 10_000);
+            String offline = history.getString(R.string.internet_error_message);
+            assertTrue(app.runUntil(() -> AppRunner.describe(history).contains(offline), 10_000));
+        }
+    }
+}
