@@ -51,6 +51,8 @@ public class BackendServer {
     final Seed seed;
     final State state = new State();
     private final List<Route> routes = new ArrayList<>();
+    /** Minutes a test has let pass for the orders' statuses (passMinutes). */
+    volatile long minutesPassed;
     private HttpServer server;
     private String baseUrl;
 
@@ -104,6 +106,11 @@ public class BackendServer {
         if (order == null || order.paymentStatus.isEmpty()) return false;
         order.paymentStatus = accepted ? "accepted" : "rejected";
         return true;
+    }
+
+    /** Lets time pass for the orders: each status moves on as if that many more minutes had gone by. */
+    public void passMinutes(long minutes) {
+        minutesPassed += minutes;
     }
 
     private void exchange(HttpExchange ex) throws IOException {

@@ -377,7 +377,7 @@ final class OrderApi {
             Date at = parse(Json.str(o.params, "delivery_time"));
             if (at != null && at.getTime() - System.currentTimeMillis() > 60 * 60_000L) return "preorder";
         }
-        long minutes = (System.currentTimeMillis() - o.createdAt) / 60_000L;
+        long minutes = (System.currentTimeMillis() - o.createdAt) / 60_000L + s.minutesPassed;
         String status = "accepted";
         for (JsonObject st : s.seed.all("order_statuses")) {
             if (minutes >= Json.lng(st, "after_minutes", 0)) status = Json.str(st, "status");

@@ -1,0 +1,71 @@
+package ru.quasafen.android;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
+import ru.quasafen.android.ui.orderhistoryRE.infoRE.OrderInfoActivityRE;
+import ru.quasafen.android.ui.orderhistoryRE.infoRE.RateBottomSheetDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J27: rate a delivered order from its details (stars, a tag, a comment). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RateOrderTest {
+
+    @Test
+    public void ratesADeliveredOrder() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = JobsDSteps.mainScreen(app);
+            JobsDSteps.logIn(app, main);
+            String number = String.format("%06d", Long.parseLong(JobsDSteps.placeOrder(app)));
+            app.backend.passMinutes(60);
+            OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, number);
+            assertTrue(app.runUntil(() -> isShown(info.findViewById(R.id.rateOrderInfo)), 10_000));
+            info.findViewById(R.id.rateOrderInfo).performClick();
+            RateBottomSheetDialog[] sheet = new RateBottomSheetDialog[1];
+            assertTrue(app.runUntil(() -> (sheet[0] = JobsDSteps.find(info, RateBottomSheetDialog.class)) != null && sheet[0].getView() != null, 5_000));
+            View root = sheet[0].getView();
+            ((ViewGroup) root.findViewById(R.id.rating_icons_layout)).getChildAt(1).performClick();
+            app.runUntil(() -> false, 500);
+            ViewGroup chips = root.findViewById(R.id.chip_group);
+            if (chips.getChildCount() > 0) chips.getChildAt(0).performClick();
+            root.<EditText>findViewById(R.id.rate_comment_et).setText("Всё горячее");
+            root.findViewById(R.id.button_send).performClick();
+            assertEquals("Спасибо", root.<TextView>findViewById(R.id.success_rated_title).getText().toString());
+            root.findViewById(R.id.button_success).performClick();
+            String yours = info.getString(R.string.your_review);
+            assertTrue("rated", app.runUntil(() -> AppRunner.describe(info).contains(yours), 10_000));
+        }
+    }
+
+    @Test
+    public void sendWithoutStarsDoesNothing() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = JobsDSteps.mainScreen(app);
+            JobsDSteps.logIn(app, main);
+            String number = String.format("%06d", Long.parseLong(JobsDSteps.placeOrder(app)));
+            app.backend.passMinutes(60);
+            OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, number);
+            assertTrue(app.runUntil(() -> isShown(info.findViewById(R.id.rateOrderInfo)), 10_000));
+            info.findViewById(R.id.rateOrderInfo).performClick();
+            app.runUntil(() -> false, 500);
+            View root = JobsDSteps.find(info, RateBottomSheetDialog.class).getView();
+            root.findViewById(R.id.button_send).performClick();
+            app.runUntil(() -> false, 500);
+            assertFalse(root.findViewById(R.id.success_rated_layout).isShown());
+        }
+    }
+
+    private static boolean isShown(View v) {
+        return v != null && v.isShown();
+    }
+}
