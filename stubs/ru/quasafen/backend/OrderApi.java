@@ -439,7 +439,9 @@ final class OrderApi {
         for (JsonObject g : Json.objects(o.priced, "product_groups")) {
             JsonObject h = g.deepCopy();
             h.addProperty("share_name", "");
-            h.addProperty("buy_status", "bought");
+            // "allow": the product can be bought again in the order's city (repeat order)
+            JsonObject p = s.seed.product(Json.lng(Json.obj(g, "product"), "id", -1));
+            h.addProperty("buy_status", p != null && Seed.inCity(p, o.cityId) ? "allow" : "unavailable");
             h.addProperty("gift", false);
             groups.add(h);
         }
