@@ -377,7 +377,7 @@ final class OrderApi {
             Date at = parse(Json.str(o.params, "delivery_time"));
             if (at != null && at.getTime() - System.currentTimeMillis() > 60 * 60_000L) return "preorder";
         }
-        long minutes = (System.currentTimeMillis() - o.createdAt) / 60_000L;
+        long minutes = (System.currentTimeMillis() - o.createdAt) / 60_000L + s.minutesPassed;
         String status = "accepted";
         for (JsonObject st : s.seed.all("order_statuses")) {
             if (minutes >= Json.lng(st, "after_minutes", 0)) status = Json.str(st, "status");
@@ -439,7 +439,9 @@ final class OrderApi {
         for (JsonObject g : Json.objects(o.priced, "product_groups")) {
             JsonObject h = g.deepCopy();
             h.addProperty("share_name", "");
-            h.addProperty("buy_status", "bought");
+            // "allow": the product can be bought again in the order's city (repeat order)
+            JsonObject p = s.seed.product(Json.lng(Json.obj(g, "product"), "id", -1));
+            h.addProperty("buy_status", p != null && Seed.inCity(p, o.cityId) ? "allow" : "unavailable");
             h.addProperty("gift", false);
             groups.add(h);
         }
