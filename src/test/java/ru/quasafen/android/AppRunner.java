@@ -15,11 +15,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import ru.quasafen.backend.BackendServer;
@@ -38,6 +42,9 @@ public final class AppRunner implements AutoCloseable {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     /** Intents the app started that no activity of the app handles (browser, bank apps, mail...). */
     public final List<Intent> outsideIntents = new ArrayList<>();
+    /** Each activity the app started for a result, with the activity that started it and the intent, until it finishes. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, Intent> requests = new HashMap<>();
 
     private AppRunner() throws IOException {
         backend = new BackendServer();
@@ -89,6 +96,7 @@ public final class AppRunner implements AutoCloseable {
         while (true) {
             ShadowLooper.idleMainLooper();
             followStartedActivities();
+            returnResults();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
@@ -109,6 +117,11 @@ public final class AppRunner implements AutoCloseable {
     private void followStartedActivities() {
         ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
         Intent next;
+        List<Intent> forResult = new ArrayList<>();
+        ShadowActivity.IntentForResult request;
+        while (current() != null && (request = org.robolectric.Shadows.shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            if (request.requestCode >= 0) forResult.add(request.intent);
+        }
         while ((next = app.getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(next, 0);
@@ -122,8 +135,35 @@ public final class AppRunner implements AutoCloseable {
                 outsideIntents.add(next);
                 continue;
             }
-            start(next);
+            Activity caller = current();
+            boolean waits = caller != null && forResult.remove(next);
+            if (waits) controllerOf(caller).pause();
+            Activity started = start(next);
+            if (waits) {
+                callers.put(started, caller);
+                requests.put(started, next);
+            }
         }
+    }
+
+    /** Hands a finished activity's result to the activity that started it for one and resumes that one, as the system does. */
+    private void returnResults() {
+        for (Iterator<Map.Entry<Activity, Activity>> it = callers.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Activity, Activity> e = it.next();
+            if (!e.getKey().isFinishing()) continue;
+            it.remove();
+            ShadowActivity done = org.robolectric.Shadows.shadowOf(e.getKey());
+            org.robolectric.Shadows.shadowOf(e.getValue()).receiveResult(requests.remove(e.getKey()),
+                    done.getResultCode(), done.getResultIntent());
+            controllerOf(e.getValue()).resume().postResume();
+        }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == activity) return c;
+        }
+        throw new IllegalStateException("not started here: " + activity);
     }
 
     /** The visible screen as text: the activity, then each shown view with its id and text. */

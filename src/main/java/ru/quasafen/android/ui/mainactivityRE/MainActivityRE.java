@@ -144,6 +144,7 @@ public class MainActivityRE extends MainToolbarActivityRe implements MainActivit
         mainActivityPresenter.inflateChat();
         clearMenuItems();
         initToolbar();
+        setStateData();
     }
 
     @Override

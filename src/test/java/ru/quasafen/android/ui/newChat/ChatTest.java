@@ -1,0 +1,132 @@
+package ru.quasafen.android.ui.newChat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+import ru.quasafen.android.AppRunner;
+import ru.quasafen.android.R;
+import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
+import ru.quasafen.android.ui.selectcityRE.SelectCityActivityRE;
+
+/** J34: the support chat from the app's start, against the chat server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ChatTest {
+
+    private static final String PHONE = "9001234567";
+
+    /** Launch, pick a city, open the chat tab, log in from its "not authorised" view. */
+    private static MainActivityRE openChatLoggedIn(AppRunner app) {
+        app.backend.setConfigParam("chat_enabled", "y");
+        app.backend.setConfigParam("chat_view", "y");
+        app.launch();
+        SelectCityActivityRE city = app.waitFor(SelectCityActivityRE.class, 30_000);
+        RecyclerView cities = city.findViewById(R.id.recyclerViewCity);
+        app.runUntil(() -> cities.getChildCount() > 0, 10_000);
+        cities.getChildAt(0).performClick();
+        MainActivityRE main = app.waitFor(MainActivityRE.class, 20_000);
+        assertTrue(app.runUntil(() -> main.findViewById(R.id.bottomNavigationChatMenuId) != null, 15_000));
+        main.findViewById(R.id.bottomNavigationChatMenuId).performClick();
+        app.runUntil(() -> shown(main, R.id.not_auth_layout), 5_000);
+        assertTrue(shown(main, R.id.not_auth_layout));
+
+        main.findViewById(R.id.not_auth_layout).performClick();
+        app.runUntil(() -> app.current() != main, 5_000);
+        Activity login = app.current();
+        ((EditText) login.findViewById(R.id.editTextPhoneNumber)).setText(PHONE);
+        login.findViewById(R.id.layoutNext).performClick();
+        assertTrue(app.runUntil(() -> app.backend.lastSmsCode(PHONE) != null
+                && login.findViewById(R.id.editTextConfirmCode).isShown(), 10_000));
+        ((EditText) login.findViewById(R.id.editTextConfirmCode)).setText(app.backend.lastSmsCode(PHONE));
+        assertTrue(app.runUntil(() -> app.current() == main && !shown(main, R.id.not_auth_layout)
+                && app.chat.lastVisitorToken() != null && shown(main, R.id.inputView), 15_000));
+        return main;
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    private static void send(AppRunner app, MainActivityRE main, String text) {
+        ((EditText) main.findViewById(R.id.inputView)).setText(text);
+        main.findViewById(R.id.sendView).performClick();
+    }
+
+    @Test
+    public void aVisitorWritesAndTheOperatorTypesAndAnswers() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            String token = app.chat.lastVisitorToken();
+            assertTrue(app.runUntil(() -> app.chat.attributes(token) != null && "1".equals(app.chat.department(token)), 10_000));
+            assertEquals("Северск", app.chat.attributes(token).getAsJsonObject("attributes").get("Регион").getAsString());
+
+            send(app, main, "Где мой заказ?");
+            String sending = main.getString(R.string.chat_message_sending);
+            assertTrue(app.runUntil(() -> AppRunner.describe(main).contains("\"Где мой заказ?\"")
+                    && !AppRunner.describe(main).contains(sending), 10_000));
+            assertEquals("Где мой заказ?", app.chat.history(token).get(0).get("content").getAsString());
+
+            app.chat.postEmployeeTyping(token);
+            String typing = main.getString(R.string.chat_typing);
+            assertTrue(app.runUntil(() -> AppRunner.describe(main).contains(typing), 10_000));
+            app.chat.postEmployeeMessage(token, "Анна", "Курьер уже едет");
+            assertTrue(app.runUntil(() -> AppRunner.describe(main).contains("\"Курьер уже едет\"")
+                    && AppRunner.describe(main).contains("\"Анна\"") && !AppRunner.describe(main).contains(typing), 10_000));
+        }
+    }
+
+    @Test
+    public void aBlankMessageIsNotSent() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            send(app, main, "   ");
+            app.runUntil(() -> false, 500);
+            assertEquals(main.getString(R.string.enter_message), ShadowToast.getTextOfLatestToast());
+            assertTrue(app.chat.history(app.chat.lastVisitorToken()).isEmpty());
+        }
+    }
+
+    @Test
+    public void aLostLinkShowsTheStripAndBlocksSendingUntilItIsBack() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            String token = app.chat.lastVisitorToken();
+            app.chat.dropConnections(token);
+            assertTrue(app.runUntil(() -> shown(main, R.id.error_view), 5_000));
+            send(app, main, "Алло?");
+            assertEquals(main.getString(R.string.unavailable_send), ShadowToast.getTextOfLatestToast());
+
+            assertTrue(app.runUntil(() -> !shown(main, R.id.error_view), 10_000));
+            send(app, main, "Алло?");
+            assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1, 10_000));
+        }
+    }
+
+    @Test
+    public void anAnswerWhileOnAnotherTabShowsTheUnreadBadge() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            BottomNavigationView tabs = main.findViewById(R.id.bottomNavView);
+            main.findViewById(R.id.bottomNavigationMainMenuId).performClick();
+            app.runUntil(() -> false, 500);
+            app.chat.postEmployeeMessage(app.chat.lastVisitorToken(), "Анна", "Ваш заказ доставлен");
+            assertTrue(app.runUntil(() -> tabs.getBadge(R.id.bottomNavigationChatMenuId) != null
+                    && tabs.getBadge(R.id.bottomNavigationChatMenuId).getNumber() == 1, 10_000));
+
+            main.findViewById(R.id.bottomNavigationChatMenuId).performClick();
+            assertTrue(app.runUntil(() -> tabs.getBadge(R.id.bottomNavigationChatMenuId) == null
+                    && AppRunner.describe(main).contains("\"Ваш заказ доставлен\""), 10_000));
+        }
+    }
+}
