@@ -1,17 +1,26 @@
 package ru.quasafen.android.ui.newChat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import ru.quasafen.android.AppRunner;
 import ru.quasafen.android.R;
@@ -127,6 +136,34 @@ public class ChatTest {
             main.findViewById(R.id.bottomNavigationChatMenuId).performClick();
             assertTrue(app.runUntil(() -> tabs.getBadge(R.id.bottomNavigationChatMenuId) == null
                     && AppRunner.describe(main).contains("\"Ваш заказ доставлен\""), 10_000));
+        }
+    }
+
+    @Test
+    public void aPicturePickedAsAFileIsUploadedAndShown() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            String token = app.chat.lastVisitorToken();
+            Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+            main.findViewById(R.id.addView).performClick();
+            app.runUntil(() -> ShadowDialog.getLatestDialog() != null, 2_000);
+            ShadowDialog.getLatestDialog().findViewById(R.id.fileView).performClick();
+            assertTrue(app.runUntil(() -> !app.outsideIntents.isEmpty(), 5_000));
+
+            File photo = new File(main.getCacheDir(), "receipt.jpg");
+            byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
+            Files.write(photo.toPath(), bytes);
+            Shadows.shadowOf(main).receiveResult(app.outsideIntents.get(app.outsideIntents.size() - 1),
+                    Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            assertTrue(app.runUntil(() -> shown(main, R.id.filePreviewView), 5_000));
+            main.findViewById(R.id.sendView).performClick();
+
+            assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1, 10_000));
+            JsonObject sent = app.chat.history(token).get(0);
+            assertEquals("receipt.jpg", sent.get("name").getAsString());
+            assertArrayEquals(bytes, app.chat.file(sent.get("url").getAsString()));
+            assertTrue(app.runUntil(() -> shown(main, R.id.imageView) && !shown(main, R.id.filePreviewView), 5_000));
         }
     }
 }
