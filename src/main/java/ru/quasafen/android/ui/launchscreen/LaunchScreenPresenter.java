@@ -188,6 +188,7 @@ public class LaunchScreenPresenter extends BasePresenter<LaunchScreenMvpView> {
       // Saved only after the deletion, which also removes preference files; written earlier, the
       // flag would be wiped and the cleanup would repeat on the next launch.
       dataManager.saveFirstRun();
+      QuasafenApplication.get(context).isFirstRun = false;
     }
 
     String SSAID = QuasafenApplication.get(context).getSSAID();

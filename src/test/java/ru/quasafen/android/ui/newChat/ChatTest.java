@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -26,6 +31,7 @@ import ru.quasafen.android.AppRunner;
 import ru.quasafen.android.R;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.selectcityRE.SelectCityActivityRE;
+import ru.quasafen.android.utils.DostaFirebaseManager;
 
 /** J34: the support chat from the app's start, against the chat server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +169,27 @@ public class ChatTest {
             JsonObject sent = app.chat.history(token).get(0);
             assertEquals("receipt.jpg", sent.get("name").getAsString());
             assertArrayEquals(bytes, app.chat.file(sent.get("url").getAsString()));
-            assertTrue(app.runUntil(() -> shown(main, R.id.imageView) && !shown(main, R.id.filePreviewView), 5_000));
+            RecyclerView list = main.findViewById(R.id.messagesView);
+            assertTrue(app.runUntil(() -> !shown(main, R.id.filePreviewView) && list.getChildCount() > 0
+                    && list.getChildAt(list.getChildCount() - 1).findViewById(R.id.imageView).isShown(), 5_000));
+        }
+    }
+
+    @Test
+    public void aChatPushOpensTheChat() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            main.findViewById(R.id.bottomNavigationMainMenuId).performClick();
+            app.chat.postEmployeeMessage(app.chat.lastVisitorToken(), "Анна", "Заказ передан курьеру");
+            Robolectric.setupService(DostaFirebaseManager.class).onMessageReceived(
+                    new RemoteMessage(Map.of("title", "Поддержка", "body", "Заказ передан курьеру"), null));
+
+            NotificationManager notifications = main.getSystemService(NotificationManager.class);
+            Notification push = Shadows.shadowOf(notifications).getAllNotifications().get(0);
+            app.start(Shadows.shadowOf(push.contentIntent).getSavedIntent());
+            assertTrue(app.runUntil(() -> app.current() instanceof MainActivityRE && app.current() != main
+                    && shown(app.current(), R.id.inputView)
+                    && AppRunner.describe(app.current()).contains("\"Заказ передан курьеру\""), 20_000));
         }
     }
 }
