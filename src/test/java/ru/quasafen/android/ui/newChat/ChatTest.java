@@ -78,7 +78,7 @@ public class ChatTest {
         return v != null && v.isShown();
     }
 
-    private static void send(AppRunner app, MainActivityRE main, String text) {
+    private static void send(Activity main, String text) {
         ((EditText) main.findViewById(R.id.inputView)).setText(text);
         main.findViewById(R.id.sendView).performClick();
     }
@@ -91,7 +91,9 @@ public class ChatTest {
             assertTrue(app.runUntil(() -> app.chat.attributes(token) != null && "1".equals(app.chat.department(token)), 10_000));
             assertEquals("Северск", app.chat.attributes(token).getAsJsonObject("attributes").get("Регион").getAsString());
 
-            send(app, main, "Где мой заказ?");
+            ((EditText) main.findViewById(R.id.inputView)).setText("Где мой заказ?");
+            assertTrue(app.runUntil(() -> app.chat.visitorTyping(token).contains("Где мой заказ?"), 5_000));
+            main.findViewById(R.id.sendView).performClick();
             String sending = main.getString(R.string.chat_message_sending);
             assertTrue(app.runUntil(() -> AppRunner.describe(main).contains("\"Где мой заказ?\"")
                     && !AppRunner.describe(main).contains(sending), 10_000));
@@ -110,7 +112,7 @@ public class ChatTest {
     public void aBlankMessageIsNotSent() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = openChatLoggedIn(app);
-            send(app, main, "   ");
+            send(main, "   ");
             app.runUntil(() -> false, 500);
             assertEquals(main.getString(R.string.enter_message), ShadowToast.getTextOfLatestToast());
             assertTrue(app.chat.history(app.chat.lastVisitorToken()).isEmpty());
@@ -124,11 +126,11 @@ public class ChatTest {
             String token = app.chat.lastVisitorToken();
             app.chat.dropConnections(token);
             assertTrue(app.runUntil(() -> shown(main, R.id.error_view), 5_000));
-            send(app, main, "Алло?");
+            send(main, "Алло?");
             assertEquals(main.getString(R.string.unavailable_send), ShadowToast.getTextOfLatestToast());
 
-            assertTrue(app.runUntil(() -> !shown(main, R.id.error_view), 10_000));
-            send(app, main, "Алло?");
+            assertTrue(app.runUntil(() -> !shown(main, R.id.error_view) && main.findViewById(R.id.sendView).isEnabled(), 10_000));
+            send(main, "Алло?");
             assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1, 10_000));
         }
     }
@@ -214,8 +216,7 @@ public class ChatTest {
             ChatActivity chat = app.waitFor(ChatActivity.class, 5_000);
             assertNotNull(chat);
             assertTrue(app.runUntil(() -> shown(chat, R.id.inputView) && chat.findViewById(R.id.sendView).isEnabled(), 10_000));
-            ((EditText) chat.findViewById(R.id.inputView)).setText("Приложение не открывается");
-            chat.findViewById(R.id.sendView).performClick();
+            send(chat, "Приложение не открывается");
             assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1
                     && AppRunner.describe(chat).contains("\"Приложение не открывается\""), 10_000));
         }
