@@ -105,6 +105,14 @@ public class ChatTest {
             app.chat.postEmployeeMessage(token, "Анна", "Курьер уже едет");
             assertTrue(app.runUntil(() -> AppRunner.describe(main).contains("\"Курьер уже едет\"")
                     && AppRunner.describe(main).contains("\"Анна\"") && !AppRunner.describe(main).contains(typing), 10_000));
+
+            RecyclerView list = main.findViewById(R.id.messagesView);
+            list.getChildAt(list.getChildCount() - 1).findViewById(R.id.bubbleView).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.quoteView).performClick();
+            assertTrue(app.runUntil(() -> shown(main, R.id.quoteContainerView), 2_000));
+            send(main, "Спасибо");
+            assertTrue(app.runUntil(() -> app.chat.history(token).size() == 3 && !shown(main, R.id.quoteContainerView), 10_000));
+            assertEquals("«Курьер уже едет»\nСпасибо", app.chat.history(token).get(2).get("content").getAsString());
         }
     }
 
