@@ -144,7 +144,6 @@ public class MainActivityRE extends MainToolbarActivityRe implements MainActivit
         mainActivityPresenter.inflateChat();
         clearMenuItems();
         initToolbar();
-        setStateData();
     }
 
     @Override
