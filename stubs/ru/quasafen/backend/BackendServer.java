@@ -5,6 +5,7 @@
 // quasafen.api.url to what start() returns.
 package ru.quasafen.backend;
 
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,6 +54,8 @@ public class BackendServer {
     final Seed seed;
     final State state = new State();
     private final List<Route> routes = new ArrayList<>();
+    /** Test hook: paths as the app calls them (e.g. "v2/dashboard") that answer HTTP 500 until removed. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     private HttpServer server;
     private String baseUrl;
 
@@ -106,6 +111,11 @@ public class BackendServer {
         return true;
     }
 
+    /** Test hook: sets a value of the seed's "system" block (system info, maintenance, update) from JSON. */
+    public void setSystem(String key, String json) {
+        seed.system().add(key, JsonParser.parseString(json));
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
         Reply reply;
         try {
@@ -122,6 +132,7 @@ public class BackendServer {
 
     private Reply dispatch(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
+        if (failing.contains(path)) return Reply.error(500, 500, "Внутренняя ошибка сервера");
         boolean pathKnown = false;
         for (Route r : routes) {
             Matcher m = r.path.matcher(path);

@@ -2,6 +2,7 @@ package ru.quasafen.android.utils;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,10 +85,11 @@ public class Error500DialogFragment extends DialogFragment {
     }
 
     public final void updateContactsData() {
-        // The city is read once here. A city chosen later is not seen by the call button.
+        // The city is read once here. A city chosen later is not seen by the call button. Before
+        // any city is chosen it has no phone, and the user picks the city to call.
         City city = dataManager.getSelectCity();
         callButton.setOnClickListener(view -> {
-            if (city != null) {
+            if (city != null && !TextUtils.isEmpty(city.getPhone())) {
                 Utils.makeCall(requireContext(), city.getPhone());
             } else {
                 showDefaultCitiesDialog();
@@ -95,8 +97,9 @@ public class Error500DialogFragment extends DialogFragment {
         });
         retryButton.setOnClickListener(view -> {
             analyticsManager.logViewInfoBannerEvent("Error500", "full_screen", "button");
-            // When a caller has supplied retrySubject, it owns the retry and must call
-            // hideButtonProgress. Otherwise a getAbout request stands in for the retry.
+            // When a caller has supplied retrySubject, it resends its request, and a new failure
+            // brings the button back (show500ErrorDialog). Otherwise a getAbout request stands in
+            // for the retry.
             if (retrySubject != null) {
                 retrySubject.onNext(new Object());
             } else {

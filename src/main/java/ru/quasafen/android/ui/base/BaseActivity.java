@@ -212,8 +212,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else if (!error500DialogFragment.isAdded()){
             error500DialogFragment.show(getSupportFragmentManager(), error500DialogFragment.getClass().getName());
         }
-        // The retry subject is replaced on every call, even when the dialog is already visible.
+        // The retry subject is replaced on every call, even when the dialog is already visible,
+        // and a retry that failed again gets its button back.
         error500DialogFragment.setRetrySubject(retrySubject);
+        error500DialogFragment.hideButtonProgress();
     }
 
     /**

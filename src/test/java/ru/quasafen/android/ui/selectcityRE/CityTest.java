@@ -29,6 +29,11 @@ public class CityTest {
     /** First run: launch, wait for the city list and tap the city at that row; returns the main screen. */
     public static MainActivityRE toMain(AppRunner app, int row) {
         app.launch();
+        return pickCity(app, row);
+    }
+
+    /** On the first run's city list: taps the city at that row; returns the main screen. */
+    public static MainActivityRE pickCity(AppRunner app, int row) {
         SelectCityActivityRE select = app.waitFor(SelectCityActivityRE.class, 30_000);
         RecyclerView list = select.findViewById(R.id.recyclerViewCity);
         app.runUntil(() -> list.getChildCount() == 2, 10_000);
