@@ -186,8 +186,10 @@ public class LaunchScreenPresenter extends BasePresenter<LaunchScreenMvpView> {
         }
       }
       // Saved only after the deletion, which also removes preference files; written earlier, the
-      // flag would be wiped and the cleanup would repeat on the next launch.
+      // flag would be wiped and the cleanup would repeat on the next launch. The process's copy
+      // is cleared too, so a later launch in the same process keeps what the user has set since.
       dataManager.saveFirstRun();
+      QuasafenApplication.get(context).isFirstRun = false;
     }
 
     String SSAID = QuasafenApplication.get(context).getSSAID();
