@@ -304,7 +304,8 @@ final class CatalogApi {
     /**
      * Resolves an app link by its path: product/{id}, category/{id}, compilation/{id},
      * promo/{id}, promo, order/{id}, orders, order_review/{id}, search?query=, favorites, cart,
-     * profile, contacts, recommendations, web/{page}; anything else is not_found.
+     * profile, contacts, recommendations, web/{page}; one of those whose item is missing is
+     * not_found, any other path unknown.
      */
     private Reply deepLink(Call c) {
         String link = c.q("link") == null ? "" : c.q("link");
@@ -374,6 +375,7 @@ final class CatalogApi {
                 type = "app-personal-profile-block";
                 break;
             default:
+                type = "unknown";
                 break;
         }
         return Reply.json(200, Json.of("type", type, "canonical_url", link, "payload", payload));
