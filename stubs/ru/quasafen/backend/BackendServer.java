@@ -111,6 +111,12 @@ public class BackendServer {
         return true;
     }
 
+    /** Test hook: the push token registered for the user with that phone (10 digits), or null. */
+    public String pushToken(String phone) {
+        State.User u = state.usersByPhone.get(phone);
+        return u == null ? null : u.pushToken;
+    }
+
     /** Test hook: sets a value of the seed's "system" block (system info, maintenance, update) from JSON. */
     public void setSystem(String key, String json) {
         seed.system().add(key, JsonParser.parseString(json));
