@@ -100,11 +100,6 @@ public class BackendServer {
         return state.smsCodes.get(phone);
     }
 
-    /** Sets a value of the config_params that system info answers (e.g. chat_enabled = "y"). */
-    public void setConfigParam(String name, String value) {
-        Json.obj(seed.system(), "config_params").addProperty(name, value);
-    }
-
     /**
      * Settles the payment of an order paid online or by SBP: "accepted" or "rejected". Until a
      * test calls this (or the payment page is followed), such an order stays unpaid.

@@ -42,6 +42,11 @@ public final class AppRunner implements AutoCloseable {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     /** Intents the app started that no activity of the app handles (browser, bank apps, mail...). */
     public final List<Intent> outsideIntents = new ArrayList<>();
+    /**
+     * Whether a finished activity's result goes back to the activity that started it for one, which
+     * then resumes, as the system does. Off by default: such a test hands results back itself.
+     */
+    public boolean returnResults;
     /** Each activity the app started for a result, with the activity that started it and the intent, until it finishes. */
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Map<Activity, Intent> requests = new HashMap<>();
@@ -96,7 +101,7 @@ public final class AppRunner implements AutoCloseable {
         while (true) {
             ShadowLooper.idleMainLooper();
             followStartedActivities();
-            returnResults();
+            if (returnResults) handBackResults();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
@@ -119,7 +124,7 @@ public final class AppRunner implements AutoCloseable {
         Intent next;
         List<Intent> forResult = new ArrayList<>();
         ShadowActivity.IntentForResult request;
-        while (current() != null && (request = org.robolectric.Shadows.shadowOf(current()).getNextStartedActivityForResult()) != null) {
+        while (returnResults && current() != null && (request = org.robolectric.Shadows.shadowOf(current()).getNextStartedActivityForResult()) != null) {
             if (request.requestCode >= 0) forResult.add(request.intent);
         }
         while ((next = app.getNextStartedActivity()) != null) {
@@ -147,7 +152,7 @@ public final class AppRunner implements AutoCloseable {
     }
 
     /** Hands a finished activity's result to the activity that started it for one and resumes that one, as the system does. */
-    private void returnResults() {
+    private void handBackResults() {
         for (Iterator<Map.Entry<Activity, Activity>> it = callers.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Activity, Activity> e = it.next();
             if (!e.getKey().isFinishing()) continue;

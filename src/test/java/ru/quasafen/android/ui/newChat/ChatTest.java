@@ -47,8 +47,8 @@ public class ChatTest {
 
     /** Launch, pick a city, open the chat tab, log in from its "not authorised" view. */
     private static MainActivityRE openChatLoggedIn(AppRunner app) {
-        app.backend.setConfigParam("chat_enabled", "y");
-        app.backend.setConfigParam("chat_view", "y");
+        app.returnResults = true;
+        app.backend.setSystem("config_params", "{\"chat_enabled\": \"y\", \"chat_view\": \"y\", \"dashboard_banner\": \"\"}");
         app.launch();
         SelectCityActivityRE city = app.waitFor(SelectCityActivityRE.class, 30_000);
         RecyclerView cities = city.findViewById(R.id.recyclerViewCity);
