@@ -1,0 +1,232 @@
+package ru.quasafen.android.ui.newChat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import ru.quasafen.android.AppRunner;
+import ru.quasafen.android.R;
+import ru.quasafen.android.ui.chat.ChatActivity;
+import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
+import ru.quasafen.android.ui.selectcityRE.SelectCityActivityRE;
+import ru.quasafen.android.utils.DostaFirebaseManager;
+import ru.quasafen.android.utils.Error500DialogFragment;
+
+/** J34: the support chat from the app's start, against the chat server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ChatTest {
+
+    private static final String PHONE = "9001234567";
+
+    /** Launch, pick a city, open the chat tab, log in from its "not authorised" view. */
+    private static MainActivityRE openChatLoggedIn(AppRunner app) {
+        app.returnResults = true;
+        app.backend.setSystem("config_params", "{\"chat_enabled\": \"y\", \"chat_view\": \"y\", \"dashboard_banner\": \"\"}");
+        app.launch();
+        SelectCityActivityRE city = app.waitFor(SelectCityActivityRE.class, 30_000);
+        RecyclerView cities = city.findViewById(R.id.recyclerViewCity);
+        app.runUntil(() -> cities.getChildCount() > 0, 10_000);
+        cities.getChildAt(0).performClick();
+        MainActivityRE main = app.waitFor(MainActivityRE.class, 20_000);
+        assertTrue(app.runUntil(() -> main.findViewById(R.id.bottomNavigationChatMenuId) != null, 15_000));
+        main.findViewById(R.id.bottomNavigationChatMenuId).performClick();
+        app.runUntil(() -> shown(main, R.id.not_auth_layout), 5_000);
+        assertTrue(shown(main, R.id.not_auth_layout));
+
+        main.findViewById(R.id.not_auth_layout).performClick();
+        app.runUntil(() -> app.current() != main, 5_000);
+        Activity login = app.current();
+        ((EditText) login.findViewById(R.id.editTextPhoneNumber)).setText(PHONE);
+        login.findViewById(R.id.layoutNext).performClick();
+        assertTrue(app.runUntil(() -> app.backend.lastSmsCode(PHONE) != null
+                && login.findViewById(R.id.editTextConfirmCode).isShown(), 10_000));
+        ((EditText) login.findViewById(R.id.editTextConfirmCode)).setText(app.backend.lastSmsCode(PHONE));
+        assertTrue(app.runUntil(() -> app.current() == main && !shown(main, R.id.not_auth_layout)
+                && app.chat.lastVisitorToken() != null && shown(main, R.id.inputView), 15_000));
+        return main;
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    private static void send(Activity main, String text) {
+        ((EditText) main.findViewById(R.id.inputView)).setText(text);
+        main.findViewById(R.id.sendView).performClick();
+    }
+
+    @Test
+    public void aVisitorWritesAndTheOperatorTypesAndAnswers() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            String token = app.chat.lastVisitorToken();
+            assertTrue(app.runUntil(() -> app.chat.attributes(token) != null && "1".equals(app.chat.department(token)), 10_000));
+            assertEquals("Северск", app.chat.attributes(token).getAsJsonObject("attributes").get("Регион").getAsString());
+
+            ((EditText) main.findViewById(R.id.inputView)).setText("Где мой заказ?");
+            assertTrue(app.runUntil(() -> app.chat.visitorTyping(token).contains("Где мой заказ?"), 5_000));
+            main.findViewById(R.id.sendView).performClick();
+            String sending = main.getString(R.string.chat_message_sending);
+            assertTrue(app.runUntil(() -> AppRunner.describe(main).contains("\"Где мой заказ?\"")
+                    && !AppRunner.describe(main).contains(sending), 10_000));
+            assertEquals("Где мой заказ?", app.chat.history(token).get(0).get("content").getAsString());
+
+            app.chat.postEmployeeTyping(token);
+            String typing = main.getString(R.string.chat_typing);
+            assertTrue(app.runUntil(() -> AppRunner.describe(main).contains(typing), 10_000));
+            app.chat.postEmployeeMessage(token, "Анна", "Курьер уже едет");
+            assertTrue(app.runUntil(() -> AppRunner.describe(main).contains("\"Курьер уже едет\"")
+                    && AppRunner.describe(main).contains("\"Анна\"") && !AppRunner.describe(main).contains(typing), 10_000));
+
+            RecyclerView list = main.findViewById(R.id.messagesView);
+            list.getChildAt(list.getChildCount() - 1).findViewById(R.id.bubbleView).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.quoteView).performClick();
+            assertTrue(app.runUntil(() -> shown(main, R.id.quoteContainerView), 2_000));
+            send(main, "Спасибо");
+            assertTrue(app.runUntil(() -> app.chat.history(token).size() == 3 && !shown(main, R.id.quoteContainerView), 10_000));
+            assertEquals("«Курьер уже едет»\nСпасибо", app.chat.history(token).get(2).get("content").getAsString());
+        }
+    }
+
+    @Test
+    public void aBlankMessageIsNotSent() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            send(main, "   ");
+            app.runUntil(() -> false, 500);
+            assertEquals(main.getString(R.string.enter_message), ShadowToast.getTextOfLatestToast());
+            assertTrue(app.chat.history(app.chat.lastVisitorToken()).isEmpty());
+        }
+    }
+
+    @Test
+    public void aLostLinkShowsTheStripAndBlocksSendingUntilItIsBack() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            String token = app.chat.lastVisitorToken();
+            app.chat.dropConnections(token);
+            assertTrue(app.runUntil(() -> shown(main, R.id.error_view), 5_000));
+            send(main, "Алло?");
+            assertEquals(main.getString(R.string.unavailable_send), ShadowToast.getTextOfLatestToast());
+
+            assertTrue(app.runUntil(() -> !shown(main, R.id.error_view) && main.findViewById(R.id.sendView).isEnabled(), 10_000));
+            send(main, "Алло?");
+            assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1, 10_000));
+        }
+    }
+
+    @Test
+    public void anAnswerWhileOnAnotherTabShowsTheUnreadBadge() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            BottomNavigationView tabs = main.findViewById(R.id.bottomNavView);
+            main.findViewById(R.id.bottomNavigationMainMenuId).performClick();
+            app.runUntil(() -> false, 500);
+            app.chat.postEmployeeMessage(app.chat.lastVisitorToken(), "Анна", "Ваш заказ доставлен");
+            assertTrue(app.runUntil(() -> tabs.getBadge(R.id.bottomNavigationChatMenuId) != null
+                    && tabs.getBadge(R.id.bottomNavigationChatMenuId).getNumber() == 1, 10_000));
+
+            main.findViewById(R.id.bottomNavigationChatMenuId).performClick();
+            assertTrue(app.runUntil(() -> tabs.getBadge(R.id.bottomNavigationChatMenuId) == null
+                    && AppRunner.describe(main).contains("\"Ваш заказ доставлен\""), 10_000));
+        }
+    }
+
+    @Test
+    public void aPicturePickedAsAFileIsUploadedAndShown() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            String token = app.chat.lastVisitorToken();
+            Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+            main.findViewById(R.id.addView).performClick();
+            app.runUntil(() -> ShadowDialog.getLatestDialog() != null, 2_000);
+            ShadowDialog.getLatestDialog().findViewById(R.id.fileView).performClick();
+            assertTrue(app.runUntil(() -> !app.outsideIntents.isEmpty(), 5_000));
+
+            File photo = new File(main.getCacheDir(), "receipt.jpg");
+            byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
+            Files.write(photo.toPath(), bytes);
+            Shadows.shadowOf(main).receiveResult(app.outsideIntents.get(app.outsideIntents.size() - 1),
+                    Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            assertTrue(app.runUntil(() -> shown(main, R.id.filePreviewView), 5_000));
+            main.findViewById(R.id.sendView).performClick();
+
+            assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1, 10_000));
+            JsonObject sent = app.chat.history(token).get(0);
+            assertEquals("receipt.jpg", sent.get("name").getAsString());
+            assertArrayEquals(bytes, app.chat.file(sent.get("url").getAsString()));
+            RecyclerView list = main.findViewById(R.id.messagesView);
+            assertTrue(app.runUntil(() -> !shown(main, R.id.filePreviewView) && list.getChildCount() > 0
+                    && list.getChildAt(list.getChildCount() - 1).findViewById(R.id.imageView).isShown(), 5_000));
+        }
+    }
+
+    @Test
+    public void aChatPushOpensTheChat() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = openChatLoggedIn(app);
+            main.findViewById(R.id.bottomNavigationMainMenuId).performClick();
+            app.chat.postEmployeeMessage(app.chat.lastVisitorToken(), "Анна", "Заказ передан курьеру");
+            Robolectric.setupService(DostaFirebaseManager.class).onMessageReceived(
+                    new RemoteMessage(Map.of("title", "Поддержка", "body", "Заказ передан курьеру"), null));
+
+            NotificationManager notifications = main.getSystemService(NotificationManager.class);
+            Notification push = Shadows.shadowOf(notifications).getAllNotifications().get(0);
+            app.start(Shadows.shadowOf(push.contentIntent).getSavedIntent());
+            assertTrue(app.runUntil(() -> app.current() instanceof MainActivityRE && app.current() != main
+                    && shown(app.current(), R.id.inputView)
+                    && AppRunner.describe(app.current()).contains("\"Заказ передан курьеру\""), 20_000));
+        }
+    }
+
+    @Test
+    public void withTheServerDownTheErrorDialogOpensTheChatScreen() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            openChatLoggedIn(app);
+            String token = app.chat.lastVisitorToken();
+            app.backend.stop();
+            AppCompatActivity launch = (AppCompatActivity) app.launch();
+            String dialogTag = Error500DialogFragment.class.getName();
+            assertTrue(app.runUntil(() -> launch.getSupportFragmentManager().findFragmentByTag(dialogTag) != null
+                    && ((DialogFragment) launch.getSupportFragmentManager().findFragmentByTag(dialogTag)).getDialog() != null, 15_000));
+            ((DialogFragment) launch.getSupportFragmentManager().findFragmentByTag(dialogTag))
+                    .getDialog().findViewById(R.id.chat_button).performClick();
+
+            ChatActivity chat = app.waitFor(ChatActivity.class, 5_000);
+            assertNotNull(chat);
+            assertTrue(app.runUntil(() -> shown(chat, R.id.inputView) && chat.findViewById(R.id.sendView).isEnabled(), 10_000));
+            send(chat, "Приложение не открывается");
+            assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1
+                    && AppRunner.describe(chat).contains("\"Приложение не открывается\""), 10_000));
+        }
+    }
+}
