@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import ru.quasafen.android.AppRunner;
 import ru.quasafen.android.R;
+import ru.quasafen.android.ui.authRE.AuthActivityRE;
+import ru.quasafen.android.ui.chat.ChatActivity;
 import ru.quasafen.android.ui.call.ChooseCityToCallBottomSheetDialog;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.selectcityRE.SelectCityActivityRE;
@@ -113,6 +116,31 @@ public class ServerErrorTest {
             retry.performClick();
             RecyclerView list = select.findViewById(R.id.recyclerViewCity);
             assertTrue(app.runUntil(() -> dialogGone(select) && list.getChildCount() == 2, 15_000));
+        }
+    }
+
+    @Test
+    public void signedInUserWithChatOnIsOfferedChat() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            app.backend.setSystem("config_params", "{\"chat_enabled\": \"y\", \"chat_view\": \"y\", \"dashboard_banner\": \"\"}");
+            MainActivityRE main = toMain(app, 0);
+            main.findViewById(R.id.bottomNavigationMoreMenuId).performClick();
+            app.runUntil(() -> main.findViewById(R.id.profileLayout) != null, 10_000);
+            main.findViewById(R.id.profileLayout).performClick();
+            AuthActivityRE auth = app.waitFor(AuthActivityRE.class, 10_000);
+            ((EditText) auth.findViewById(R.id.editTextPhoneNumber)).setText("9001112233");
+            auth.findViewById(R.id.layoutNext).performClick();
+            app.runUntil(() -> app.backend.lastSmsCode("9001112233") != null, 10_000);
+            app.runUntil(() -> false, 300);
+            ((EditText) auth.findViewById(R.id.editTextConfirmCode)).setText(app.backend.lastSmsCode("9001112233"));
+            assertTrue(app.runUntil(auth::isFinishing, 10_000));
+
+            app.backend.failing.add("v2/cities");
+            main.findViewById(R.id.city_layout).performClick();
+            Dialog dialog = errorDialog(app, app.waitFor(SelectCityBottomSheetActivityRE.class, 10_000));
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.chat_button).getVisibility());
+            dialog.findViewById(R.id.chat_button).performClick();
+            assertNotNull(app.waitFor(ChatActivity.class, 10_000));
         }
     }
 }
