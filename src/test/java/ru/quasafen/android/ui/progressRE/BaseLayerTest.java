@@ -50,7 +50,7 @@ public class BaseLayerTest {
     }
 
     @Test
-    public void pagesAreAskedFromTheLoadedCountOnceEachUntilAnEmptyPage() {
+    public void pagesAreAskedFromTheLoadedCountOnceEachUntilAShorterPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
@@ -61,20 +61,21 @@ public class BaseLayerTest {
         List<Integer> asked = new ArrayList<>();
         Disposable paging = PaginationUtil.paging(list, offset -> {
             asked.add(offset);
-            return Observable.just(offset < 40 ? Collections.nCopies(20, "item") : Collections.<String>emptyList());
+            return Observable.just(Collections.nCopies(offset < 40 ? 20 : 5, "item"));
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(page -> {
             adapter.addNewItems(page);
             adapter.notifyDataSetChanged();
         });
         for (int round = 0; round < 6; round++) {
             settle();
-            list.scrollToPosition(adapter.getItemCount() - 1);
-            list.scrollBy(0, 10);
+            list.scrollToPosition(0);
+            settle();
+            list.scrollBy(0, 100_000);
         }
         paging.dispose();
 
         assertEquals(List.of(0, 20, 40), asked);
-        assertEquals(40, adapter.getRealItemCount());
+        assertEquals(45, adapter.getRealItemCount());
     }
 
     private static void settle() {
