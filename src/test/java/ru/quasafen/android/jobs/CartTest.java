@@ -30,7 +30,7 @@ import ru.quasafen.android.ui.selectcityRE.SelectCityActivityRE;
 public class CartTest {
 
     /** Runs the app, letting the main looper's clock move too (layout frames, delayed posts). */
-    static boolean until(AppRunner app, BooleanSupplier cond, long ms) {
+    public static boolean until(AppRunner app, BooleanSupplier cond, long ms) {
         return app.runUntil(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             return cond.getAsBoolean();
@@ -38,7 +38,7 @@ public class CartTest {
     }
 
     /** Launch, pick the first city, open the cart tab: the empty cart. */
-    static CartActivityRE openCart(AppRunner app) {
+    public static CartActivityRE openCart(AppRunner app) {
         app.launch();
         SelectCityActivityRE city = app.waitFor(SelectCityActivityRE.class, 30_000);
         RecyclerView cities = city.findViewById(R.id.recyclerViewCity);
@@ -53,7 +53,7 @@ public class CartTest {
     }
 
     /** Adds the recommended product named so from the empty cart. */
-    static void addRecommended(AppRunner app, CartActivityRE cart, String name) {
+    public static void addRecommended(AppRunner app, CartActivityRE cart, String name) {
         RecyclerView rec = cart.findViewById(R.id.recycler_view_empty_cart_recommended);
         for (int i = 0; i < rec.getChildCount(); i++) {
             TextView n = rec.getChildAt(i).findViewById(R.id.textProductName);
@@ -63,7 +63,7 @@ public class CartTest {
         until(app, () -> lines.findViewById(R.id.buttonAddProduct) != null, 5_000);
     }
 
-    static String text(CartActivityRE cart, int id) {
+    public static String text(CartActivityRE cart, int id) {
         return ((TextView) cart.findViewById(id)).getText().toString();
     }
 
@@ -110,7 +110,7 @@ public class CartTest {
         }
     }
 
-    static DialogFragment sheet(AppRunner app, CartActivityRE cart) {
+    public static DialogFragment sheet(AppRunner app, CartActivityRE cart) {
         DialogFragment[] found = new DialogFragment[1];
         until(app, () -> {
             for (Fragment host : cart.getSupportFragmentManager().getFragments()) {

@@ -1,0 +1,102 @@
+package ru.quasafen.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static ru.quasafen.android.jobs.CartTest.addRecommended;
+import static ru.quasafen.android.jobs.CartTest.text;
+import static ru.quasafen.android.jobs.CartTest.until;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
+import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
+import ru.quasafen.android.ui.promotionRE.CouponBottomSheetDialog;
+import ru.quasafen.android.ui.promotionRE.PromotionFragmentRE;
+
+/** J17: checkout step 2, the coupon promotion (logged in, 5 lemonades: 600 ₽ + 150 ₽ delivery). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CouponTest {
+
+    /** Launch, log in, cart tab, five lemonades, "Next": the promotions step. */
+    static CartActivityRE promotionsStep(AppRunner app) {
+        MainActivityRE main = JobsDSteps.mainScreen(app);
+        JobsDSteps.logIn(app, main);
+        main.findViewById(R.id.bottomNavigationCartMenuId).performClick();
+        CartActivityRE cart = app.waitFor(CartActivityRE.class, 10_000);
+        RecyclerView rec = cart.findViewById(R.id.recycler_view_empty_cart_recommended);
+        until(app, () -> rec.getChildCount() > 1, 10_000);
+        addRecommended(app, cart, "Лимонад");
+        RecyclerView lines = cart.findViewById(R.id.recyclerViewCart);
+        for (int i = 0; i < 4; i++) {
+            lines.findViewById(R.id.buttonAddProduct).performClick();
+            until(app, () -> false, 200);
+        }
+        until(app, () -> text(cart, R.id.total_price).startsWith("600"), 5_000);
+        cart.findViewById(R.id.button_checkout).performClick();
+        until(app, () -> JobsDSteps.find(cart, PromotionFragmentRE.class) != null && text(cart, R.id.total_price).startsWith("750"), 10_000);
+        return cart;
+    }
+
+    /** Taps the coupon promotion's card and returns its sheet. */
+    static CouponBottomSheetDialog couponSheet(AppRunner app, CartActivityRE cart) {
+        PromotionFragmentRE step = JobsDSteps.find(cart, PromotionFragmentRE.class);
+        until(app, () -> couponCard(step) != null, 5_000);
+        couponCard(step).performClick();
+        until(app, () -> step.bottomSheetDialog != null && step.bottomSheetDialog.getDialog() != null, 5_000);
+        return step.bottomSheetDialog;
+    }
+
+    static View couponCard(PromotionFragmentRE step) {
+        ViewGroup list = step.getView().findViewById(R.id.available_promo_parent_ll);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title_promo_action);
+            if (title != null && title.getText().toString().equals("Промокод")) return list.getChildAt(i).findViewById(R.id.bonus_card_view);
+        }
+        return null;
+    }
+
+    static String apply(AppRunner app, CouponBottomSheetDialog sheet, String code) {
+        View v = sheet.getDialog().findViewById(R.id.buttonApply);
+        sheet.getDialog().<EditText>findViewById(R.id.couponET).setText(code);
+        until(app, () -> v.isEnabled() == !code.trim().isEmpty(), 3_000);
+        if (v.isEnabled()) v.performClick();
+        TextView info = sheet.getDialog().findViewById(R.id.couponInfo);
+        until(app, () -> info.getText().length() > 0, 5_000);
+        return info.getText().toString();
+    }
+
+    @Test
+    public void aValidCouponChangesTheSum() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            CartActivityRE cart = promotionsStep(app);
+            assertEquals("Скидка 10% применена", apply(app, couponSheet(app, cart), "  SALE10 "));
+            assertTrue(until(app, () -> text(cart, R.id.total_price).startsWith("690"), 5_000));
+            assertTrue(text(cart, R.id.prev_price).startsWith("750"));
+        }
+    }
+
+    @Test
+    public void anEmptyCouponIsNotSentAnUnknownOneShowsTheBackendsMessage() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            CartActivityRE cart = promotionsStep(app);
+            CouponBottomSheetDialog sheet = couponSheet(app, cart);
+            sheet.getDialog().<EditText>findViewById(R.id.couponET).setText("   ");
+            until(app, () -> false, 1_000);
+            assertFalse(sheet.getDialog().findViewById(R.id.buttonApply).isEnabled());
+            assertEquals("Такого купона нет", apply(app, sheet, "NOPE"));
+            until(app, () -> false, 1_000);
+            assertTrue(text(cart, R.id.total_price).startsWith("750"));
+        }
+    }
+}
