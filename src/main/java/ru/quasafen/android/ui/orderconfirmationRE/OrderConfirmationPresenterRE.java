@@ -1419,9 +1419,11 @@ public class OrderConfirmationPresenterRE extends ToolbarPresenter<OrderConfirma
 
     //region Service
     public void addEmptyError(EmptyParams emptyError) {
+        emptyErrorsSet.add(emptyError);
     }
 
     public void removeEmptyError(EmptyParams emptyError) {
+        emptyErrorsSet.remove(emptyError);
     }
 
     @NonNull

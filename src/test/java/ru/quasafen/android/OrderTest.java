@@ -1,0 +1,125 @@
+package ru.quasafen.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static ru.quasafen.android.jobs.CartTest.text;
+import static ru.quasafen.android.jobs.CartTest.until;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.Shadows;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
+import ru.quasafen.android.ui.mapRE.MapsActivityRE;
+import ru.quasafen.android.ui.orderconfirmationRE.OrderConfirmationFragmentRE;
+import ru.quasafen.android.ui.orderconfirmationRE.confirmedVM.OrderConfirmedActivityVM;
+
+/** J18/J19: checkout step 3, the order with its address, time and payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class OrderTest {
+
+    /** Launch, log in, five lemonades, "Next" twice: the order step. */
+    static CartActivityRE orderStep(AppRunner app) {
+        CartActivityRE cart = CouponTest.promotionsStep(app);
+        cart.findViewById(R.id.button_checkout).performClick();
+        until(app, () -> JobsDSteps.find(cart, OrderConfirmationFragmentRE.class) != null
+                && JobsDSteps.find(cart, OrderConfirmationFragmentRE.class).getView() != null, 10_000);
+        until(app, () -> false, 1_000);
+        return cart;
+    }
+
+    /** On the map: types the street, takes the suggestion, types the house, takes it. */
+    static MapsActivityRE typeAddress(AppRunner app, CartActivityRE cart, String street, String house) {
+        cart.findViewById(R.id.cardViewAddAddress).performClick();
+        MapsActivityRE map = app.waitFor(MapsActivityRE.class, 10_000);
+        map.<EditText>findViewById(R.id.delivery_street).setText(street);
+        RecyclerView found = map.findViewById(R.id.recyclerSearchResult);
+        until(app, () -> found.getChildCount() > 0, 5_000);
+        found.getChildAt(0).performClick();
+        until(app, () -> false, 1_000);
+        map.<EditText>findViewById(R.id.delivery_house).setText(house);
+        until(app, () -> map.findViewById(R.id.button_select_address).isEnabled() || house.isEmpty(), 5_000);
+        until(app, () -> false, 700);
+        return map;
+    }
+
+    /** Saves the address on the map and hands the map's result back to the order step. */
+    static void saveAddress(AppRunner app, CartActivityRE cart, MapsActivityRE map) {
+        map.findViewById(R.id.button_select_address).performClick();
+        until(app, () -> false, 500);
+        map.findViewById(R.id.button_save_address).performClick();
+        assertTrue(until(app, map::isFinishing, 5_000));
+        Shadows.shadowOf(cart).receiveResult(map.getIntent(), Shadows.shadowOf(map).getResultCode(), Shadows.shadowOf(map).getResultIntent());
+        assertTrue(until(app, () -> text(cart, R.id.delivery_price_text_view).startsWith("150"), 5_000));
+    }
+
+    /** Taps the option whose title starts so, in a list of option cards. */
+    static void choose(AppRunner app, CartActivityRE cart, int list, int title, int card, String start) {
+        ViewGroup options = cart.findViewById(list);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (((TextView) options.getChildAt(i).findViewById(title)).getText().toString().startsWith(start)) {
+                options.getChildAt(i).findViewById(card).performClick();
+            }
+        }
+        until(app, () -> false, 500);
+    }
+
+    /** Address from the map, name, nearest time, the payment: the order step filled. */
+    static CartActivityRE filledOrder(AppRunner app, String payment) {
+        CartActivityRE cart = orderStep(app);
+        saveAddress(app, cart, typeAddress(app, cart, "Ленина", "10"));
+        cart.<EditText>findViewById(R.id.editTextReceiverName).setText("Анна");
+        choose(app, cart, R.id.deliveryTypeRecyclerView, R.id.delivery_type_title, R.id.delivery_type_card_view, "Как можно");
+        choose(app, cart, R.id.paymentLinearLayout, R.id.titlePaymentType, R.id.payment_card_view, payment);
+        return cart;
+    }
+
+    @Test
+    public void anAddressFromTheMapANameTheTimeAndCashPlaceTheOrder() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            CartActivityRE cart = filledOrder(app, "Наличными");
+            cart.findViewById(R.id.button_checkout).performClick();
+            OrderConfirmedActivityVM done = app.waitFor(OrderConfirmedActivityVM.class, 10_000);
+            until(app, () -> false, 1_000);
+            assertEquals("The order is placed", ((TextView) done.findViewById(R.id.titleOrderStatus)).getText().toString());
+            assertEquals("Delivery as soon as possible", ((TextView) done.findViewById(R.id.deliveryTime)).getText().toString());
+        }
+    }
+
+    @Test
+    public void missingFieldsAreNamedAndEachGoesOnceFilled() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            CartActivityRE cart = orderStep(app);
+            cart.findViewById(R.id.button_checkout).performClick();
+            until(app, () -> false, 1_000);
+            String all = text(cart, R.id.empty_error_layout);
+            for (String field : new String[] {"имя", "адрес", "время доставки", "способ оплаты"}) assertTrue(all, all.contains(field));
+            until(app, () -> false, 3_000); // the add-address card waits out the checkout tap
+            saveAddress(app, cart, typeAddress(app, cart, "Ленина", "10"));
+            cart.<EditText>findViewById(R.id.editTextReceiverName).setText("Анна");
+            until(app, () -> false, 1_600);
+            cart.findViewById(R.id.button_checkout).performClick();
+            until(app, () -> false, 1_000);
+            assertEquals("Укажите время доставки и способ оплаты", text(cart, R.id.empty_error_layout).replace("способ оплаты и время доставки", "время доставки и способ оплаты"));
+        }
+    }
+
+    @Test
+    public void anAddressWithoutAHouseNumberIsRefused() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MapsActivityRE map = typeAddress(app, orderStep(app), "Ленина", "");
+            assertFalse(map.findViewById(R.id.button_select_address).isEnabled());
+            map.<EditText>findViewById(R.id.delivery_house).setText("10");
+            assertTrue(until(app, () -> map.findViewById(R.id.button_select_address).isEnabled(), 5_000));
+        }
+    }
+}
