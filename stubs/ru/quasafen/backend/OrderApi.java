@@ -501,12 +501,12 @@ final class OrderApi {
 
     private Reply paymentPage(Call c) {
         String id = c.pathParams.get(0);
-        return html("<p>Оплата заказа " + id + "</p><a href=\"../order-status/bank_success.php?order_id=" + id
-                + "\">Оплатить</a> <a href=\"../order-status/bank_fail.php?order_id=" + id + "\">Отказаться</a>");
+        return html("<p>Оплата заказа " + id + "</p><a href=\"../order-status/bank_success.php?orderId=" + id
+                + "\">Оплатить</a> <a href=\"../order-status/bank_fail.php?orderId=" + id + "\">Отказаться</a>");
     }
 
     private Reply paymentResult(Call c) {
-        String id = c.q("order_id");
+        String id = c.q("orderId");
         boolean ok = id != null && id.matches("\\d+") && s.settlePayment(id, "success".equals(c.pathParams.get(0)));
         return html(ok ? "<p>Готово</p>" : "<p>Заказ не найден</p>");
     }

@@ -1,0 +1,77 @@
+package ru.quasafen.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static ru.quasafen.android.jobs.CartTest.until;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
+import ru.quasafen.android.ui.orderconfirmationRE.OrderWebViewActivity;
+import ru.quasafen.android.ui.orderconfirmationRE.confirmedVM.OrderConfirmedActivityVM;
+
+/** J20/J23: an order paid by card on the bank's page (the backend stand-in's page, on loopback). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CardPaymentTest {
+
+    /** The order placed with "Картой онлайн": the bank's page open. */
+    static OrderWebViewActivity bankPage(AppRunner app, CartActivityRE cart) {
+        cart.findViewById(R.id.button_checkout).performClick();
+        OrderWebViewActivity page = app.waitFor(OrderWebViewActivity.class, 10_000);
+        assertNotNull("bank page", page);
+        return page;
+    }
+
+    /** The user taps the page's link so named: the WebView goes there, and that page finishes. */
+    static String follow(AppRunner app, OrderWebViewActivity page, String link) throws Exception {
+        WebView web = page.webView;
+        String at = Shadows.shadowOf(web).getLastLoadedUrl();
+        String html;
+        try (InputStream in = new URL(at).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher m = Pattern.compile("href=\"([^\"]+)\">" + link + "<").matcher(html);
+        assertTrue(html, m.find());
+        String to = new URL(new URL(at), m.group(1)).toString();
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, to);
+        try (InputStream in = new URL(to).openStream()) {
+            in.readAllBytes(); // the bank's result page loads
+        }
+        client.onPageFinished(web, to);
+        return to;
+    }
+
+    @Test
+    public void aCardPaidOnTheBanksPageEndsOnTheConfirmedScreen() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            CartActivityRE cart = OrderTest.filledOrder(app, "Картой онлайн");
+            OrderWebViewActivity page = bankPage(app, cart);
+            String done = follow(app, page, "Оплатить");
+            // the page is reloaded once before the app trusts the success address
+            until(app, () -> false, 1_500);
+            Shadows.shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, done);
+            assertTrue(until(app, page::isFinishing, 5_000));
+            Shadows.shadowOf(cart).receiveResult(page.getIntent(), Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent());
+            OrderConfirmedActivityVM confirmed = app.waitFor(OrderConfirmedActivityVM.class, 10_000);
+            assertNotNull(confirmed);
+            until(app, () -> false, 1_000);
+            assertEquals("The order is placed and paid", ((TextView) confirmed.findViewById(R.id.titleOrderStatus)).getText().toString());
+        }
+    }
+}
