@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static ru.quasafen.android.jobs.CartTest.until;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -72,6 +75,20 @@ public class CardPaymentTest {
             assertNotNull(confirmed);
             until(app, () -> false, 1_000);
             assertEquals("The order is placed and paid", ((TextView) confirmed.findViewById(R.id.titleOrderStatus)).getText().toString());
+        }
+    }
+
+    @Test
+    public void googlePayNotReadyLeavesTheOtherPaymentTypes() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            CartActivityRE cart = OrderTest.orderStep(app);
+            until(app, () -> false, 1_000);
+            ViewGroup types = cart.findViewById(R.id.paymentLinearLayout);
+            List<String> offered = new ArrayList<>();
+            for (int i = 0; i < types.getChildCount(); i++) {
+                offered.add(((TextView) types.getChildAt(i).findViewById(R.id.titlePaymentType)).getText().toString());
+            }
+            assertEquals(List.of("СБП", "Наличными курьеру", "Картой онлайн", "Картой курьеру"), offered);
         }
     }
 }
