@@ -1,6 +1,7 @@
 package ru.quasafen.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static ru.quasafen.android.jobs.CartTest.until;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -75,6 +77,21 @@ public class CardPaymentTest {
             assertNotNull(confirmed);
             until(app, () -> false, 1_000);
             assertEquals("The order is placed and paid", ((TextView) confirmed.findViewById(R.id.titleOrderStatus)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aRefusedPaymentEndsOnThePagesErrorStateAfterItsRetries() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            OrderWebViewActivity page = bankPage(app, OrderTest.filledOrder(app, "Картой онлайн"));
+            follow(app, page, "Отказаться");
+            ViewFlipper state = page.findViewById(R.id.viewFlipperState);
+            for (int i = 0; i < 3 && state.getDisplayedChild() != 3; i++) {
+                until(app, () -> false, 1_500); // the page is reloaded, and finishes again
+                Shadows.shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, Shadows.shadowOf(page.webView).getLastLoadedUrl());
+            }
+            assertEquals(3, state.getDisplayedChild());
+            assertFalse(page.isFinishing());
         }
     }
 
