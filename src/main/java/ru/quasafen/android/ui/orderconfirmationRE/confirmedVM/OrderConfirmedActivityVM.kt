@@ -10,9 +10,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.NotificationManagerCompat
@@ -151,8 +149,7 @@ class OrderConfirmedActivityVM : ToolbarActivityRE(), SubscriptionsAdapterVM.OnS
         if (shouldReview) getSystemInfoData()
     }
 
-    private val viewModel: OrderConfirmedViewModel by ViewModelLazy(OrderConfirmedViewModel::class, { viewModelStore }, { OrderConfirmedViewModel.Factory },
-        { MutableCreationExtras().apply { set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, application) } })
+    private val viewModel: OrderConfirmedViewModel by viewModels { OrderConfirmedViewModel.Factory }
 
     private fun setupObservers() {
         viewModel.orderInfo.observe(this) {
