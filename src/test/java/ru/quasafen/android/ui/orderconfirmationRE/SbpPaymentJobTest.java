@@ -30,6 +30,7 @@ import ru.quasafen.android.data.remote.params.UserAddressParams;
 import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
+import ru.quasafen.android.ui.orderconfirmationRE.confirmedVM.OrderConfirmedActivityVM;
 import ru.quasafen.android.ui.orderconfirmationRE.sbpPayment.OrderSbpPaymentFailedActivity;
 import ru.quasafen.android.ui.orderconfirmationRE.sbpPayment.SbpPaymentBottomSheetDialog;
 import ru.quasafen.android.ui.orderconfirmationRE.sbpPayment.SbpPaymentStatusBottomSheetDialog;
@@ -56,6 +57,9 @@ public class SbpPaymentJobTest {
             // the bank's link goes to the bank's app
             Intent bank = app.outsideIntents.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).findFirst().get();
             assertTrue(bank.getDataString(), bank.getDataString().contains("bank100000000902"));
+
+            assertTrue(app.backend.settlePayment("1", true));
+            assertNotNull("order confirmed", app.waitFor(OrderConfirmedActivityVM.class, 15_000));
         }
     }
 
