@@ -5,6 +5,7 @@
 // quasafen.api.url to what start() returns.
 package ru.quasafen.backend;
 
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,6 +54,8 @@ public class BackendServer {
     final Seed seed;
     final State state = new State();
     private final List<Route> routes = new ArrayList<>();
+    /** Test hook: paths as the app calls them (e.g. "v2/dashboard") that answer HTTP 500 until removed. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     private HttpServer server;
     private String baseUrl;
 
@@ -95,11 +100,6 @@ public class BackendServer {
         return state.smsCodes.get(phone);
     }
 
-    /** Sets a value of the config_params that system info answers (e.g. chat_enabled = "y"). */
-    public void setConfigParam(String name, String value) {
-        Json.obj(seed.system(), "config_params").addProperty(name, value);
-    }
-
     /**
      * Settles the payment of an order paid online or by SBP: "accepted" or "rejected". Until a
      * test calls this (or the payment page is followed), such an order stays unpaid.
@@ -109,6 +109,17 @@ public class BackendServer {
         if (order == null || order.paymentStatus.isEmpty()) return false;
         order.paymentStatus = accepted ? "accepted" : "rejected";
         return true;
+    }
+
+    /** Test hook: the push token registered for the user with that phone (10 digits), or null. */
+    public String pushToken(String phone) {
+        State.User u = state.usersByPhone.get(phone);
+        return u == null ? null : u.pushToken;
+    }
+
+    /** Test hook: sets a value of the seed's "system" block (system info, maintenance, update) from JSON. */
+    public void setSystem(String key, String json) {
+        seed.system().add(key, JsonParser.parseString(json));
     }
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -127,6 +138,7 @@ public class BackendServer {
 
     private Reply dispatch(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
+        if (failing.contains(path)) return Reply.error(500, 500, "Внутренняя ошибка сервера");
         boolean pathKnown = false;
         for (Route r : routes) {
             Matcher m = r.path.matcher(path);

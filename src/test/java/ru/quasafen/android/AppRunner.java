@@ -42,6 +42,11 @@ public final class AppRunner implements AutoCloseable {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     /** Intents the app started that no activity of the app handles (browser, bank apps, mail...). */
     public final List<Intent> outsideIntents = new ArrayList<>();
+    /**
+     * Whether a finished activity's result goes back to the activity that started it for one, which
+     * then resumes, as the system does. Off by default: such a test hands results back itself.
+     */
+    public boolean returnResults;
     /** Each activity the app started for a result, with the activity that started it and the intent, until it finishes. */
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Map<Activity, Intent> requests = new HashMap<>();
@@ -96,7 +101,7 @@ public final class AppRunner implements AutoCloseable {
         while (true) {
             ShadowLooper.idleMainLooper();
             followStartedActivities();
-            returnResults();
+            if (returnResults) handBackResults();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
@@ -119,7 +124,7 @@ public final class AppRunner implements AutoCloseable {
         Intent next;
         List<Intent> forResult = new ArrayList<>();
         ShadowActivity.IntentForResult request;
-        while (current() != null && (request = org.robolectric.Shadows.shadowOf(current()).getNextStartedActivityForResult()) != null) {
+        while (returnResults && current() != null && (request = org.robolectric.Shadows.shadowOf(current()).getNextStartedActivityForResult()) != null) {
             if (request.requestCode >= 0) forResult.add(request.intent);
         }
         while ((next = app.getNextStartedActivity()) != null) {
@@ -147,7 +152,7 @@ public final class AppRunner implements AutoCloseable {
     }
 
     /** Hands a finished activity's result to the activity that started it for one and resumes that one, as the system does. */
-    private void returnResults() {
+    private void handBackResults() {
         for (Iterator<Map.Entry<Activity, Activity>> it = callers.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Activity, Activity> e = it.next();
             if (!e.getKey().isFinishing()) continue;
@@ -164,6 +169,27 @@ public final class AppRunner implements AutoCloseable {
             if (c.get() == activity) return c;
         }
         throw new IllegalStateException("not started here: " + activity);
+    }
+
+    /** The shown view whose text is the given one, climbing to the nearest clickable parent. */
+    public static View findText(Activity activity, String text) {
+        return activity == null ? null : findText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The visible screen as text: the activity, then each shown view with its id and text. */
