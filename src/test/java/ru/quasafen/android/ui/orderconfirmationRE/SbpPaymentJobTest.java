@@ -99,6 +99,7 @@ public class SbpPaymentJobTest {
 
     /** From the app's start: a city, a product into the cart, log-in at checkout, a saved address, SBP; the bank sheet. */
     private static View bankSheet(AppRunner app) throws Exception {
+        app.returnResults = true; // the log-in's result goes back to the cart
         app.launch();
         SelectCityActivityRE cities = app.waitFor(SelectCityActivityRE.class, 30_000);
         RecyclerView list = cities.findViewById(R.id.recyclerViewCity);
