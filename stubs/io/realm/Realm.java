@@ -1,5 +1,5 @@
-// Stand-in for Realm Java's io.realm.Realm: an in-memory object store. Each configuration name has
-// one store shared by all its Realm instances, holding stored copies of the models per class.
+// Stand-in for Realm Java's io.realm.Realm: an in-memory object store. Each configuration name (in
+// the app's files folder) has one store shared by all its Realm instances, holding stored copies of the models per class.
 // Writes change the store at once: there is no rollback.
 package io.realm;
 
@@ -24,6 +24,8 @@ import java.util.concurrent.locks.ReentrantLock;
 public class Realm implements Closeable {
 
     private static boolean initialized;
+    /** The app's files folder, where a real Realm keeps its files: each app install has its own stores. */
+    private static String folder;
     private static final Map<String, Store> stores = new HashMap<>();
 
     final Store store;
@@ -39,6 +41,7 @@ public class Realm implements Closeable {
             throw new IllegalArgumentException("Realm.init needs a context");
         }
         initialized = true;
+        folder = context.getFilesDir().getAbsolutePath();
     }
 
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
@@ -48,10 +51,10 @@ public class Realm implements Closeable {
         if (!initialized) {
             throw new IllegalStateException("Realm.init(Context) has not been called");
         }
-        Store store = stores.get(configuration.name);
+        Store store = stores.get(folder + "/" + configuration.name);
         if (store == null) {
             store = new Store();
-            stores.put(configuration.name, store);
+            stores.put(folder + "/" + configuration.name, store);
         }
         return new Realm(store);
     }
@@ -61,7 +64,7 @@ public class Realm implements Closeable {
      * dropped store; new instances start empty.
      */
     public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
-        stores.remove(configuration.name);
+        stores.remove(folder + "/" + configuration.name);
         return true;
     }
 
