@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import ru.quasafen.android.AppRunner;
 import ru.quasafen.android.R;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
+import ru.quasafen.android.ui.productcarousel.CarouselActivityRE;
 import ru.quasafen.android.ui.recommendationsVM.RecommendationsActivityVM;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static ru.quasafen.android.jobs.JobsBSteps.*;
 
-/** J35 personal recommendations: logged in, More → recommendations, add one to the cart; offline and retry. */
+/** J35 personal recommendations: logged in, More → recommendations, add one to the cart and open its card; offline and retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -49,7 +50,7 @@ public class RecommendationsTest {
     }
 
     @Test
-    public void aRecommendedProductGoesIntoTheCart() throws Exception {
+    public void aRecommendedProductGoesIntoTheCartAndOpensItsCard() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             RecommendationsActivityVM reco = open(app, false);
             assertTrue(app.runUntil(() -> shown(reco), 10_000));
@@ -62,6 +63,10 @@ public class RecommendationsTest {
                         && "1".contentEquals(now.<TextView>findViewById(R.id.textViewCount).getText());
             }, 10_000));
             assertEquals(1, reco.getViewModel().getProductGroupsFromCart().size());
+            String name = item.<TextView>findViewById(R.id.textProductName).getText().toString();
+            reco.<RecyclerView>findViewById(R.id.rvRecommendations).getChildAt(0).performClick();
+            assertNotNull(app.waitFor(CarouselActivityRE.class, 10_000));
+            assertNotNull(waitText(app, name));
         }
     }
 
