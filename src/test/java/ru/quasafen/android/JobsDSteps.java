@@ -97,6 +97,11 @@ final class JobsDSteps {
 
     /** Places a cash order of one product through the app's own DataManager (the user's session); returns its id. */
     static String placeOrder(AppRunner app) throws Exception {
+        return placeOrder(app, "cash");
+    }
+
+    /** The same order, paid in the given way. */
+    static String placeOrder(AppRunner app, String payment) throws Exception {
         ProductGroupToValid line = new ProductGroupToValid();
         line.setProductId("101");
         line.setCategoryId("574");
@@ -106,7 +111,7 @@ final class JobsDSteps {
         params.setAddress(new Address(null, null, "Ленина", "1", null, "5", null, null, null, 56.6, 84.9));
         params.setCustomerName("Иван");
         params.setCustomerPhone(PHONE);
-        params.setPaymentType("cash");
+        params.setPaymentType(payment);
         params.setDeliveryType("nearest_time");
         DataManager dm = QuasafenApplication.get(RuntimeEnvironment.getApplication()).getComponent().dataManager();
         Response<ResponseBody> r = dm.sendOrder(params).blockingFirst();

@@ -1,5 +1,6 @@
 package ru.quasafen.android;
 
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
@@ -7,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.quasafen.android.ui.authRE.AuthActivityRE;
+import ru.quasafen.android.ui.chat.ChatActivity;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.orderhistoryRE.OrderHistoryActivityRE;
 import ru.quasafen.android.ui.orderhistoryRE.infoRE.OrderInfoActivityRE;
@@ -15,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J24, J25: the order history from the more tab, and an order's details. */
+/** J24, J25: the order history from the more tab, and an order's details; J34: a canceled order's chat. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OrderHistoryTest {
@@ -31,6 +33,28 @@ public class OrderHistoryTest {
             assertTrue(((TextView) info.findViewById(R.id.textAddress)).getText().toString().startsWith("Ленина"));
             assertEquals(info.getString(R.string.order_status_accepted),
                     ((TextView) info.findViewById(R.id.textOrderStatusActivePrepare)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aCanceledOrdersContactUsOpensTheChat() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            app.backend.setSystem("config_params", "{\"chat_enabled\": \"y\", \"chat_view\": \"y\", \"dashboard_banner\": \"\"}");
+            MainActivityRE main = JobsDSteps.mainScreen(app);
+            JobsDSteps.logIn(app, main);
+            String id = JobsDSteps.placeOrder(app, "online");
+            assertTrue(app.backend.settlePayment(id, false));
+            OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, String.format("%06d", Long.parseLong(id)));
+            assertTrue(app.runUntil(() -> info.findViewById(R.id.cardContactUs) != null && info.findViewById(R.id.cardContactUs).isShown(), 10_000));
+            info.findViewById(R.id.cardContactUs).performClick();
+            ChatActivity chat = app.waitFor(ChatActivity.class, 10_000);
+            assertTrue(app.runUntil(() -> app.chat.lastVisitorToken() != null && chat.findViewById(R.id.inputView) != null
+                    && chat.findViewById(R.id.inputView).isShown(), 15_000));
+            ((EditText) chat.findViewById(R.id.inputView)).setText("Почему отменён?");
+            chat.findViewById(R.id.sendView).performClick();
+            String token = app.chat.lastVisitorToken();
+            assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1, 10_000));
+            assertEquals("Почему отменён?", app.chat.history(token).get(0).get("content").getAsString());
         }
     }
 
