@@ -9,6 +9,7 @@ import static ru.quasafen.android.jobs.CartTest.until;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Shadows;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mapRE.MapsActivityRE;
 import ru.quasafen.android.ui.orderconfirmationRE.OrderConfirmationFragmentRE;
 import ru.quasafen.android.ui.orderconfirmationRE.confirmedVM.OrderConfirmedActivityVM;
+import ru.quasafen.android.utils.AppReviewBottomSheetDialog;
 
 /** J18/J19: checkout step 3, the order with its address, time and payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +94,13 @@ public class OrderTest {
             until(app, () -> false, 1_000);
             assertEquals("The order is placed", ((TextView) done.findViewById(R.id.titleOrderStatus)).getText().toString());
             assertEquals("Delivery as soon as possible", ((TextView) done.findViewById(R.id.deliveryTime)).getText().toString());
+            // J23: a first order asks for a review
+            assertTrue(until(app, () -> review(done) != null && review(done).getDialog().isShowing(), 5_000));
         }
+    }
+
+    static DialogFragment review(OrderConfirmedActivityVM done) {
+        return (DialogFragment) done.getSupportFragmentManager().findFragmentByTag(AppReviewBottomSheetDialog.class.getName());
     }
 
     @Test

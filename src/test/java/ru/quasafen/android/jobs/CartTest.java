@@ -1,9 +1,11 @@
 package ru.quasafen.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,7 @@ import ru.quasafen.android.AppRunner;
 import ru.quasafen.android.R;
 import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
+import ru.quasafen.android.ui.cutlerySausesWarning.CutleryAndSausesWarningBottomSheetDialog;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.selectcityRE.SelectCityActivityRE;
 
@@ -107,6 +110,32 @@ public class CartTest {
             again.getDialog().findViewById(R.id.delete_btn).performClick();
             until(app, () -> cart.findViewById(R.id.textEmptyDescription).isShown(), 5_000);
             assertEquals("The cart is empty", text(cart, R.id.textEmptyDescription));
+        }
+    }
+
+    @Test
+    public void cutleryIsOfferedWithAWarningAndCanBeDeclined() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            CartActivityRE cart = openCart(app);
+            addRecommended(app, cart, "Лимонад");
+            RecyclerView lines = cart.findViewById(R.id.recyclerViewCart);
+            for (int i = 0; i < 4; i++) {
+                lines.findViewById(R.id.buttonAddProduct).performClick();
+                until(app, () -> false, 200);
+            }
+            // once over the minimum, validation offers cutlery, with a warning the first time
+            DialogFragment warning = sheet(app, cart);
+            assertTrue(String.valueOf(warning), warning instanceof CutleryAndSausesWarningBottomSheetDialog);
+            warning.getDialog().findViewById(R.id.cutleryWarningOkButton).performClick();
+            until(app, () -> !warning.isAdded(), 5_000);
+            CheckBox cutlery = lines.findViewById(R.id.cutleryCheckBox);
+            assertTrue(cutlery.isShown() && cutlery.isChecked());
+            assertFalse("no sauces without rolls", lines.findViewById(R.id.saucesCheckBox).isShown());
+            TextView title = lines.findViewById(R.id.textViewSavePlanet);
+            assertEquals(cart.getString(R.string.save_planet_text_give_up_cutlery), title.getText().toString());
+            cutlery.performClick();
+            until(app, () -> false, 500);
+            assertEquals(cart.getString(R.string.save_planet_text_thank_you_cutlery), title.getText().toString());
         }
     }
 
