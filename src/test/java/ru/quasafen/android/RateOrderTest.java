@@ -48,6 +48,19 @@ public class RateOrderTest {
     }
 
     @Test
+    public void theMainScreenOffersToRateTheLastOrder() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE first = JobsDSteps.mainScreen(app);
+            JobsDSteps.logIn(app, first);
+            JobsDSteps.placeOrder(app);
+            app.backend.passMinutes(60);
+            app.launch(); // the app opened again: the main screen asks for the last order's review
+            assertTrue("rating sheet", app.runUntil(() -> app.current() instanceof MainActivityRE && app.current() != first
+                    && JobsDSteps.find(app.current(), RateBottomSheetDialog.class) != null, 30_000));
+        }
+    }
+
+    @Test
     public void sendWithoutStarsDoesNothing() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = JobsDSteps.mainScreen(app);
