@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Steps the jobs-d tests share: from launch to the main screen, the more tab, log-in. */
-final class JobsDSteps {
+public final class JobsDSteps {
 
     static final String PHONE = "9001234567";
 
@@ -79,7 +79,7 @@ final class JobsDSteps {
     }
 
     /** From the main screen: more tab, profile row, phone, the SMS code; back on the main screen. */
-    static void logIn(AppRunner app, MainActivityRE main) {
+    public static void logIn(AppRunner app, MainActivityRE main) {
         AuthActivityRE auth = authScreen(app, main);
         enterPhone(app, auth, PHONE);
         assertTrue("SMS sent", app.runUntil(() -> app.backend.lastSmsCode(PHONE) != null, 10_000));
@@ -162,7 +162,7 @@ final class JobsDSteps {
     private static NetworkInfo network;
 
     /** Takes the device off the network, or back on. */
-    static void offline(boolean off) {
+    public static void offline(boolean off) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (off) network = cm.getActiveNetworkInfo();
         Shadows.shadowOf(cm).setActiveNetworkInfo(off ? null : network);

@@ -1,21 +1,16 @@
 package ru.quasafen.android.jobs;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import ru.quasafen.android.AppRunner;
+import ru.quasafen.android.JobsDSteps;
 import ru.quasafen.android.R;
-import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** Steps shared by the job tests of jobs-b: from launch to the main screen, finding and clicking shown text. */
 final class JobsBSteps {
@@ -43,19 +38,7 @@ final class JobsBSteps {
 
     /** From the main screen: more tab, profile row, a phone and the SMS code the backend sent; back on the main screen. */
     static void logIn(AppRunner app, MainActivityRE main) {
-        moreTab(app, main);
-        main.findViewById(R.id.profileLayout).performClick();
-        AuthActivityRE auth = app.waitFor(AuthActivityRE.class, 10_000);
-        assertNotNull(auth);
-        String phone = "9001234567";
-        auth.<EditText>findViewById(R.id.editTextPhoneNumber).setText(phone);
-        auth.findViewById(R.id.layoutNext).performClick();
-        assertTrue(app.runUntil(() -> app.backend.lastSmsCode(phone) != null, 10_000));
-        app.runUntil(() -> false, 300);
-        auth.<EditText>findViewById(R.id.editTextConfirmCode).setText(app.backend.lastSmsCode(phone));
-        assertTrue(app.runUntil(auth::isFinishing, 10_000));
-        main.onActivityResult(203, Shadows.shadowOf(auth).getResultCode(), Shadows.shadowOf(auth).getResultIntent());
-        app.runUntil(() -> false, 300);
+        JobsDSteps.logIn(app, main);
     }
 
     /** The first shown view whose text contains the given text, under the root. */
@@ -101,7 +84,6 @@ final class JobsBSteps {
 
     /** The device loses its network. */
     static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        JobsDSteps.offline(true);
     }
 }
