@@ -43,8 +43,9 @@ public final class AppRunner implements AutoCloseable {
     /** Intents the app started that no activity of the app handles (browser, bank apps, mail...). */
     public final List<Intent> outsideIntents = new ArrayList<>();
     /**
-     * Whether a finished activity's result goes back to the activity that started it for one, which
-     * then resumes, as the system does. Off by default: such a test hands results back itself.
+     * Whether activities live as the system keeps them: one that starts another pauses, and resumes
+     * with the result it asked for, if any, once that one finishes; CLEAR_TOP finishes the activities
+     * from an open copy of the started one up. Off by default: such a test hands results back itself.
      */
     public boolean returnResults;
     /** Each activity the app started for a result, with the activity that started it and the intent, until it finishes. */
@@ -140,14 +141,13 @@ public final class AppRunner implements AutoCloseable {
                 outsideIntents.add(next);
                 continue;
             }
+            if (returnResults && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) clearTop(next);
             Activity caller = current();
             boolean waits = caller != null && forResult.remove(next);
-            if (waits) controllerOf(caller).pause();
+            if (returnResults && caller != null) controllerOf(caller).pause();
             Activity started = start(next);
-            if (waits) {
-                callers.put(started, caller);
-                requests.put(started, next);
-            }
+            if (returnResults && caller != null) callers.put(started, caller);
+            if (waits) requests.put(started, next);
         }
     }
 
@@ -155,12 +155,31 @@ public final class AppRunner implements AutoCloseable {
     private void handBackResults() {
         for (Iterator<Map.Entry<Activity, Activity>> it = callers.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Activity, Activity> e = it.next();
-            if (!e.getKey().isFinishing()) continue;
+            if (!e.getKey().isFinishing() || !e.getValue().isFinishing() && e.getValue() != current()) continue;
             it.remove();
             ShadowActivity done = org.robolectric.Shadows.shadowOf(e.getKey());
-            org.robolectric.Shadows.shadowOf(e.getValue()).receiveResult(requests.remove(e.getKey()),
-                    done.getResultCode(), done.getResultIntent());
-            controllerOf(e.getValue()).resume().postResume();
+            Intent request = requests.remove(e.getKey());
+            if (request != null) {
+                org.robolectric.Shadows.shadowOf(e.getValue()).receiveResult(request, done.getResultCode(), done.getResultIntent());
+            }
+            if (!e.getValue().isFinishing()) controllerOf(e.getValue()).resume().postResume();
+        }
+    }
+
+    /** Finishes the open copy of the intent's activity and every activity started after it. */
+    private void clearTop(Intent next) {
+        for (int i = 0; i < controllers.size(); i++) {
+            Activity a = controllers.get(i).get();
+            if (!a.isFinishing() && a.getClass().getName().equals(next.getComponent().getClassName())) {
+                for (int j = controllers.size() - 1; j >= i; j--) {
+                    Activity above = controllers.get(j).get();
+                    if (!above.isFinishing() && !above.isDestroyed()) {
+                        above.finish();
+                        callers.remove(above);
+                    }
+                }
+                return;
+            }
         }
     }
 

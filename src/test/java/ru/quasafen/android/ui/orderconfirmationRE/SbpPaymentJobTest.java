@@ -31,6 +31,8 @@ import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.orderconfirmationRE.confirmedVM.OrderConfirmedActivityVM;
+import ru.quasafen.android.ui.orderhistoryRE.OrderHistoryActivityRE;
+import ru.quasafen.android.ui.orderhistoryRE.infoRE.OrderInfoActivityRE;
 import ru.quasafen.android.ui.orderconfirmationRE.sbpPayment.OrderSbpPaymentFailedActivity;
 import ru.quasafen.android.ui.orderconfirmationRE.sbpPayment.SbpPaymentBottomSheetDialog;
 import ru.quasafen.android.ui.orderconfirmationRE.sbpPayment.SbpPaymentStatusBottomSheetDialog;
@@ -59,7 +61,21 @@ public class SbpPaymentJobTest {
             assertTrue(bank.getDataString(), bank.getDataString().contains("bank100000000902"));
 
             assertTrue(app.backend.settlePayment("1", true));
-            assertNotNull("order confirmed", app.waitFor(OrderConfirmedActivityVM.class, 15_000));
+            OrderConfirmedActivityVM confirmed = app.waitFor(OrderConfirmedActivityVM.class, 15_000);
+            assertNotNull("order confirmed", confirmed);
+
+            // "to menu": the main screen opens the order once; back from it, the main screen's card
+            assertTrue(app.runUntil(() -> confirmed.findViewById(R.id.buttonToMainMenu).getVisibility() == View.VISIBLE, 10_000));
+            confirmed.findViewById(R.id.buttonToMainMenu).performClick();
+            OrderInfoActivityRE shownOnce = app.waitFor(OrderInfoActivityRE.class, 10_000);
+            assertNotNull("the order just placed", shownOnce);
+            shownOnce.onBackPressed();
+            app.waitFor(OrderHistoryActivityRE.class, 10_000).onBackPressed();
+            MainActivityRE main = app.waitFor(MainActivityRE.class, 10_000);
+            assertTrue(AppRunner.describe(main), app.runUntil(() -> find(main.getWindow().getDecorView(), "Order paid") != null, 10_000));
+            main.findViewById(R.id.buttonSbpStatusToOrder).performClick();
+            OrderInfoActivityRE order = app.waitFor(OrderInfoActivityRE.class, 10_000);
+            assertNotNull("the paid order", order);
         }
     }
 
