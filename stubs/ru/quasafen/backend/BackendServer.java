@@ -124,6 +124,11 @@ public class BackendServer {
         return u == null ? null : u.pushToken;
     }
 
+    /** Test hook: the phone that a device was registered with ("" for none), or null if it never was. */
+    public String devicePhone(String deviceUuid) {
+        return state.devices.get(deviceUuid);
+    }
+
     /** Test hook: sets a value of the seed's "system" block (system info, maintenance, update) from JSON. */
     public void setSystem(String key, String json) {
         seed.system().add(key, JsonParser.parseString(json));

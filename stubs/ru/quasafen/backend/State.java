@@ -79,6 +79,8 @@ final class State {
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Registered devices: device uuid to the phone sent with it ("" when none). */
+    final Map<String, String> devices = new ConcurrentHashMap<>();
     final Map<String, String> requestIds = new ConcurrentHashMap<>();
     final Map<Long, Order> orders = new ConcurrentHashMap<>();
     private long nextUserId = 1;
