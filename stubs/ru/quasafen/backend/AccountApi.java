@@ -179,9 +179,8 @@ final class AccountApi {
     }
 
     private Reply deviceToken(Call c) {
-        State.User u = c.isUser() ? s.state.user(c.session) : null;
-        if (u != null) u.deviceUuid = c.str("device_uuid");
-        if (c.str("device_uuid") != null) s.state.devices.put(c.str("device_uuid"), c.str("phone") == null ? "" : c.str("phone"));
+        String uuid = c.str("device_uuid");
+        if (uuid != null) s.state.devices.put(uuid, c.str("phone") == null ? "" : c.str("phone"));
         return Reply.ok();
     }
 

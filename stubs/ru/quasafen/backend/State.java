@@ -36,7 +36,6 @@ final class State {
         String email = "";
         String birthday = "";
         String pushToken;
-        String deviceUuid;
         final Set<Long> favorites = new LinkedHashSet<>();
         final Map<String, JsonObject> addresses = new LinkedHashMap<>();
 

@@ -48,7 +48,7 @@ public final class AppRunner implements AutoCloseable {
      * from an open copy of the started one up. Off by default: such a test hands results back itself.
      */
     public boolean returnResults;
-    /** Each activity the app started for a result, with the activity that started it and the intent, until it finishes. */
+    /** With returnResults: each activity the app started, with the activity that started it, until it finishes; the intent of those started for a result. */
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Map<Activity, Intent> requests = new HashMap<>();
 
@@ -144,9 +144,10 @@ public final class AppRunner implements AutoCloseable {
             if (returnResults && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) clearTop(next);
             Activity caller = current();
             boolean waits = caller != null && forResult.remove(next);
-            if (returnResults && caller != null) controllerOf(caller).pause();
+            boolean beneath = returnResults && caller != null;
+            if (beneath) controllerOf(caller).pause();
             Activity started = start(next);
-            if (returnResults && caller != null) callers.put(started, caller);
+            if (beneath) callers.put(started, caller);
             if (waits) requests.put(started, next);
         }
     }

@@ -31,12 +31,12 @@ import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.orderconfirmationRE.confirmedVM.OrderConfirmedActivityVM;
-import ru.quasafen.android.ui.orderhistoryRE.OrderHistoryActivityRE;
-import ru.quasafen.android.ui.orderhistoryRE.infoRE.OrderInfoActivityRE;
 import ru.quasafen.android.ui.orderconfirmationRE.sbpPayment.OrderSbpPaymentFailedActivity;
 import ru.quasafen.android.ui.orderconfirmationRE.sbpPayment.SbpPaymentBottomSheetDialog;
 import ru.quasafen.android.ui.orderconfirmationRE.sbpPayment.SbpPaymentStatusBottomSheetDialog;
 import ru.quasafen.android.ui.orderconfirmationRE.sbpPayment.SbpWaitingPaymentBottomSheetDialog;
+import ru.quasafen.android.ui.orderhistoryRE.OrderHistoryActivityRE;
+import ru.quasafen.android.ui.orderhistoryRE.infoRE.OrderInfoActivityRE;
 import ru.quasafen.android.ui.selectcityRE.SelectCityActivityRE;
 
 /** J22: an order paid by SBP, from the app's start through the SDK's bank sheet to the payment's end. */
