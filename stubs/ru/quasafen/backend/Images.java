@@ -1,6 +1,6 @@
 // Stand-in for the app's REST backend (see BackendServer): the pictures the seed names
-// ("img/..."), each a small plain PNG in a colour of its own, so that no image is fetched from
-// an outside host.
+// ("img/..."), each a small plain PNG in a light colour of its own (so the seed's dark label
+// colours stay readable over it), so that no image is fetched from an outside host.
 package ru.quasafen.backend;
 
 import java.awt.image.BufferedImage;
@@ -17,7 +17,7 @@ final class Images {
 
     static Reply png(String name) {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int rgb = (name.hashCode() & 0x7F7F7F) | 0x404040;
+        int rgb = (name.hashCode() & 0x3F3F3F) | 0xC0C0C0;
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) image.setRGB(x, y, rgb);
         }

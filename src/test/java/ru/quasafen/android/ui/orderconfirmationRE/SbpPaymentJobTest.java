@@ -151,7 +151,7 @@ public class SbpPaymentJobTest {
         assertTrue(app.runUntil(() -> times.getChildCount() > 0, 5_000));
         times.getChildAt(0).findViewById(R.id.delivery_type_card_view).performClick();
         cart.<EditText>findViewById(R.id.editTextReceiverName).setText("Иван");
-        ((View) find(cart.getWindow().getDecorView(), "СБП").getParent()).findViewById(R.id.payment_card_view).performClick();
+        ((View) find(cart.getWindow().getDecorView(), "СБП").getParent().getParent()).findViewById(R.id.payment_card_view).performClick();
         app.runUntil(() -> false, 300);
         Dialog email = shown(app, EmailBottomSheetDialog.class).getDialog();
         email.<EditText>findViewById(R.id.emailEditText).setText("ivan@example.org");
