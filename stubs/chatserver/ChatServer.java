@@ -85,28 +85,10 @@ public final class ChatServer {
         }
     }
 
-    public static void main(String[] args) throws Exception {
-        ChatServer server = new ChatServer().start();
-        System.out.println(URL_PROPERTY + "=" + server.url());
-        Thread.currentThread().join();
-    }
-
     // ---- what a test (the operator) sees and does ----
-
-    /** The departments a new dialog is asked to choose from; the list starts with one. */
-    public synchronized void setDepartments(List<String[]> idAndName) {
-        departments.clear();
-        for (int i = 0; i < idAndName.size(); i++) {
-            addDepartment(idAndName.get(i)[0], idAndName.get(i)[1], i);
-        }
-    }
 
     public synchronized String lastVisitorToken() {
         return lastVisitorToken;
-    }
-
-    public synchronized List<String> visitorTokens() {
-        return new ArrayList<>(dialogs.keySet());
     }
 
     /** Copies of the dialog's messages, oldest first. */
@@ -128,16 +110,8 @@ public final class ChatServer {
         return dialog(visitorToken).departmentId;
     }
 
-    public synchronized String deviceToken(String visitorToken) {
-        return dialog(visitorToken).deviceToken;
-    }
-
     public synchronized List<String> visitorTyping(String visitorToken) {
         return new ArrayList<>(dialog(visitorToken).typing);
-    }
-
-    public synchronized List<String> pressedButtons(String visitorToken) {
-        return new ArrayList<>(dialog(visitorToken).pressedButtons);
     }
 
     /** The uploaded file behind a url this server gave, or null. */
@@ -259,7 +233,6 @@ public final class ChatServer {
                     reply = entity("result", correlationId);
                 }
             } else if ("buttonPressed".equals(type)) {
-                dialog.pressedButtons.add(string(in, "payload"));
                 reply = entity("result", correlationId);
             } else if ("getHistory".equals(type)) {
                 String before = string(in, "messageId");
@@ -420,9 +393,6 @@ public final class ChatServer {
                     respond(socket, 401, "text/plain", "Unknown visitor token".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
-            }
-            if (query.get("deviceToken") != null) {
-                dialog.deviceToken = query.get("deviceToken");
             }
             lastVisitorToken = dialog.token;
             String answer = "HTTP/1.1 101 Switching Protocols\r\n"
@@ -627,11 +597,9 @@ public final class ChatServer {
         final String token;
         final List<JsonObject> messages = new ArrayList<>();
         final List<String> typing = new ArrayList<>();
-        final List<String> pressedButtons = new ArrayList<>();
         final List<WebSocketConnection> connections = new CopyOnWriteArrayList<>();
         JsonObject attributes;
         String departmentId;
-        String deviceToken;
         JsonObject employee;
 
         Dialog(String token) {

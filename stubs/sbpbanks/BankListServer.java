@@ -49,18 +49,10 @@ public final class BankListServer {
 
     /** Starts a server on the seed file and points the SDK at it. */
     public static BankListServer start() throws IOException {
-        return start(SEED);
-    }
-
-    public static BankListServer start(Path seedFile) throws IOException {
-        String text = new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8);
+        String text = new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8);
         BankListServer s = new BankListServer(new Gson().fromJson(text, JsonObject.class));
         System.setProperty(PROPERTY, s.url);
         return s;
-    }
-
-    public String url() {
-        return url;
     }
 
     public void stop() {

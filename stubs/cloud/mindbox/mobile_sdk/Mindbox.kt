@@ -1,5 +1,5 @@
-// Stand-in for cloud.mindbox.mobile_sdk.Mindbox (Mindbox SDK): keeps its state locally and logs
-// operations instead of sending them. It shows its own pushes (data with "uniqueKey", "title",
+// Stand-in for cloud.mindbox.mobile_sdk.Mindbox (Mindbox SDK): keeps only the device's id and logs
+// operations instead of sending them (no server takes its settings, token or callback). It shows its own pushes (data with "uniqueKey", "title",
 // "message" and an optional "clickUrl") and knows their clicks from the extras it put in.
 package cloud.mindbox.mobile_sdk
 
@@ -32,21 +32,7 @@ object Mindbox {
     // Made on first use and kept for the life of the process.
     private val deviceUuid: String by lazy { UUID.randomUUID().toString() }
 
-    @Volatile
-    private var configuration: MindboxConfiguration? = null
-
-    @Volatile
-    private var pushServices: List<Any> = emptyList()
-
-    @Volatile
-    private var pushToken: String? = null
-
-    @Volatile
-    private var inAppCallback: InAppCallback? = null
-
     fun init(context: Context, configuration: MindboxConfiguration, pushServices: List<Any>) {
-        this.configuration = configuration
-        this.pushServices = pushServices
     }
 
     fun subscribeDeviceUuid(subscription: (String) -> Unit) {
@@ -54,12 +40,10 @@ object Mindbox {
     }
 
     fun updatePushToken(context: Context, token: String) {
-        pushToken = token
     }
 
-    /** No in-app messages come without a server, so the callback is only kept. */
+    /** No in-app messages come without a server, so the callback is never called. */
     fun registerInAppCallback(callback: InAppCallback) {
-        inAppCallback = callback
     }
 
     /** Link clicks would be reported to the server; there is none here. */

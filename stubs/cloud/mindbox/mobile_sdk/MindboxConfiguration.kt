@@ -1,30 +1,17 @@
 // Stand-in for cloud.mindbox.mobile_sdk.MindboxConfiguration (Mindbox SDK): the settings Mindbox is
-// started with.
+// started with (taken and not kept: the Mindbox stand-in reads none).
 package cloud.mindbox.mobile_sdk
 
 import android.content.Context
 
-class MindboxConfiguration private constructor(
-    val domain: String,
-    val endpointId: String,
-    val shouldCreateCustomer: Boolean,
-    val subscribeCustomerIfCreated: Boolean,
-) {
+class MindboxConfiguration private constructor() {
 
-    class Builder(context: Context, private val domain: String, private val endpointId: String) {
+    class Builder(context: Context, domain: String, endpointId: String) {
 
-        private var shouldCreateCustomer = true
-        private var subscribeCustomerIfCreated = false
+        fun shouldCreateCustomer(shouldCreateCustomer: Boolean): Builder = this
 
-        fun shouldCreateCustomer(shouldCreateCustomer: Boolean): Builder = apply {
-            this.shouldCreateCustomer = shouldCreateCustomer
-        }
+        fun subscribeCustomerIfCreated(subscribe: Boolean): Builder = this
 
-        fun subscribeCustomerIfCreated(subscribe: Boolean): Builder = apply {
-            this.subscribeCustomerIfCreated = subscribe
-        }
-
-        fun build(): MindboxConfiguration =
-            MindboxConfiguration(domain, endpointId, shouldCreateCustomer, subscribeCustomerIfCreated)
+        fun build(): MindboxConfiguration = MindboxConfiguration()
     }
 }

@@ -62,11 +62,7 @@ public class BackendServer {
     private String baseUrl;
 
     public BackendServer() throws IOException {
-        this(DEFAULT_SEED);
-    }
-
-    public BackendServer(Path seedFile) throws IOException {
-        seed = Seed.load(seedFile);
+        seed = Seed.load(DEFAULT_SEED);
         new AccountApi(this).register();
         new CatalogApi(this).register();
         new OrderApi(this).register();
@@ -116,6 +112,11 @@ public class BackendServer {
     /** Lets time pass for the orders: each status moves on as if that many more minutes had gone by. */
     public void passMinutes(long minutes) {
         minutesPassed += minutes;
+    }
+
+    /** Test hook: how many orders the server has taken. */
+    public int orderCount() {
+        return state.orders.size();
     }
 
     /** Test hook: the push token registered for the user with that phone (10 digits), or null. */

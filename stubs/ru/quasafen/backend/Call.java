@@ -66,8 +66,4 @@ final class Call {
     String str(String key) {
         return Json.str(body, key);
     }
-
-    boolean isUser() {
-        return session != null && session.userId != null;
-    }
 }

@@ -89,9 +89,21 @@ final class CatalogApi {
                 "banners", banners, "days_to_resubscribe", Json.lng(s.seed.system(), "days_to_resubscribe", 14)));
     }
 
-    /** The products of the session's city matching the filter, paged by limit and offset. */
+    /**
+     * The products of the session's city matching the filter, paged by limit and offset; with
+     * group=true one product of each size group (the first: its card offers the other sizes).
+     */
     private JsonObject page(Call c, Predicate<JsonObject> filter) {
         List<JsonObject> all = s.seed.products(c.session.cityId, filter);
+        if ("true".equals(c.q("group"))) {
+            List<Long> sized = new ArrayList<>();
+            List<JsonObject> firsts = new ArrayList<>();
+            for (JsonObject p : all) {
+                if (!sized.contains(Json.lng(p, "id", -1))) firsts.add(p);
+                sized.addAll(s.seed.sizes(p));
+            }
+            all = firsts;
+        }
         int offset = Math.max(0, c.qInt("offset", 0));
         int limit = c.qInt("limit", 0) > 0 ? c.qInt("limit", 0) : all.size();
         List<JsonObject> slice = all.subList(Math.min(offset, all.size()), Math.min(all.size(), offset + limit));

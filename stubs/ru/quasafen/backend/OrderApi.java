@@ -115,7 +115,7 @@ final class OrderApi {
             basket += (unit + extras) * amount;
             discounted += (unitAfter + extras) * amount;
             weight += Json.dbl(p, "weight", 0) * amount;
-            rolls |= Json.lng(p, "category_id", -1) == 601;
+            rolls |= Json.bool(s.seed.find("categories", Json.lng(p, "category_id", -1)), "rolls");
             groups.add(Json.of("product", s.seed.productView(p, c.session.cityId, s.base(), false),
                     "product_id", Json.lng(p, "id", 0), "category_id", Json.lng(p, "category_id", 0),
                     "product_cart_id", Json.str(g, "product_cart_id"), "group_id", Json.str(g, "product_cart_id"),
@@ -358,7 +358,7 @@ final class OrderApi {
 
     private JsonObject created(State.Order o) {
         JsonObject out = Json.of("order_id", Long.toString(o.id),
-                "additional_content", Json.of("message", "Спасибо за заказ!", "button_text", "Наши акции", "button_url", "/promo"),
+                "additional_content", Json.obj(s.seed.system(), "order_created"),
                 "qr_code_exprires_in_seconds", "sbp".equals(o.paymentType) ? Json.lng(s.seed.system(), "sbp_qr_seconds", 600) : 0);
         if (!o.paymentStatus.isEmpty() && !"accepted".equals(o.paymentStatus)) {
             out.addProperty("payment_url", s.base() + ("sbp".equals(o.paymentType) ? "sbp/" : "pay/") + o.id);
@@ -377,12 +377,26 @@ final class OrderApi {
             Date at = parse(Json.str(o.params, "delivery_time"));
             if (at != null && at.getTime() - System.currentTimeMillis() > 60 * 60_000L) return "preorder";
         }
+        List<JsonObject> statuses = s.seed.all("order_statuses");
+        int at = reached(s, o, statuses);
+        return at < 0 ? "accepted" : Json.str(statuses.get(at), "status");
+    }
+
+    /** The index of the last of the seed's statuses whose after_minutes the order's age has reached, or -1. */
+    private static int reached(BackendServer s, State.Order o, List<JsonObject> statuses) {
         long minutes = (System.currentTimeMillis() - o.createdAt) / 60_000L + s.minutesPassed;
-        String status = "accepted";
-        for (JsonObject st : s.seed.all("order_statuses")) {
-            if (minutes >= Json.lng(st, "after_minutes", 0)) status = Json.str(st, "status");
+        int at = -1;
+        for (int i = 0; i < statuses.size(); i++) {
+            if (minutes >= Json.lng(statuses.get(i), "after_minutes", 0)) at = i;
         }
-        return status;
+        return at;
+    }
+
+    /** When the order reaches the seed status at that index by its age (null past the last). */
+    private static String statusDate(BackendServer s, State.Order o, List<JsonObject> statuses, int at) {
+        if (at >= statuses.size()) return null;
+        long after = at < 0 ? 0 : Json.lng(statuses.get(at), "after_minutes", 0);
+        return date(new Date(o.createdAt + (after - s.minutesPassed) * 60_000L));
     }
 
     private static Date parse(String d) {
@@ -406,6 +420,8 @@ final class OrderApi {
 
     static JsonObject listItem(BackendServer s, State.Order o) {
         String status = status(s, o);
+        List<JsonObject> statuses = s.seed.all("order_statuses");
+        int at = reached(s, o, statuses);
         long quantity = 0;
         for (JsonObject g : Json.objects(o.priced, "product_groups")) quantity += Json.lng(g, "amount", 0);
         long deliveryMinutes = Json.lng(s.seed.find("cities", o.cityId), "delivery_minutes", 60);
@@ -413,8 +429,8 @@ final class OrderApi {
                 ? parse(Json.str(o.params, "delivery_time")) : new Date(o.createdAt + deliveryMinutes * 60_000L);
         return Json.of("id", o.id, "order_number", o.number, "products_quantity", quantity,
                 "total_price", Json.dbl(o.priced, "total_price", 0), "current_status", label(status),
-                "create_date", date(new Date(o.createdAt)), "current_status_date", date(new Date()),
-                "next_status_date", date(new Date(System.currentTimeMillis() + 5 * 60_000L)),
+                "create_date", date(new Date(o.createdAt)), "current_status_date", statusDate(s, o, statuses, at),
+                "next_status_date", statusDate(s, o, statuses, at + 1),
                 "delivery_date_time", date(deliveryAt), "rated", o.review != null, "order_status", status);
     }
 

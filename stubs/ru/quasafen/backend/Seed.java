@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,7 +24,7 @@ final class Seed {
             "subcategory_id", "tag_codes", "ingredient_ids", "optional_ingredient_ids", "modifier_ids",
             "similar_ids", "action_product_ids", "recommended_product_ids", "min_order_price",
             "delivery_price", "free_delivery_from", "delivery_minutes", "gift_product_ids",
-            "min_price");
+            "min_price", "rolls");
 
     final JsonObject root;
 
@@ -34,10 +33,7 @@ final class Seed {
     }
 
     static Seed load(Path file) throws IOException {
-        InputStream in = Seed.class.getResourceAsStream("seed.json");
-        String text = in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                : Files.readString(file, StandardCharsets.UTF_8);
-        return new Seed(JsonParser.parseString(text).getAsJsonObject());
+        return new Seed(JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject());
     }
 
     List<JsonObject> all(String key) {
@@ -194,6 +190,13 @@ final class Seed {
         v.add("modifier_groups", groups);
         v.addProperty("is_group", modifiers.size() > 0);
         v.addProperty("min_price", minPrice);
+    }
+
+    /** The products that a product's modifiers switch to: its sizes, itself among them. */
+    List<Long> sizes(JsonObject p) {
+        List<Long> out = new ArrayList<>();
+        for (long id : Json.longs(p, "modifier_ids")) out.addAll(Json.longs(find("modifiers", id), "allowed"));
+        return out;
     }
 
     JsonArray productViews(List<JsonObject> products, Long cityId, String base) {

@@ -1,5 +1,5 @@
-// Stand-in for com.yandex.mapkit.map.CameraPosition (Yandex MapKit): camera target, zoom, azimuth
-// and tilt.
+// Stand-in for com.yandex.mapkit.map.CameraPosition (Yandex MapKit): camera target and zoom (the
+// azimuth and tilt it is given are not read back).
 package com.yandex.mapkit.map;
 
 import com.yandex.mapkit.geometry.Point;
@@ -8,14 +8,10 @@ public class CameraPosition {
 
     private final Point target;
     private final float zoom;
-    private final float azimuth;
-    private final float tilt;
 
     public CameraPosition(Point target, float zoom, float azimuth, float tilt) {
         this.target = target;
         this.zoom = zoom;
-        this.azimuth = azimuth;
-        this.tilt = tilt;
     }
 
     public Point getTarget() {
@@ -24,13 +20,5 @@ public class CameraPosition {
 
     public float getZoom() {
         return zoom;
-    }
-
-    public float getAzimuth() {
-        return azimuth;
-    }
-
-    public float getTilt() {
-        return tilt;
     }
 }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static ru.quasafen.android.jobs.CartTest.until;
 
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+import androidx.fragment.app.DialogFragment;
+import com.google.android.gms.wallet.PaymentsClient;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -25,10 +29,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
+import ru.quasafen.android.ui.orderconfirmationRE.EmailBottomSheetDialog;
+import ru.quasafen.android.ui.orderconfirmationRE.ErrorBottomSheetDialog;
 import ru.quasafen.android.ui.orderconfirmationRE.OrderWebViewActivity;
 import ru.quasafen.android.ui.orderconfirmationRE.confirmedVM.OrderConfirmedActivityVM;
 
-/** J20/J23: an order paid by card on the bank's page (the backend stand-in's page, on loopback). */
+/** J20/J23: an order paid by card on the bank's page (the backend stand-in's page, on loopback); J21 Google Pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -95,17 +101,44 @@ public class CardPaymentTest {
         }
     }
 
+    /** The titles of the payment types that the order step offers. */
+    private static List<String> offered(CartActivityRE cart) {
+        ViewGroup types = cart.findViewById(R.id.paymentLinearLayout);
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < types.getChildCount(); i++) {
+            offered.add(((TextView) types.getChildAt(i).findViewById(R.id.titlePaymentType)).getText().toString());
+        }
+        return offered;
+    }
+
     @Test
     public void googlePayNotReadyLeavesTheOtherPaymentTypes() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             CartActivityRE cart = OrderTest.orderStep(app);
             until(app, () -> false, 1_000);
-            ViewGroup types = cart.findViewById(R.id.paymentLinearLayout);
-            List<String> offered = new ArrayList<>();
-            for (int i = 0; i < types.getChildCount(); i++) {
-                offered.add(((TextView) types.getChildAt(i).findViewById(R.id.titlePaymentType)).getText().toString());
-            }
-            assertEquals(List.of("СБП", "Наличными курьеру", "Картой онлайн", "Картой курьеру"), offered);
+            assertEquals(List.of("СБП", "Наличными курьеру", "Картой онлайн", "Картой курьеру"), offered(cart));
+        }
+    }
+
+    @Test
+    public void googlePayReadyIsOfferedAndItsRefusalPlacesNoOrder() throws Exception {
+        PaymentsClient.setReadyToPay(true);
+        try (AppRunner app = AppRunner.withStandIns()) {
+            CartActivityRE cart = OrderTest.filledOrder(app, "Google Pay");
+            assertEquals(List.of("СБП", "Наличными курьеру", "Картой онлайн", "Картой курьеру", "Google Pay"), offered(cart));
+            Dialog email = ((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag(EmailBottomSheetDialog.class.getName())).getDialog();
+            email.<EditText>findViewById(R.id.emailEditText).setText("anna@example.org");
+            email.findViewById(R.id.emailApplyButton).performClick();
+            until(app, () -> false, 500);
+            assertTrue(cart.findViewById(R.id.google_pay_button).isShown());
+            cart.findViewById(R.id.google_pay_button).performClick();
+            String tag = ErrorBottomSheetDialog.class.getName();
+            assertTrue(until(app, () -> cart.getSupportFragmentManager().findFragmentByTag(tag) != null
+                    && JobsDSteps.texts(((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag(tag)).getView())
+                    .contains("Google Pay is not available"), 10_000));
+            assertEquals(0, app.backend.orderCount());
+        } finally {
+            PaymentsClient.setReadyToPay(false);
         }
     }
 }

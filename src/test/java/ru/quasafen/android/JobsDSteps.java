@@ -175,12 +175,4 @@ public final class JobsDSteps {
         }
         return null;
     }
-
-    static String text(Activity a) {
-        return AppRunner.describe(a);
-    }
-
-    static View view(Activity a, int id) {
-        return a.findViewById(id);
-    }
 }

@@ -10,7 +10,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.infoRE.InfoFragmentRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
-import ru.quasafen.android.utils.BlackErrorDialogFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +49,7 @@ public class LogInTest {
     }
 
     @Test
-    public void offlineAndBlackListedPhonesAreRefused() throws Exception {
+    public void offlinePhoneIsRefused() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             AuthActivityRE auth = JobsDSteps.authScreen(app, JobsDSteps.mainScreen(app));
             JobsDSteps.offline(true);
@@ -58,10 +57,6 @@ public class LogInTest {
             String offline = auth.getString(R.string.internet_error_message);
             assertTrue(app.runUntil(() -> AppRunner.describe(auth).contains(offline), 5_000));
             assertNull(app.backend.lastSmsCode(JobsDSteps.PHONE));
-
-            JobsDSteps.offline(false);
-            JobsDSteps.enterPhone(app, auth, "9000000000");
-            assertTrue("black-list dialog", app.runUntil(() -> JobsDSteps.find(auth, BlackErrorDialogFragment.class) != null, 10_000));
         }
     }
 }

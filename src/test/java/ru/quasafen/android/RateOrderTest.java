@@ -35,9 +35,9 @@ public class RateOrderTest {
             assertTrue(app.runUntil(() -> (sheet[0] = JobsDSteps.find(info, RateBottomSheetDialog.class)) != null && sheet[0].getView() != null, 5_000));
             View root = sheet[0].getView();
             ((ViewGroup) root.findViewById(R.id.rating_icons_layout)).getChildAt(1).performClick();
-            app.runUntil(() -> false, 500);
             ViewGroup chips = root.findViewById(R.id.chip_group);
-            if (chips.getChildCount() > 0) chips.getChildAt(0).performClick();
+            assertTrue("tags", app.runUntil(() -> chips.getChildCount() > 0, 5_000));
+            chips.getChildAt(0).performClick();
             root.<EditText>findViewById(R.id.rate_comment_et).setText("Всё горячее");
             root.findViewById(R.id.button_send).performClick();
             assertEquals("Спасибо", root.<TextView>findViewById(R.id.success_rated_title).getText().toString());

@@ -13,10 +13,7 @@ public class PaymentsClient {
 
     private static volatile boolean readyToPay = false;
 
-    private final int environment;
-
-    PaymentsClient(int environment) {
-        this.environment = environment;
+    PaymentsClient() {
     }
 
     /** For tests only: sets what isReadyToPay answers from now on. */

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.wallet.Wallet (play-services-wallet): makes the local
-// PaymentsClient stand-in.
+// PaymentsClient stand-in (one for every environment, so the options keep none).
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
@@ -10,28 +10,22 @@ public final class Wallet {
     }
 
     public static PaymentsClient getPaymentsClient(Activity activity, WalletOptions options) {
-        return new PaymentsClient(options.environment);
+        return new PaymentsClient();
     }
 
     public static final class WalletOptions {
 
-        final int environment;
-
-        private WalletOptions(int environment) {
-            this.environment = environment;
+        private WalletOptions() {
         }
 
         public static final class Builder {
 
-            private int environment = WalletConstants.ENVIRONMENT_PRODUCTION;
-
             public Builder setEnvironment(int environment) {
-                this.environment = environment;
                 return this;
             }
 
             public WalletOptions build() {
-                return new WalletOptions(environment);
+                return new WalletOptions();
             }
         }
     }

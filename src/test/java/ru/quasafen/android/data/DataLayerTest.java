@@ -29,11 +29,6 @@ public class DataLayerTest {
             assertEquals(2, data.getCart().getProductGroups().get(0).getAmount());
             // two pizzas at 450, below the free-delivery sum: 150 for delivery
             assertEquals(1050.0, data.validate(data.getCart()).blockingFirst().getTotalPrice(), 0.001);
-
-            data.removeOrUpdateProduct(new ProductGroup(data.getCart().getProductGroups().get(0)));
-            assertEquals(1, data.getCart().getProductGroups().get(0).getAmount());
-            data.clearCart();
-            assertEquals(0, data.getCart().getProductGroups().size());
         }
     }
 

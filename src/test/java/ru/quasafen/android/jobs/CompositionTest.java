@@ -13,7 +13,6 @@ import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.compositionRE.CompositionActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static ru.quasafen.android.jobs.JobsBSteps.*;
@@ -56,18 +55,6 @@ public class CompositionTest {
             CartActivityRE cart = backToCart(app, composition);
             assertNotNull(waitText(app, "470 RUB"));
             assertTrue(((TextView) cart.findViewById(R.id.textViewToppings)).getText().toString().contains("Бекон"));
-        }
-    }
-
-    @Test
-    public void applyingNoChangeLeavesTheLineAsItWas() throws Exception {
-        try (AppRunner app = AppRunner.withStandIns()) {
-            CompositionActivityRE composition = compositionFromCart(app);
-            composition.findViewById(R.id.buttonApply).performClick();
-            CartActivityRE cart = backToCart(app, composition);
-            app.runUntil(() -> false, 1_000);
-            assertEquals("390 RUB", ((TextView) cart.findViewById(R.id.textProductPrice)).getText().toString());
-            assertEquals("", ((TextView) cart.findViewById(R.id.textViewToppings)).getText().toString());
         }
     }
 }

@@ -13,7 +13,6 @@ import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.productcarousel.CarouselActivityRE;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ru.quasafen.android.jobs.JobsBSteps.*;
 
@@ -55,8 +54,8 @@ public class FavoritesTest {
             list.finish();
             app.waitFor(MainActivityRE.class, 5_000);
             FavoriteActivityRE again = favorites(app, main);
-            app.runUntil(() -> false, 2_000);
-            assertNull(find(again, "Маргарита"));
+            String none = again.getString(R.string.category_favorite_not_found_desc);
+            assertTrue(app.runUntil(() -> find(again, none) != null && find(again, "Маргарита") == null, 10_000));
             // a guest's more tab has no personal recommendations row
             assertTrue(!main.findViewById(R.id.recommendationsLayout).isShown());
         }

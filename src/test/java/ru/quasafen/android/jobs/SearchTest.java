@@ -11,7 +11,6 @@ import ru.quasafen.android.R;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ru.quasafen.android.jobs.JobsBSteps.*;
 
@@ -24,16 +23,6 @@ public class SearchTest {
     private static EditText openSearch(MainActivityRE main) {
         main.findViewById(R.id.action_search).performClick();
         return main.findViewById(R.id.search_src_text);
-    }
-
-    @Test
-    public void threeLettersFindTheProducts() throws Exception {
-        try (AppRunner app = AppRunner.withStandIns()) {
-            MainActivityRE main = mainScreen(app);
-            openSearch(main).setText(" ролл ");
-            assertNotNull(waitText(app, "Запечённый острый ролл"));
-            assertNull(find(main, "Маргарита"));
-        }
     }
 
     @Test

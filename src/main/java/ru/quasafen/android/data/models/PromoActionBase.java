@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Promo action as listed on the dashboard and the promo list: the dashboard picture data plus its
- * date text. PromoActionInfo adds the products of the action.
+ * date text and full description. PromoActionInfo adds the products of the action.
  */
 public class PromoActionBase extends DashboardImageData {
 
@@ -25,15 +25,20 @@ public class PromoActionBase extends DashboardImageData {
     @SerializedName("date")
     private String date;
 
+    @SerializedName("description_full")
+    private String descriptionFull;
+
     public PromoActionBase() {
     }
 
     /**
-     * The parent reads its fields first, then the date, as writeToParcel writes them.
+     * The parent reads its fields first, then the date and the full description, as
+     * writeToParcel writes them.
      */
     protected PromoActionBase(Parcel in) {
         super(in);
         date = in.readString();
+        descriptionFull = in.readString();
     }
 
     public String getDate() {
@@ -44,9 +49,14 @@ public class PromoActionBase extends DashboardImageData {
         this.date = date;
     }
 
+    public String getDescriptionFull() {
+        return descriptionFull;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(date);
+        dest.writeString(descriptionFull);
     }
 }

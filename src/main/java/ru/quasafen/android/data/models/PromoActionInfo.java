@@ -15,9 +15,6 @@ public class PromoActionInfo extends PromoActionBase {
     @SerializedName("action_products")
     private List<Product> actionProducts = new ArrayList<>();
 
-    @SerializedName("description_full")
-    private String descriptionFull;
-
     public PromoActionInfo() {
     }
 
@@ -27,7 +24,6 @@ public class PromoActionInfo extends PromoActionBase {
         super(in);
         recommendedProducts = in.createTypedArrayList(Product.CREATOR);
         actionProducts = in.createTypedArrayList(Product.CREATOR);
-        descriptionFull = in.readString();
     }
 
     /**
@@ -46,10 +42,6 @@ public class PromoActionInfo extends PromoActionBase {
 
     public void setRecommendedProducts(List<Product> recommendedProducts) {
         this.recommendedProducts = recommendedProducts;
-    }
-
-    public String getDescriptionFull() {
-        return descriptionFull;
     }
 
     public List<Product> getActionProducts() {
@@ -71,7 +63,6 @@ public class PromoActionInfo extends PromoActionBase {
 
         dest.writeTypedList(recommendedProducts);
         dest.writeTypedList(actionProducts);
-        dest.writeString(descriptionFull);
 
 
     }

@@ -54,7 +54,7 @@ public interface VKLoggerService {
             ;
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("quasafen.vk.url", "https://vk.com/"))
+                    .baseUrl("https://vk.com/")
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create());

@@ -655,7 +655,7 @@ public class PromotionPresenterRE extends ToolbarPresenter<PromotionMvpViewRE> {
             logPromoCouponDeleteEvent("auto", bonus.getTitle());
         }
         // The category name is looked up only when a product is given.
-        analyticsManager.logCardPromoSelect(position, bonus, product, product == null ? null : dataManager.getCategoryNameById(product.getCategoryId().intValue()));
+        analyticsManager.logCardPromoSelect(position, bonus, product, product == null ? null : dataManager.getCategoryNameById(product.getCategoryId()));
     }
 
     public void saveLocalGifts(ArrayList<LocalCheckedGifts> giftList, Bonus bonus) {

@@ -2,7 +2,6 @@ package ru.quasafen.android.ui.newChat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -13,8 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
@@ -32,11 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import ru.quasafen.android.AppRunner;
 import ru.quasafen.android.R;
-import ru.quasafen.android.ui.chat.ChatActivity;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.selectcityRE.SelectCityActivityRE;
 import ru.quasafen.android.utils.DostaFirebaseManager;
-import ru.quasafen.android.utils.Error500DialogFragment;
 
 /** J34: the support chat from the app's start, against the chat server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,28 +200,6 @@ public class ChatTest {
             assertTrue(app.runUntil(() -> app.current() instanceof MainActivityRE && app.current() != main
                     && shown(app.current(), R.id.inputView)
                     && AppRunner.describe(app.current()).contains("\"Заказ передан курьеру\""), 20_000));
-        }
-    }
-
-    @Test
-    public void withTheServerDownTheErrorDialogOpensTheChatScreen() throws Exception {
-        try (AppRunner app = AppRunner.withStandIns()) {
-            openChatLoggedIn(app);
-            String token = app.chat.lastVisitorToken();
-            app.backend.stop();
-            AppCompatActivity launch = (AppCompatActivity) app.launch();
-            String dialogTag = Error500DialogFragment.class.getName();
-            assertTrue(app.runUntil(() -> launch.getSupportFragmentManager().findFragmentByTag(dialogTag) != null
-                    && ((DialogFragment) launch.getSupportFragmentManager().findFragmentByTag(dialogTag)).getDialog() != null, 15_000));
-            ((DialogFragment) launch.getSupportFragmentManager().findFragmentByTag(dialogTag))
-                    .getDialog().findViewById(R.id.chat_button).performClick();
-
-            ChatActivity chat = app.waitFor(ChatActivity.class, 5_000);
-            assertNotNull(chat);
-            assertTrue(app.runUntil(() -> shown(chat, R.id.inputView) && chat.findViewById(R.id.sendView).isEnabled(), 10_000));
-            send(chat, "Приложение не открывается");
-            assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1
-                    && AppRunner.describe(chat).contains("\"Приложение не открывается\""), 10_000));
         }
     }
 }

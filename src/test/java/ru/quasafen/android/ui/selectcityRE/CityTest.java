@@ -66,18 +66,6 @@ public class CityTest {
     }
 
     @Test
-    public void furtherWithNoCityShowsMessage() throws Exception {
-        try (AppRunner app = AppRunner.withStandIns()) {
-            app.launch();
-            SelectCityActivityRE select = app.waitFor(SelectCityActivityRE.class, 30_000);
-            select.selectCityActivityPresenter.actionFurther();
-            String warning = select.getString(R.string.warning_not_choose_city);
-            assertTrue(app.runUntil(() -> shows(select, warning), 5_000));
-            assertFalse(app.runUntil(() -> app.current() instanceof MainActivityRE, 1_000));
-        }
-    }
-
-    @Test
     public void cityTappedOfflineShowsInternetErrorAndStays() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             app.launch();

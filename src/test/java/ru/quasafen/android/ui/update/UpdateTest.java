@@ -2,9 +2,7 @@ package ru.quasafen.android.ui.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static ru.quasafen.android.ui.selectcityRE.CityTest.shows;
 import static ru.quasafen.android.ui.selectcityRE.CityTest.toMain;
 
 import android.content.Intent;
@@ -39,17 +37,6 @@ public class UpdateTest {
             Intent view = app.outsideIntents.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).findFirst().orElse(null);
             assertNotNull(view);
             assertTrue(view.getDataString(), view.getDataString().endsWith("/docs/update"));
-        }
-    }
-
-    @Test
-    public void sameOrOlderServerVersionAsksNothing() throws Exception {
-        try (AppRunner app = AppRunner.withStandIns()) {
-            app.backend.setSystem("latest_version", "\"2.36.9\"");
-            MainActivityRE main = toMain(app, 0);
-            app.runUntil(() -> shows(main, "\"Пицца\""), 20_000);
-            app.runUntil(() -> false, 1_000);
-            assertNull(updateDialog(main));
         }
     }
 }

@@ -58,9 +58,10 @@ public class TechInfoTest {
     public void noticeWithoutTextShowsNothing() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             app.backend.setSystem("maintenance", "{\"title\": \"Технические работы\", \"hint\": \"\", \"button\": \"Понятно\", \"is_cancelable\": false}");
+            // the same answer turns the chat tab on, after the notice is looked at
+            app.backend.setSystem("config_params", "{\"chat_enabled\": \"y\", \"chat_view\": \"y\", \"dashboard_banner\": \"\"}");
             MainActivityRE main = toMain(app, 0);
-            app.runUntil(() -> shows(main, "\"Пицца\""), 20_000);
-            app.runUntil(() -> false, 1_000);
+            assertTrue(app.runUntil(() -> main.findViewById(R.id.bottomNavigationChatMenuId) != null, 20_000));
             assertTrue(app.current() instanceof MainActivityRE);
             assertNull(main.getSupportFragmentManager().findFragmentByTag(TechInfoBottomSheetDialog.class.getName()));
         }
