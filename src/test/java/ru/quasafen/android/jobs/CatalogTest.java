@@ -20,6 +20,11 @@ import static ru.quasafen.android.jobs.JobsBSteps.*;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CatalogTest {
 
+    /** Taps the catalog's tab of that name. */
+    static void tab(MainActivityRE main, String name) {
+        AppRunner.findText(main.findViewById(R.id.tabLayoutCatalog), name).performClick();
+    }
+
     @Test
     public void categoryTileOpensItsProductsAndTabsSwitchCategories() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
@@ -27,14 +32,18 @@ public class CatalogTest {
             click(main, "Роллы");
             assertNotNull(waitText(app, "Филадельфия"));
             assertNotNull(find(main, "520 RUB"));
-            click(main, "Пицца");
+            tab(main, "Пицца");
             assertNotNull(waitText(app, "Маргарита"));
             assertNotNull(find(main, "390 RUB"));
             // the page after the last one is not asked for: the list stays, no "not found"
             app.runUntil(() -> false, 1_000);
             assertNotNull(find(main, "Маргарита"));
-            click(main, "Хиты");
+            tab(main, "Хиты");
             assertNotNull(waitText(app, "Лимонад"));
+            // a second trip to a tab whose page lost its view on the way builds that page again
+            tab(main, "Острое");
+            tab(main, "Пицца");
+            assertNotNull(waitText(app, "Маргарита"));
         }
     }
 

@@ -189,11 +189,8 @@ public class CategoryFragmentRE extends ToolbarFragmentRE implements CategoryMvp
 
     @Override
     public void detachView() {
-        // After this the adapter field is null. addNewData, setCartForAdapter, showTagsData and
-        // updateProducts use it without a check, while clearItems and
-        // restorePreviousFilterInstance do check it.
+        // The adapter stays for the page's next view: the fragment is injected only once, on attach.
         recyclerViewCategory.setAdapter(null);
-        categoryAdapter = null;
         categoryPresenter.detachView();
     }
 
