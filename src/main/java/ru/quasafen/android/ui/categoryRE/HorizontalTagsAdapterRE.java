@@ -132,12 +132,13 @@ public class HorizontalTagsAdapterRE extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces only tags and subcategories and leaves ingredients as they are. Every offset can
-     * shift, so the whole list is rebound.
+     * Replaces tags, subcategories and ingredients. Every offset can shift, so the whole list is
+     * rebound.
      */
     public void setupSearchDataOnRecyclerView(SearchInfoData searchDataResponse) {
         tags = searchDataResponse.getTags();
         subcategories = searchDataResponse.getSubcategories();
+        ingredients = searchDataResponse.getIngredients();
         notifyDataSetChanged();
     }
 
@@ -354,9 +355,6 @@ public class HorizontalTagsAdapterRE extends RecyclerView.Adapter {
                 tagLL.setOnClickListener(view -> {
                     if (tagImageClose.getVisibility() == View.VISIBLE) {
                         showUncheckedTag();
-                        // Unchecking an ingredient also clears all saved filters, not just this
-                        // ingredient.
-                        clearSavedFilterQuery();
                         onFilterInteractionListener.onIngredientUnselected(ingredient, position);
                     } else {
                         checkAllTags(position);
