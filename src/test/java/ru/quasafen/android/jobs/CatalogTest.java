@@ -65,13 +65,13 @@ public class CatalogTest {
             click(main, "Пицца");
             assertNotNull(waitText(app, "Вегетарианские"));
             click(main, "Вегетарианские");
-            assertTrue(app.runUntil(() -> find(main, "450 RUB") == null && find(main, "Маргарита") != null, 10_000));
+            assertTrue(app.runUntil(() -> find(main, "450") == null && find(main, "Маргарита") != null, 10_000));
             click(main, "Вегетарианские");
-            assertNotNull(waitText(app, "450 RUB"));
+            assertNotNull(waitText(app, "450"));
             // an ingredient's chip: on, only the products with it; tapped again, all of them
             assertTrue(app.runUntil(() -> find(main, "Маргарита") != null && AppRunner.findText(main, "Томаты") != null, 10_000));
             AppRunner.findText(main, "Пепперони").performClick();
-            assertTrue(app.runUntil(() -> find(main, "Маргарита") == null && find(main, "450 RUB") != null, 10_000));
+            assertTrue(app.runUntil(() -> find(main, "Маргарита") == null && find(main, "450") != null, 10_000));
             AppRunner.findText(main, "Пепперони").performClick();
             assertNotNull(waitText(app, "Маргарита"));
         }

@@ -91,6 +91,20 @@ public class ServerErrorTest {
     }
 
     @Test
+    public void menuTab500RetryLoadsTheCatalog() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = toMain(app, 0);
+            app.runUntil(() -> shows(main, "\"Пицца\""), 20_000);
+            app.backend.failing.add("v4/categories");
+            main.findViewById(R.id.bottomNavigationCatalogMenuId).performClick();
+            Dialog dialog = errorDialog(app, main);
+            app.backend.failing.clear();
+            dialog.findViewById(R.id.button_500_error).performClick();
+            assertTrue(app.runUntil(() -> dialogGone(main) && shows(main, "#textProductName \"Пепперони\""), 15_000));
+        }
+    }
+
+    @Test
     public void firstRunCityList500RetryFailingAgainKeepsButtonAndCallOffersCities() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             app.backend.failing.add("v2/cities");

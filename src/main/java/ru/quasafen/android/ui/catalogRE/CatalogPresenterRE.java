@@ -87,10 +87,11 @@ public class CatalogPresenterRE extends ToolbarPresenter<CatalogMvpViewRE> {
                         Gson gson = new Gson();
 
                         if (!response.isSuccessful()) {
-                            // A 500 here comes as a normal response, not an error, so the dialog
-                            // is given no retry subject.
+                            // A 500 here comes as a normal response, not an error, so the
+                            // dialog's retry asks for the categories again.
                             if (response.code() == 500) {
-                                getMvpView().show500ErrorDialog(null);
+                                getMvpView().show500ErrorDialog(showRetrySubject);
+                                showRetrySubject.take(1).subscribe(retry -> getCategories());
                             } else {
                                 getMvpView().hide500ErrorDialog();
                                 if (response.errorBody() != null) {
