@@ -96,6 +96,14 @@ public final class AppRunner implements AutoCloseable {
         return null;
     }
 
+    /** The user leaves the app for the home screen and comes back: every activity still there stops, the one on top starts again. */
+    public void leaveAndReturn() {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (!c.get().isDestroyed()) c.pause().stop();
+        }
+        controllerOf(current()).restart().resume().postResume();
+    }
+
     /** Runs the main looper and the app's background work, starting what the app asks for, until the condition holds. */
     public boolean runUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -287,16 +287,12 @@ public class AnalyticsManager {
      * only to Yandex; the two flags are independent.
      */
     public void logStartSessionEvent(String sessionId, String typeOfSession, boolean isNew, boolean isYandexNew) {
-        if (PlatformUtils.isGoogleServicesAvailable()) {
-            firebaseLogger.setSessionID(sessionId);
-        } else {
-            hiLogger.setSessionID(sessionId);
-        }
+        firebaseLogger.setSessionID(sessionId);
+        hiLogger.setSessionID(sessionId);
         yandexLogger.setSessionID(sessionId);
 
-        // Both hiLogger and firebaseLogger get the start event whatever the platform, but the
-        // session id above was set on only one of them. The other one sends this event without the
-        // id having been set by this call.
+        // Both hiLogger and firebaseLogger get the start event whatever the platform, so both are
+        // given the session id above.
         hiLogger.logStartSessionEvent(typeOfSession);
         firebaseLogger.logStartSessionEvent(typeOfSession);
         yandexLogger.logStartSessionEvent(typeOfSession, isYandexNew);
@@ -308,11 +304,8 @@ public class AnalyticsManager {
      * session type.
      */
     public void logStopSessionEvent(String sessionId, String typeOfSession, boolean isNew) {
-        if (PlatformUtils.isGoogleServicesAvailable()) {
-            firebaseLogger.setSessionID(sessionId);
-        } else {
-            hiLogger.setSessionID(sessionId);
-        }
+        firebaseLogger.setSessionID(sessionId);
+        hiLogger.setSessionID(sessionId);
         yandexLogger.setSessionID(sessionId);
 
         // As on start, both platform loggers receive the stop event unconditionally.

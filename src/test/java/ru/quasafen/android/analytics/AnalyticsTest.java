@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static ru.quasafen.android.ui.selectcityRE.CityTest.toMain;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,12 +25,19 @@ public class AnalyticsTest {
         return ShadowLog.getLogsForTag(service).stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
-    static String sessionOf(String service, String event) {
+    /** The session ids that the service's events of that name carried, in order. */
+    static List<String> sessions(String service, String event) {
+        List<String> ids = new ArrayList<>();
         for (String m : received(service)) {
             Matcher id = Pattern.compile("session_id=([0-9a-f-]+)").matcher(m);
-            if (m.startsWith(event + " ") && id.find()) return id.group(1);
+            if (m.startsWith(event + " ") && id.find()) ids.add(id.group(1));
         }
-        return null;
+        return ids;
+    }
+
+    static String sessionOf(String service, String event) {
+        List<String> ids = sessions(service, event);
+        return ids.isEmpty() ? null : ids.get(0);
     }
 
     @Test
@@ -38,6 +46,7 @@ public class AnalyticsTest {
         try {
             toMain(app, 1);
             assertTrue(app.runUntil(() -> sessionOf("AppsFlyer", "view_screen") != null, 10_000));
+            app.leaveAndReturn(); // a second session
         } finally {
             app.close(); // the user leaves the app: its last screen stops
         }
@@ -46,6 +55,11 @@ public class AnalyticsTest {
         for (String service : new String[] {"YandexMetrica", "AppsFlyer", "HiAnalytics"}) {
             assertEquals(service, session, sessionOf(service, "view_screen"));
             assertEquals(service, session, sessionOf(service, "session_end"));
+        }
+        List<String> both = sessions("YandexMetrica", "session_start");
+        assertTrue(both.size() == 2 && !both.get(0).equals(both.get(1)));
+        for (String service : new String[] {"YandexMetrica", "AppsFlyer", "HiAnalytics", "FirebaseAnalytics"}) {
+            assertEquals(service, both, sessions(service, "session_end"));
         }
         assertTrue(received("YandexMetrica").stream().anyMatch(m -> m.startsWith("select_city ")
                 && m.contains("type=welcome") && m.contains("city_id=2")));

@@ -2,7 +2,6 @@ package ru.quasafen.android.analytics.loggers;
 
 import android.content.Context;
 import android.os.Build;
-import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -33,7 +32,6 @@ import ru.quasafen.android.data.models.cart.ValidCart;
 public class AppsFlyerLogger {
     private final Context context;
     private final PreferencesHelper preferencesHelper;
-    private String sessionID = null;
 
     /**
      * The context given here is passed to every logEvent call for the life of the singleton.
@@ -800,14 +798,10 @@ public class AppsFlyerLogger {
     }
 
     /**
-     * The session id is read from preferences lazily and then cached in this singleton. It is
-     * re-read only while the cached value is null or empty. Once a non-empty id is loaded, later
-     * changes to the stored analytics UUID are not seen by this instance.
+     * The session id is read from preferences on each event, so each session's events carry its
+     * own analytics UUID.
      */
     private String getSessionID() {
-        if (TextUtils.isEmpty(sessionID)) {
-            sessionID = preferencesHelper.getAnalyticsUUID();
-        }
-        return sessionID;
+        return preferencesHelper.getAnalyticsUUID();
     }
 }
