@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import ru.quasafen.android.ui.productcarousel.CarouselActivityRE;
 import ru.quasafen.android.ui.promoactionsRE.PromoactionsActivityRE;
 import ru.quasafen.android.ui.promoactionsRE.infoRE.PromoActionInfoActivityRE;
 
@@ -30,6 +31,8 @@ public class PromoActionsTest {
             assertNotNull(info);
             assertTrue("details", app.runUntil(() -> AppRunner.describe(info).contains("Каждый вторник вторая пицца за полцены."), 10_000));
             assertTrue("participating products", app.runUntil(() -> AppRunner.describe(info).contains("Маргарита"), 10_000));
+            AppRunner.findText(info, "Маргарита").performClick();
+            assertNotNull("its card", app.waitFor(CarouselActivityRE.class, 10_000));
             info.findViewById(R.id.open_menu_button).performClick();
             assertTrue("back to the menu", info.isFinishing());
         }

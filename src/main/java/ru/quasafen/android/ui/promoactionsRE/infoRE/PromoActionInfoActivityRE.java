@@ -184,12 +184,14 @@ HorizontalProductAdapterRE.OnRecommendClick {
         recyclerViewParticipantsAction.setAdapter(participantsActionAdapter);
 
         participantsActionAdapter.setOnItemInteractionListener(this);
+        participantsActionAdapter.onRecommendClick = this;
 
         LinearLayoutManager manager1 = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerViewPromoRecommended.setLayoutManager(manager1);
         recyclerViewPromoRecommended.setAdapter(recommendedAdapter);
 
         recommendedAdapter.setOnItemInteractionListener(this);
+        recommendedAdapter.onRecommendClick = this;
 
         // Sets the same RESULT_OK-then-finish outcome as the two "go to menu" links. The caller
         // sees one result for all three.
