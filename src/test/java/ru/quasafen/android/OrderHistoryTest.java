@@ -27,6 +27,12 @@ public class OrderHistoryTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = JobsDSteps.mainScreen(app);
             JobsDSteps.logIn(app, main);
+            // no orders yet: the empty history, not an error
+            JobsDSteps.moreTab(app, main).getView().findViewById(R.id.historyLayout).performClick();
+            OrderHistoryActivityRE none = app.waitFor(OrderHistoryActivityRE.class, 10_000);
+            String empty = none.getString(R.string.order_history_empty_description);
+            assertTrue(app.runUntil(() -> AppRunner.describe(none).contains(empty), 10_000));
+            none.finish();
             String number = String.format("%06d", Long.parseLong(JobsDSteps.placeOrder(app)));
             OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, number);
             assertTrue(app.runUntil(() -> info.findViewById(R.id.textAddress) != null, 10_000));

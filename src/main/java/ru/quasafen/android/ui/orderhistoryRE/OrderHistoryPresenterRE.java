@@ -122,8 +122,8 @@ public class OrderHistoryPresenterRE extends ToolbarPresenter<OrderHistoryMvpVie
                             @Override
                             public void onNext(List<OrderInList> orderInLists) {
                                 getMvpView().hide500ErrorDialog();
-                                // Null lists are ignored. An empty page counts as a server error,
-                                // unlike in refreshOrderHistory.
+                                // Null lists are ignored. An empty page goes to the view, which
+                                // shows the empty state when it has no orders yet.
                                 if (orderInLists == null) {
                                     return;
                                 }
@@ -136,7 +136,7 @@ public class OrderHistoryPresenterRE extends ToolbarPresenter<OrderHistoryMvpVie
 
                                     enableOrdersUpdate();
                                 } else
-                                    getMvpView().setStateUnknownServerError();
+                                    getMvpView().addNewData(orderInLists);
                             }
 
                             @Override
