@@ -134,7 +134,8 @@ public class CatalogFragmentRE extends ToolbarFragmentRE implements CatalogMvpVi
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) {
+        // A pop of several entries can show a page that it also removes, once it has left the host.
+        if (!hidden && isAdded()) {
             createToolbarMenu();
         }
     }

@@ -421,11 +421,9 @@ public class MainActivityRE extends MainToolbarActivityRe implements MainActivit
             }
 
             if (clearBackStack && (fragmentNewOld != null)) {
+                // The removal goes on the back stack with the add below, so a pop brings the old
+                // fragment back attached.
                 transaction.remove(fragmentNewOld);
-                // The removal is committed at once so the add below does not find the old fragment
-                // under the same tag.
-                transaction.commitNow();
-                transaction = fm.beginTransaction();
                 fragmentNewOld = null;
             }
             if (fragmentNewOld == null) {
@@ -446,7 +444,7 @@ public class MainActivityRE extends MainToolbarActivityRe implements MainActivit
                 mHandler.post(finalTransaction::commitAllowingStateLoss);
             }
         } catch (IllegalStateException e) {
-            // commitNow can throw here once state is saved. The switch is then skipped.
+            // A transaction that can't be built skips the switch.
             e.printStackTrace();
         }
     }

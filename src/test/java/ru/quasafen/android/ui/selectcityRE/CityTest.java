@@ -41,6 +41,13 @@ public class CityTest {
         return app.waitFor(MainActivityRE.class, 20_000);
     }
 
+    /** Taps the main screen's tile once it shows; waits for the catalog. */
+    static void openTile(AppRunner app, MainActivityRE main, String tile) {
+        assertTrue(app.runUntil(() -> AppRunner.findText(main, tile) != null, 10_000));
+        AppRunner.findText(main, tile).performClick();
+        assertTrue(app.runUntil(() -> main.findViewById(R.id.tabLayoutCatalog) != null && main.findViewById(R.id.tabLayoutCatalog).isShown(), 10_000));
+    }
+
     public static boolean shows(Activity screen, String text) {
         return AppRunner.describe(screen).contains(text);
     }
@@ -49,6 +56,13 @@ public class CityTest {
     public void firstRunPicksCityThenMoreTabChangesIt() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = toMain(app, 1);
+            // the catalog from a tile, the main tab, the catalog from another tile, back to the main
+            // screen and that tile once more; then the city changes
+            openTile(app, main, "Роллы");
+            main.findViewById(R.id.bottomNavigationMainMenuId).performClick();
+            openTile(app, main, "Острое");
+            main.onBackPressed();
+            openTile(app, main, "Острое");
             main.findViewById(R.id.bottomNavigationMoreMenuId).performClick();
             app.runUntil(() -> main.findViewById(R.id.cityTextView) != null, 10_000);
             assertEquals("Озёрск", ((TextView) main.findViewById(R.id.cityTextView)).getText().toString());
