@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.infoRE.InfoFragmentRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
@@ -45,6 +46,7 @@ public class LogInTest {
             auth.<EditText>findViewById(R.id.editTextConfirmCode).setText(wrong);
             View error = auth.findViewById(R.id.check_code_error_text);
             assertTrue("code error shown", app.runUntil(() -> error.getVisibility() == View.VISIBLE, 10_000));
+            assertTrue("server's message toasted", app.runUntil(() -> "Неверный код".equals(String.valueOf(ShadowToast.getTextOfLatestToast()).trim()), 5_000));
             assertFalse(auth.isFinishing());
         }
     }
