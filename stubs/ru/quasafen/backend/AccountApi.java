@@ -170,6 +170,9 @@ final class AccountApi {
         String id = add ? s.state.nextAddressId() : Json.str(a, "address_id");
         if (!add && !u.addresses.containsKey(id)) return Reply.notFound("Адрес");
         a.addProperty("address_id", id);
+        for (String f : new String[] {"township", "apartment", "floor", "staircase", "intercom", "comment"}) {
+            if (!a.has(f)) a.addProperty(f, ""); // a field left empty is answered as an empty string
+        }
         u.addresses.put(id, a);
         return Reply.ok();
     }

@@ -89,6 +89,8 @@ public class OrderTest {
     public void anAddressFromTheMapANameTheTimeAndCashPlaceTheOrder() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             CartActivityRE cart = filledOrder(app, "Наличными");
+            // J19: the address saved on the map (no intercom given) is listed on the step
+            assertTrue(until(app, () -> cart.findViewById(R.id.address_full) != null && text(cart, R.id.address_full).endsWith("10"), 5_000));
             cart.findViewById(R.id.button_checkout).performClick();
             OrderConfirmedActivityVM done = app.waitFor(OrderConfirmedActivityVM.class, 10_000);
             until(app, () -> false, 1_000);

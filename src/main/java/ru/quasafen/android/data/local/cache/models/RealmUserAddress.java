@@ -24,7 +24,7 @@ public class RealmUserAddress extends RealmObject implements Serializable {
     private String apartment;
     private String floor;
     private String staircase;
-    private String intercom;
+    private String intercom = "";
     private String comment;
     private double latitude;
     private double longitude;
