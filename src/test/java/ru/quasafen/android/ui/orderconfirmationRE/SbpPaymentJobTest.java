@@ -2,6 +2,7 @@ package ru.quasafen.android.ui.orderconfirmationRE;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -110,6 +111,13 @@ public class SbpPaymentJobTest {
             assertTrue(app.backend.settlePayment("1", false));
             OrderSbpPaymentFailedActivity failed = app.waitFor(OrderSbpPaymentFailedActivity.class, 15_000);
             assertNotNull("payment failed screen", failed);
+            // back to the main screen: its card tells of the refusal, with no "To the order"
+            failed.findViewById(R.id.buttonSbpBackToPay).performClick();
+            for (int i = 0; i < 3 && app.waitFor(MainActivityRE.class, 3_000) == null; i++) app.current().onBackPressed();
+            MainActivityRE main = app.waitFor(MainActivityRE.class, 5_000);
+            main.findViewById(R.id.bottomNavigationMainMenuId).performClick();
+            assertTrue(AppRunner.describe(main), app.runUntil(() -> find(main.getWindow().getDecorView(), main.getString(R.string.sbp_main_screen_failed_title)) != null, 10_000));
+            assertNull(find(main.getWindow().getDecorView(), main.getString(R.string.screens_a_sbp_to_order)));
         }
     }
 
