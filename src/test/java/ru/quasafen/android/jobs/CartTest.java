@@ -86,6 +86,7 @@ public class CartTest {
             }
             until(app, () -> text(cart, R.id.total_price).startsWith("600"), 5_000);
             assertEquals("5", ((TextView) lines.findViewById(R.id.textProductCount)).getText().toString());
+            assertTrue("the message goes above the minimum", until(app, () -> !cart.findViewById(R.id.min_price_error_title).isShown(), 5_000));
             lines.findViewById(R.id.buttonRemoveProduct).performClick();
             until(app, () -> text(cart, R.id.total_price).startsWith("480"), 5_000);
             lines.findViewById(R.id.buttonAddProduct).performClick();
