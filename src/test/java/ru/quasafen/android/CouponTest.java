@@ -97,6 +97,11 @@ public class CouponTest {
             assertEquals("Такого купона нет", apply(app, sheet, "NOPE"));
             until(app, () -> false, 1_000);
             assertTrue(text(cart, R.id.total_price).startsWith("750"));
+            // "Next" with no promotion chosen names the missing choice on step 2
+            sheet.dismiss();
+            PromotionFragmentRE step = JobsDSteps.find(cart, PromotionFragmentRE.class);
+            cart.findViewById(R.id.button_checkout).performClick();
+            assertEquals("Выберите акцию", ((TextView) step.getView().findViewById(R.id.empty_error_layout)).getText().toString());
         }
     }
 }

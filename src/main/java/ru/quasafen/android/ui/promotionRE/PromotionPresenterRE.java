@@ -64,9 +64,11 @@ public class PromotionPresenterRE extends ToolbarPresenter<PromotionMvpViewRE> {
     }
 
     public void removeEmptyError(EmptyParams type) {
+        emptyErrorsSet.remove(type);
     }
 
     public void addEmptyError(EmptyParams type) {
+        emptyErrorsSet.add(type);
     }
 
     /**
