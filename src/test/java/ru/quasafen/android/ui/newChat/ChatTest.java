@@ -187,6 +187,18 @@ public class ChatTest {
             RecyclerView list = main.findViewById(R.id.messagesView);
             assertTrue(app.runUntil(() -> !shown(main, R.id.filePreviewView) && list.getChildCount() > 0
                     && list.getChildAt(list.getChildCount() - 1).findViewById(R.id.imageView).isShown(), 5_000));
+
+            // "Фото и видео": the gallery's picture goes through the crop screen and is attached
+            main.findViewById(R.id.addView).performClick();
+            app.runUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 2_000);
+            int asked = app.outsideIntents.size();
+            ShadowDialog.getLatestDialog().findViewById(R.id.galleryView).performClick();
+            assertTrue(app.runUntil(() -> app.outsideIntents.size() > asked, 5_000));
+            Shadows.shadowOf(main).receiveResult(app.outsideIntents.get(asked), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            assertTrue(app.runUntil(() -> shown(main, R.id.filePreviewView), 5_000));
+            main.findViewById(R.id.sendView).performClick();
+            assertTrue(app.runUntil(() -> app.chat.history(token).size() == 2, 10_000));
+            assertArrayEquals(bytes, app.chat.file(app.chat.history(token).get(1).get("url").getAsString()));
         }
     }
 
