@@ -76,7 +76,7 @@ public class CardPaymentTest {
             OrderConfirmedActivityVM confirmed = app.waitFor(OrderConfirmedActivityVM.class, 10_000);
             assertNotNull(confirmed);
             until(app, () -> false, 1_000);
-            assertEquals("The order is placed and paid", ((TextView) confirmed.findViewById(R.id.titleOrderStatus)).getText().toString());
+            assertEquals("Заказ оформлен и оплачен", ((TextView) confirmed.findViewById(R.id.titleOrderStatus)).getText().toString());
         }
     }
 

@@ -28,7 +28,7 @@ import ru.quasafen.android.ui.promotionRE.PromotionFragmentRE;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CouponTest {
 
-    /** Launch, log in, cart tab, five lemonades, "Next": the promotions step. */
+    /** Launch, log in, cart tab, five lemonades, "Далее": the promotions step. */
     static CartActivityRE promotionsStep(AppRunner app) {
         MainActivityRE main = JobsDSteps.mainScreen(app);
         JobsDSteps.logIn(app, main);

@@ -11,6 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 import org.robolectric.Shadows;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,7 @@ import ru.quasafen.android.utils.AppReviewBottomSheetDialog;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OrderTest {
 
-    /** Launch, log in, five lemonades, "Next" twice: the order step. */
+    /** Launch, log in, five lemonades, "Далее" twice: the order step. */
     static CartActivityRE orderStep(AppRunner app) {
         CartActivityRE cart = CouponTest.promotionsStep(app);
         cart.findViewById(R.id.button_checkout).performClick();
@@ -89,14 +93,24 @@ public class OrderTest {
     public void anAddressFromTheMapANameTheTimeAndCashPlaceTheOrder() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             CartActivityRE cart = filledOrder(app, "Наличными");
+            long placed = System.currentTimeMillis();
             cart.findViewById(R.id.button_checkout).performClick();
             OrderConfirmedActivityVM done = app.waitFor(OrderConfirmedActivityVM.class, 10_000);
             until(app, () -> false, 1_000);
-            assertEquals("The order is placed", ((TextView) done.findViewById(R.id.titleOrderStatus)).getText().toString());
-            assertEquals("Delivery as soon as possible", ((TextView) done.findViewById(R.id.deliveryTime)).getText().toString());
+            assertEquals("Заказ оформлен", ((TextView) done.findViewById(R.id.titleOrderStatus)).getText().toString());
+            // J23: the delivery time the server gave shows
+            String shown = ((TextView) done.findViewById(R.id.deliveryTime)).getText().toString();
+            assertTrue(shown, shown.equals(nearest(placed)) || shown.equals(nearest(System.currentTimeMillis())));
             // J23: a first order asks for a review
             assertTrue(until(app, () -> review(done) != null && review(done).getDialog().isShowing(), 5_000));
         }
+    }
+
+    /** The confirmed line for the nearest time: the stand-in delivers in Северск's 50 minutes, a UTC+3 city. */
+    static String nearest(long placed) {
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm", Locale.US);
+        time.setTimeZone(TimeZone.getTimeZone("GMT+03:00"));
+        return "Доставим как можно скорее, к " + time.format(new Date(placed + 50 * 60_000L));
     }
 
     static DialogFragment review(OrderConfirmedActivityVM done) {

@@ -109,7 +109,7 @@ public class CartTest {
             DialogFragment again = sheet(app, cart);
             again.getDialog().findViewById(R.id.delete_btn).performClick();
             until(app, () -> cart.findViewById(R.id.textEmptyDescription).isShown(), 5_000);
-            assertEquals("The cart is empty", text(cart, R.id.textEmptyDescription));
+            assertEquals("Корзина пуста", text(cart, R.id.textEmptyDescription));
         }
     }
 

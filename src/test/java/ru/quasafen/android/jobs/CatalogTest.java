@@ -26,10 +26,10 @@ public class CatalogTest {
             MainActivityRE main = mainScreen(app);
             click(main, "Роллы");
             assertNotNull(waitText(app, "Филадельфия"));
-            assertNotNull(find(main, "520 RUB"));
+            assertNotNull(find(main, "520 ₽"));
             click(main, "Пицца");
             assertNotNull(waitText(app, "Маргарита"));
-            assertNotNull(find(main, "390 RUB"));
+            assertNotNull(find(main, "390 ₽"));
             // the page after the last one is not asked for: the list stays, no "not found"
             app.runUntil(() -> false, 1_000);
             assertNotNull(find(main, "Маргарита"));

@@ -32,7 +32,7 @@ public class CompositionTest {
         ((android.view.View) find(main, "Маргарита").getParent()).findViewById(R.id.addButton).performClick();
         main.findViewById(R.id.bottomNavigationCartMenuId).performClick();
         CartActivityRE cart = app.waitFor(CartActivityRE.class, 10_000);
-        assertNotNull(waitText(app, "390 RUB"));
+        assertNotNull(waitText(app, "390 ₽"));
         clickView(cart.findViewById(R.id.composition_edit_image_view));
         CompositionActivityRE composition = app.waitFor(CompositionActivityRE.class, 10_000);
         assertNotNull(waitText(app, "Бекон"));
@@ -54,7 +54,7 @@ public class CompositionTest {
             click(composition, "Бекон");
             composition.findViewById(R.id.buttonApply).performClick();
             CartActivityRE cart = backToCart(app, composition);
-            assertNotNull(waitText(app, "470 RUB"));
+            assertNotNull(waitText(app, "470 ₽"));
             assertTrue(((TextView) cart.findViewById(R.id.textViewToppings)).getText().toString().contains("Бекон"));
         }
     }
@@ -66,7 +66,7 @@ public class CompositionTest {
             composition.findViewById(R.id.buttonApply).performClick();
             CartActivityRE cart = backToCart(app, composition);
             app.runUntil(() -> false, 1_000);
-            assertEquals("390 RUB", ((TextView) cart.findViewById(R.id.textProductPrice)).getText().toString());
+            assertEquals("390 ₽", ((TextView) cart.findViewById(R.id.textProductPrice)).getText().toString());
             assertEquals("", ((TextView) cart.findViewById(R.id.textViewToppings)).getText().toString());
         }
     }

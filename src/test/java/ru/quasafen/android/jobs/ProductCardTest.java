@@ -44,17 +44,17 @@ public class ProductCardTest {
     public void modifierAndToppingSetThePriceAndAddPutsItInTheCart() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             CarouselActivityRE card = openPepperoni(app);
-            assertEquals("450 RUB", price(card));
+            assertEquals("450 ₽", price(card));
             ((View) find(card, "30 см").getParent()).performClick();
             assertNotNull(waitText(app, "Пепперони 30 см"));
-            assertEquals("620 RUB", price(card));
+            assertEquals("620 ₽", price(card));
             click(card, "Бекон");
-            assertTrue(app.runUntil(() -> price(card).equals("700 RUB"), 5_000));
+            assertTrue(app.runUntil(() -> price(card).equals("700 ₽"), 5_000));
             card.findViewById(R.id.buttonAddProduct).performClick();
             assertTrue(app.runUntil(() -> "1".equals(((TextView) card.findViewById(R.id.textCartProductCount)).getText().toString()), 5_000));
             card.findViewById(R.id.action_cart).performClick();
             assertNotNull(app.waitFor(CartActivityRE.class, 10_000));
-            assertEquals("700 RUB", waitText(app, "RUB").getText().toString());
+            assertEquals("700 ₽", waitText(app, "700 ₽").getText().toString());
         }
     }
 
@@ -63,9 +63,9 @@ public class ProductCardTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             CarouselActivityRE card = openPepperoni(app);
             click(card, "Бекон");
-            assertTrue(app.runUntil(() -> price(card).equals("530 RUB"), 5_000));
+            assertTrue(app.runUntil(() -> price(card).equals("530 ₽"), 5_000));
             click(card, "Бекон");
-            assertTrue(app.runUntil(() -> price(card).equals("450 RUB"), 5_000));
+            assertTrue(app.runUntil(() -> price(card).equals("450 ₽"), 5_000));
         }
     }
 

@@ -72,7 +72,7 @@ public class SbpPaymentJobTest {
             shownOnce.onBackPressed();
             app.waitFor(OrderHistoryActivityRE.class, 10_000).onBackPressed();
             MainActivityRE main = app.waitFor(MainActivityRE.class, 10_000);
-            assertTrue(AppRunner.describe(main), app.runUntil(() -> find(main.getWindow().getDecorView(), "Order paid") != null, 10_000));
+            assertTrue(AppRunner.describe(main), app.runUntil(() -> find(main.getWindow().getDecorView(), "Заказ оплачен") != null, 10_000));
             main.findViewById(R.id.buttonSbpStatusToOrder).performClick();
             OrderInfoActivityRE order = app.waitFor(OrderInfoActivityRE.class, 10_000);
             assertNotNull("the paid order", order);
@@ -124,10 +124,10 @@ public class SbpPaymentJobTest {
         MainActivityRE main = app.waitFor(MainActivityRE.class, 30_000);
         assertTrue(app.runUntil(() -> find(main.getWindow().getDecorView(), "Роллы") != null, 10_000));
         click(main.getWindow().getDecorView(), "Роллы");
-        assertTrue(app.runUntil(() -> find(main.getWindow().getDecorView(), "To cart") != null, 10_000));
-        click(main.getWindow().getDecorView(), "To cart");
+        assertTrue(app.runUntil(() -> find(main.getWindow().getDecorView(), "В корзину") != null, 10_000));
+        click(main.getWindow().getDecorView(), "В корзину");
         app.runUntil(() -> false, 500);
-        click(main.getWindow().getDecorView(), "Cart");
+        click(main.getWindow().getDecorView(), "Корзина");
         CartActivityRE cart = app.waitFor(CartActivityRE.class, 10_000);
         assertTrue(app.runUntil(() -> find(cart.getWindow().getDecorView(), "Филадельфия") != null, 10_000));
         cart.findViewById(R.id.button_checkout).performClick();
@@ -138,7 +138,7 @@ public class SbpPaymentJobTest {
         assertTrue(app.runUntil(() -> app.backend.lastSmsCode(PHONE) != null, 10_000));
         app.runUntil(() -> false, 300);
         auth.<EditText>findViewById(R.id.editTextConfirmCode).setText(app.backend.lastSmsCode(PHONE));
-        assertTrue("promotions step", app.runUntil(() -> app.current() == cart && find(cart.getWindow().getDecorView(), "Promotions") != null, 10_000));
+        assertTrue("promotions step", app.runUntil(() -> app.current() == cart && find(cart.getWindow().getDecorView(), "Акции") != null, 10_000));
         // the address a user keeps in the profile (the address jobs are another issue's)
         QuasafenApplication.get(RuntimeEnvironment.getApplication()).getComponent().dataManager()
                 .addUserAddress(new UserAddressParams().setCityId(1).setStreet("Ленина").setHouse("1")
