@@ -28,7 +28,7 @@ import ru.quasafen.android.ui.promotionRE.PromotionFragmentRE;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CouponTest {
 
-    /** Launch, log in, cart tab, five lemonades, "Next": the promotions step. */
+    /** Launch, log in, cart tab, five lemonades, "Далее": the promotions step. */
     static CartActivityRE promotionsStep(AppRunner app) {
         MainActivityRE main = JobsDSteps.mainScreen(app);
         JobsDSteps.logIn(app, main);
@@ -97,6 +97,11 @@ public class CouponTest {
             assertEquals("Такого купона нет", apply(app, sheet, "NOPE"));
             until(app, () -> false, 1_000);
             assertTrue(text(cart, R.id.total_price).startsWith("750"));
+            // "Далее" with no promotion chosen names the missing choice on step 2
+            sheet.dismiss();
+            PromotionFragmentRE step = JobsDSteps.find(cart, PromotionFragmentRE.class);
+            cart.findViewById(R.id.button_checkout).performClick();
+            assertEquals("Выберите акцию", ((TextView) step.getView().findViewById(R.id.empty_error_layout)).getText().toString());
         }
     }
 }

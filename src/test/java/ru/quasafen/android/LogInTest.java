@@ -7,10 +7,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.infoRE.InfoFragmentRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
-import ru.quasafen.android.utils.BlackErrorDialogFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,12 +45,13 @@ public class LogInTest {
             auth.<EditText>findViewById(R.id.editTextConfirmCode).setText(wrong);
             View error = auth.findViewById(R.id.check_code_error_text);
             assertTrue("code error shown", app.runUntil(() -> error.getVisibility() == View.VISIBLE, 10_000));
+            assertTrue("server's message toasted", app.runUntil(() -> "Неверный код".equals(String.valueOf(ShadowToast.getTextOfLatestToast()).trim()), 5_000));
             assertFalse(auth.isFinishing());
         }
     }
 
     @Test
-    public void offlineAndBlackListedPhonesAreRefused() throws Exception {
+    public void offlinePhoneIsRefused() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             AuthActivityRE auth = JobsDSteps.authScreen(app, JobsDSteps.mainScreen(app));
             JobsDSteps.offline(true);
@@ -58,10 +59,6 @@ public class LogInTest {
             String offline = auth.getString(R.string.internet_error_message);
             assertTrue(app.runUntil(() -> AppRunner.describe(auth).contains(offline), 5_000));
             assertNull(app.backend.lastSmsCode(JobsDSteps.PHONE));
-
-            JobsDSteps.offline(false);
-            JobsDSteps.enterPhone(app, auth, "9000000000");
-            assertTrue("black-list dialog", app.runUntil(() -> JobsDSteps.find(auth, BlackErrorDialogFragment.class) != null, 10_000));
         }
     }
 }

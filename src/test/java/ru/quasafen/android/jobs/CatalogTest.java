@@ -20,21 +20,30 @@ import static ru.quasafen.android.jobs.JobsBSteps.*;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CatalogTest {
 
+    /** Taps the catalog's tab of that name. */
+    static void tab(MainActivityRE main, String name) {
+        AppRunner.findText(main.findViewById(R.id.tabLayoutCatalog), name).performClick();
+    }
+
     @Test
     public void categoryTileOpensItsProductsAndTabsSwitchCategories() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = mainScreen(app);
             click(main, "Роллы");
             assertNotNull(waitText(app, "Филадельфия"));
-            assertNotNull(find(main, "520 RUB"));
-            click(main, "Пицца");
+            assertNotNull(find(main, "520 ₽"));
+            tab(main, "Пицца");
             assertNotNull(waitText(app, "Маргарита"));
-            assertNotNull(find(main, "390 RUB"));
+            assertNotNull(find(main, "390 ₽"));
             // the page after the last one is not asked for: the list stays, no "not found"
             app.runUntil(() -> false, 1_000);
             assertNotNull(find(main, "Маргарита"));
-            click(main, "Хиты");
+            tab(main, "Хиты");
             assertNotNull(waitText(app, "Лимонад"));
+            // a second trip to a tab whose page lost its view on the way builds that page again
+            tab(main, "Острое");
+            tab(main, "Пицца");
+            assertNotNull(waitText(app, "Маргарита"));
         }
     }
 
@@ -56,9 +65,15 @@ public class CatalogTest {
             click(main, "Пицца");
             assertNotNull(waitText(app, "Вегетарианские"));
             click(main, "Вегетарианские");
-            assertTrue(app.runUntil(() -> find(main, "Пепперони") == null && find(main, "Маргарита") != null, 10_000));
+            assertTrue(app.runUntil(() -> find(main, "450") == null && find(main, "Маргарита") != null, 10_000));
             click(main, "Вегетарианские");
-            assertNotNull(waitText(app, "Пепперони"));
+            assertNotNull(waitText(app, "450"));
+            // an ingredient's chip: on, only the products with it; tapped again, all of them
+            assertTrue(app.runUntil(() -> find(main, "Маргарита") != null && AppRunner.findText(main, "Томаты") != null, 10_000));
+            AppRunner.findText(main, "Пепперони").performClick();
+            assertTrue(app.runUntil(() -> find(main, "Маргарита") == null && find(main, "450") != null, 10_000));
+            AppRunner.findText(main, "Пепперони").performClick();
+            assertNotNull(waitText(app, "Маргарита"));
         }
     }
 }

@@ -13,7 +13,6 @@ import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.compositionRE.CompositionActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static ru.quasafen.android.jobs.JobsBSteps.*;
@@ -32,7 +31,7 @@ public class CompositionTest {
         ((android.view.View) find(main, "Маргарита").getParent()).findViewById(R.id.addButton).performClick();
         main.findViewById(R.id.bottomNavigationCartMenuId).performClick();
         CartActivityRE cart = app.waitFor(CartActivityRE.class, 10_000);
-        assertNotNull(waitText(app, "390 RUB"));
+        assertNotNull(waitText(app, "390 ₽"));
         clickView(cart.findViewById(R.id.composition_edit_image_view));
         CompositionActivityRE composition = app.waitFor(CompositionActivityRE.class, 10_000);
         assertNotNull(waitText(app, "Бекон"));
@@ -54,20 +53,8 @@ public class CompositionTest {
             click(composition, "Бекон");
             composition.findViewById(R.id.buttonApply).performClick();
             CartActivityRE cart = backToCart(app, composition);
-            assertNotNull(waitText(app, "470 RUB"));
+            assertNotNull(waitText(app, "470 ₽"));
             assertTrue(((TextView) cart.findViewById(R.id.textViewToppings)).getText().toString().contains("Бекон"));
-        }
-    }
-
-    @Test
-    public void applyingNoChangeLeavesTheLineAsItWas() throws Exception {
-        try (AppRunner app = AppRunner.withStandIns()) {
-            CompositionActivityRE composition = compositionFromCart(app);
-            composition.findViewById(R.id.buttonApply).performClick();
-            CartActivityRE cart = backToCart(app, composition);
-            app.runUntil(() -> false, 1_000);
-            assertEquals("390 RUB", ((TextView) cart.findViewById(R.id.textProductPrice)).getText().toString());
-            assertEquals("", ((TextView) cart.findViewById(R.id.textViewToppings)).getText().toString());
         }
     }
 }

@@ -64,9 +64,11 @@ public class PromotionPresenterRE extends ToolbarPresenter<PromotionMvpViewRE> {
     }
 
     public void removeEmptyError(EmptyParams type) {
+        emptyErrorsSet.remove(type);
     }
 
     public void addEmptyError(EmptyParams type) {
+        emptyErrorsSet.add(type);
     }
 
     /**
@@ -655,7 +657,7 @@ public class PromotionPresenterRE extends ToolbarPresenter<PromotionMvpViewRE> {
             logPromoCouponDeleteEvent("auto", bonus.getTitle());
         }
         // The category name is looked up only when a product is given.
-        analyticsManager.logCardPromoSelect(position, bonus, product, product == null ? null : dataManager.getCategoryNameById(product.getCategoryId().intValue()));
+        analyticsManager.logCardPromoSelect(position, bonus, product, product == null ? null : dataManager.getCategoryNameById(product.getCategoryId()));
     }
 
     public void saveLocalGifts(ArrayList<LocalCheckedGifts> giftList, Bonus bonus) {

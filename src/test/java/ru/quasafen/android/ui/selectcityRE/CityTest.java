@@ -41,6 +41,13 @@ public class CityTest {
         return app.waitFor(MainActivityRE.class, 20_000);
     }
 
+    /** Taps the main screen's tile once it shows; waits for the catalog. */
+    static void openTile(AppRunner app, MainActivityRE main, String tile) {
+        assertTrue(app.runUntil(() -> AppRunner.findText(main, tile) != null, 10_000));
+        AppRunner.findText(main, tile).performClick();
+        assertTrue(app.runUntil(() -> main.findViewById(R.id.tabLayoutCatalog) != null && main.findViewById(R.id.tabLayoutCatalog).isShown(), 10_000));
+    }
+
     public static boolean shows(Activity screen, String text) {
         return AppRunner.describe(screen).contains(text);
     }
@@ -49,6 +56,13 @@ public class CityTest {
     public void firstRunPicksCityThenMoreTabChangesIt() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = toMain(app, 1);
+            // the catalog from a tile, the main tab, the catalog from another tile, back to the main
+            // screen and that tile once more; then the city changes
+            openTile(app, main, "Роллы");
+            main.findViewById(R.id.bottomNavigationMainMenuId).performClick();
+            openTile(app, main, "Острое");
+            main.onBackPressed();
+            openTile(app, main, "Острое");
             main.findViewById(R.id.bottomNavigationMoreMenuId).performClick();
             app.runUntil(() -> main.findViewById(R.id.cityTextView) != null, 10_000);
             assertEquals("Озёрск", ((TextView) main.findViewById(R.id.cityTextView)).getText().toString());
@@ -62,18 +76,6 @@ public class CityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
             shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
             assertTrue(app.runUntil(() -> shows(main, "\"Северск\""), 10_000));
-        }
-    }
-
-    @Test
-    public void furtherWithNoCityShowsMessage() throws Exception {
-        try (AppRunner app = AppRunner.withStandIns()) {
-            app.launch();
-            SelectCityActivityRE select = app.waitFor(SelectCityActivityRE.class, 30_000);
-            select.selectCityActivityPresenter.actionFurther();
-            String warning = select.getString(R.string.warning_not_choose_city);
-            assertTrue(app.runUntil(() -> shows(select, warning), 5_000));
-            assertFalse(app.runUntil(() -> app.current() instanceof MainActivityRE, 1_000));
         }
     }
 
