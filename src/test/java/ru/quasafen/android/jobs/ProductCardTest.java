@@ -28,8 +28,9 @@ public class ProductCardTest {
     private static CarouselActivityRE openPepperoni(AppRunner app) {
         MainActivityRE main = mainScreen(app);
         click(main, "Пицца");
-        assertNotNull(waitText(app, "Пепперони"));
-        click(main, "Пепперони");
+        // the product by its price: its name is also an ingredient's chip, shown first
+        assertNotNull(waitText(app, "450"));
+        click(main, "450");
         CarouselActivityRE card = app.waitFor(CarouselActivityRE.class, 10_000);
         assertNotNull(waitText(app, "Бекон"));
         return card;
