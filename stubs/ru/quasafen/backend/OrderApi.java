@@ -407,15 +407,8 @@ final class OrderApi {
         }
     }
 
-    private static String label(String status) {
-        switch (status) {
-            case "cooking": return "Готовится";
-            case "delivering": return "В пути";
-            case "delivered": return "Доставлен";
-            case "canceled": return "Отменён";
-            case "preorder": return "Предзаказ";
-            default: return "Принят";
-        }
+    private static String label(BackendServer s, String status) {
+        return Json.str(Json.obj(s.seed.system(), "order_status_titles"), status);
     }
 
     static JsonObject listItem(BackendServer s, State.Order o) {
@@ -428,7 +421,7 @@ final class OrderApi {
         Date deliveryAt = "certain_time".equals(Json.str(o.params, "delivery_type")) && parse(Json.str(o.params, "delivery_time")) != null
                 ? parse(Json.str(o.params, "delivery_time")) : new Date(o.createdAt + deliveryMinutes * 60_000L);
         return Json.of("id", o.id, "order_number", o.number, "products_quantity", quantity,
-                "total_price", Json.dbl(o.priced, "total_price", 0), "current_status", label(status),
+                "total_price", Json.dbl(o.priced, "total_price", 0), "current_status", label(s, status),
                 "create_date", date(new Date(o.createdAt)), "current_status_date", statusDate(s, o, statuses, at),
                 "next_status_date", statusDate(s, o, statuses, at + 1),
                 "delivery_date_time", date(deliveryAt), "rated", o.review != null, "order_status", status);
