@@ -452,6 +452,8 @@ final class OrderApi {
             JsonObject p = s.seed.product(Json.lng(Json.obj(g, "product"), "id", -1));
             h.addProperty("buy_status", p != null && Seed.inCity(p, o.cityId) ? "allow" : "unavailable");
             h.addProperty("gift", false);
+            // the unit price that the order was placed at (the line's price when it was priced)
+            Json.obj(h, "product").addProperty("price_from_order", Json.dbl(g, "price", 0));
             groups.add(h);
         }
         out.add("product_groups", groups);

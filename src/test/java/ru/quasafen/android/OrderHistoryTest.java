@@ -39,6 +39,11 @@ public class OrderHistoryTest {
             assertTrue(((TextView) info.findViewById(R.id.textAddress)).getText().toString().startsWith("Ленина"));
             assertEquals(info.getString(R.string.order_status_accepted),
                     ((TextView) info.findViewById(R.id.textOrderStatusActivePrepare)).getText().toString());
+            // the line shows the unit price that the order was placed at
+            String price = "#textProductPrice \"450 " + info.getString(R.string.rubble) + "\"";
+            RecyclerView lines = info.findViewById(R.id.recyclerViewOrderList);
+            lines.scrollToPosition(lines.getAdapter().getItemCount() - 1);
+            assertTrue(app.runUntil(() -> AppRunner.describe(info).contains(price), 10_000));
         }
     }
 
