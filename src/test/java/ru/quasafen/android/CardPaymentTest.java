@@ -135,7 +135,7 @@ public class CardPaymentTest {
             String tag = ErrorBottomSheetDialog.class.getName();
             assertTrue(until(app, () -> cart.getSupportFragmentManager().findFragmentByTag(tag) != null
                     && JobsDSteps.texts(((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag(tag)).getView())
-                    .contains("Google Pay is not available"), 10_000));
+                    .contains("Google Pay недоступен"), 10_000));
             assertEquals(0, app.backend.orderCount());
         } finally {
             PaymentsClient.setReadyToPay(false);

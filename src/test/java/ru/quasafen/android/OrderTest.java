@@ -60,8 +60,11 @@ public class OrderTest {
 
     /** Saves the address on the map and hands the map's result back to the order step. */
     static void saveAddress(AppRunner app, CartActivityRE cart, MapsActivityRE map) {
+        // the address panel shows only once the address is taken
+        assertFalse(map.findViewById(R.id.button_save_address).isShown());
         map.findViewById(R.id.button_select_address).performClick();
         until(app, () -> false, 500);
+        assertTrue(map.findViewById(R.id.button_save_address).isShown());
         map.findViewById(R.id.button_save_address).performClick();
         assertTrue(until(app, map::isFinishing, 5_000));
         Shadows.shadowOf(cart).receiveResult(map.getIntent(), Shadows.shadowOf(map).getResultCode(), Shadows.shadowOf(map).getResultIntent());
