@@ -1,6 +1,7 @@
 // Stand-in for cloud.mindbox.mobile_sdk.Mindbox (Mindbox SDK): keeps only the device's id and logs
-// operations instead of sending them (no server takes its settings, token or callback). It shows its own pushes (data with "uniqueKey", "title",
-// "message" and an optional "clickUrl") and knows their clicks from the extras it put in.
+// operations instead of sending them (no server takes its settings, token or callback). It shows
+// its own pushes (data with "uniqueKey", "title", "message" and an optional "clickUrl") and knows
+// their clicks from the extras it put in.
 package cloud.mindbox.mobile_sdk
 
 import android.app.Activity
