@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -197,6 +198,32 @@ public final class AppRunner implements AutoCloseable {
             if (c.get() == activity) return c;
         }
         throw new IllegalStateException("not started here: " + activity);
+    }
+
+    /**
+     * A finger's tap: scrolls the view into sight as a user would, fails naming the view unless it
+     * is shown, has a size and lies on the screen inside its window, then clicks it.
+     */
+    public static boolean tap(View v) {
+        if (v == null) throw new AssertionError("nothing to tap");
+        int[] at = new int[2];
+        View window = v.getRootView();
+        // the screen may still move after a scroll (a list filled, a picture loaded): scroll again, as a user does
+        for (int tries = 0; tries < 3; tries++) {
+            ShadowLooper.idleMainLooper();
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            v.getLocationInWindow(at);
+            if (at[1] >= 0 && at[1] + v.getHeight() <= window.getHeight()) break;
+        }
+        boolean inWindow = at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= window.getWidth() && at[1] + v.getHeight() <= window.getHeight();
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()) || v.getWidth() == 0 || v.getHeight() == 0 || !inWindow) {
+            throw new AssertionError("can't tap " + v.getClass().getSimpleName() + (v.getId() == View.NO_ID ? "" : " #" + safeName(v))
+                    + (v.isShown() ? " at " + at[0] + "," + at[1] + " sized " + v.getWidth() + "x" + v.getHeight()
+                    + " in a window of " + window.getWidth() + "x" + window.getHeight() : ", not shown"));
+        }
+        return v.performClick();
     }
 
     /** The shown view whose text is the given one, climbing to the nearest clickable parent. */

@@ -42,7 +42,7 @@ public class CardPaymentTest {
 
     /** The order placed with "Картой онлайн": the bank's page open. */
     static OrderWebViewActivity bankPage(AppRunner app, CartActivityRE cart) {
-        cart.findViewById(R.id.button_checkout).performClick();
+        AppRunner.tap(cart.findViewById(R.id.button_checkout));
         OrderWebViewActivity page = app.waitFor(OrderWebViewActivity.class, 10_000);
         assertNotNull("bank page", page);
         return page;
@@ -128,10 +128,10 @@ public class CardPaymentTest {
             assertEquals(List.of("СБП", "Наличными курьеру", "Картой онлайн", "Картой курьеру", "Google Pay"), offered(cart));
             Dialog email = ((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag(EmailBottomSheetDialog.class.getName())).getDialog();
             email.<EditText>findViewById(R.id.emailEditText).setText("anna@example.org");
-            email.findViewById(R.id.emailApplyButton).performClick();
+            AppRunner.tap(email.findViewById(R.id.emailApplyButton));
             until(app, () -> false, 500);
             assertTrue(cart.findViewById(R.id.google_pay_button).isShown());
-            cart.findViewById(R.id.google_pay_button).performClick();
+            AppRunner.tap(cart.findViewById(R.id.google_pay_button));
             String tag = ErrorBottomSheetDialog.class.getName();
             assertTrue(until(app, () -> cart.getSupportFragmentManager().findFragmentByTag(tag) != null
                     && JobsDSteps.texts(((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag(tag)).getView())

@@ -32,18 +32,18 @@ public class CouponTest {
     static CartActivityRE promotionsStep(AppRunner app) {
         MainActivityRE main = JobsDSteps.mainScreen(app);
         JobsDSteps.logIn(app, main);
-        main.findViewById(R.id.bottomNavigationCartMenuId).performClick();
+        AppRunner.tap(main.findViewById(R.id.bottomNavigationCartMenuId));
         CartActivityRE cart = app.waitFor(CartActivityRE.class, 10_000);
         RecyclerView rec = cart.findViewById(R.id.recycler_view_empty_cart_recommended);
         until(app, () -> rec.getChildCount() > 1, 10_000);
         addRecommended(app, cart, "Лимонад");
         RecyclerView lines = cart.findViewById(R.id.recyclerViewCart);
         for (int i = 0; i < 4; i++) {
-            lines.findViewById(R.id.buttonAddProduct).performClick();
+            AppRunner.tap(lines.findViewById(R.id.buttonAddProduct));
             until(app, () -> false, 200);
         }
         until(app, () -> text(cart, R.id.total_price).startsWith("600"), 5_000);
-        cart.findViewById(R.id.button_checkout).performClick();
+        AppRunner.tap(cart.findViewById(R.id.button_checkout));
         until(app, () -> JobsDSteps.find(cart, PromotionFragmentRE.class) != null && text(cart, R.id.total_price).startsWith("750"), 10_000);
         return cart;
     }
@@ -52,7 +52,7 @@ public class CouponTest {
     static CouponBottomSheetDialog couponSheet(AppRunner app, CartActivityRE cart) {
         PromotionFragmentRE step = JobsDSteps.find(cart, PromotionFragmentRE.class);
         until(app, () -> couponCard(step) != null, 5_000);
-        couponCard(step).performClick();
+        AppRunner.tap(couponCard(step));
         until(app, () -> step.bottomSheetDialog != null && step.bottomSheetDialog.getDialog() != null, 5_000);
         return step.bottomSheetDialog;
     }
@@ -70,7 +70,7 @@ public class CouponTest {
         View v = sheet.getDialog().findViewById(R.id.buttonApply);
         sheet.getDialog().<EditText>findViewById(R.id.couponET).setText(code);
         until(app, () -> v.isEnabled() == !code.trim().isEmpty(), 3_000);
-        if (v.isEnabled()) v.performClick();
+        if (v.isEnabled()) AppRunner.tap(v);
         TextView info = sheet.getDialog().findViewById(R.id.couponInfo);
         until(app, () -> info.getText().length() > 0, 5_000);
         return info.getText().toString();
@@ -100,7 +100,7 @@ public class CouponTest {
             // "Далее" with no promotion chosen names the missing choice on step 2
             sheet.dismiss();
             PromotionFragmentRE step = JobsDSteps.find(cart, PromotionFragmentRE.class);
-            cart.findViewById(R.id.button_checkout).performClick();
+            AppRunner.tap(cart.findViewById(R.id.button_checkout));
             assertEquals("Выберите акцию", ((TextView) step.getView().findViewById(R.id.empty_error_layout)).getText().toString());
         }
     }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
 import java.util.Collections;
 import okhttp3.ResponseBody;
@@ -51,7 +50,7 @@ public final class JobsDSteps {
         assertNotNull("city choice", cities);
         RecyclerView list = cities.findViewById(R.id.recyclerViewCity);
         assertTrue(app.runUntil(() -> list.getChildCount() > 0, 10_000));
-        list.getChildAt(0).performClick();
+        AppRunner.tap(list.getChildAt(0));
         MainActivityRE main = app.waitFor(MainActivityRE.class, 30_000);
         assertNotNull("main screen", main);
         return main;
@@ -59,22 +58,22 @@ public final class JobsDSteps {
 
     /** Opens the more tab and returns its fragment once shown. */
     static InfoFragmentRE moreTab(AppRunner app, MainActivityRE main) {
-        main.<BottomNavigationView>findViewById(R.id.bottomNavView).setSelectedItemId(R.id.bottomNavigationMoreMenuId);
+        AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
         InfoFragmentRE[] more = new InfoFragmentRE[1];
         assertTrue("more tab", app.runUntil(() -> (more[0] = find(main, InfoFragmentRE.class)) != null
-                && more[0].getView() != null, 10_000));
+                && more[0].getView() != null && more[0].getView().findViewById(R.id.profileLayout).isShown(), 10_000));
         return more[0];
     }
 
     /** Types the phone on the log-in screen and taps next. */
     static void enterPhone(AppRunner app, AuthActivityRE auth, String phone) {
         auth.<EditText>findViewById(R.id.editTextPhoneNumber).setText(phone);
-        auth.findViewById(R.id.layoutNext).performClick();
+        AppRunner.tap(auth.findViewById(R.id.layoutNext));
     }
 
     /** From the main screen: more tab, profile row (logged out), the log-in screen. */
     static AuthActivityRE authScreen(AppRunner app, MainActivityRE main) {
-        moreTab(app, main).getView().findViewById(R.id.profileLayout).performClick();
+        AppRunner.tap(moreTab(app, main).getView().findViewById(R.id.profileLayout));
         return app.waitFor(AuthActivityRE.class, 10_000);
     }
 
@@ -121,13 +120,13 @@ public final class JobsDSteps {
 
     /** More tab, history row, the order with that number; returns its details screen. */
     static OrderInfoActivityRE openOrder(AppRunner app, MainActivityRE main, String number) {
-        moreTab(app, main).getView().findViewById(R.id.historyLayout).performClick();
+        AppRunner.tap(moreTab(app, main).getView().findViewById(R.id.historyLayout));
         OrderHistoryActivityRE history = app.waitFor(OrderHistoryActivityRE.class, 10_000);
         assertNotNull(history);
         assertTrue("order listed", app.runUntil(() -> AppRunner.describe(history).contains(number), 10_000));
         RecyclerView list = history.findViewById(R.id.recyclerViewOrderHistory);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.textOrderNumber) != null) list.getChildAt(i).performClick();
+            if (list.getChildAt(i).findViewById(R.id.textOrderNumber) != null) AppRunner.tap(list.getChildAt(i));
         }
         OrderInfoActivityRE info = app.waitFor(OrderInfoActivityRE.class, 10_000);
         assertNotNull(info);
@@ -154,7 +153,7 @@ public final class JobsDSteps {
     }
 
     private static boolean tap(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return AppRunner.tap(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
     }

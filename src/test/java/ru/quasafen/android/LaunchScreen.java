@@ -40,7 +40,7 @@ public class LaunchScreen {
             String city = System.getProperty("start.city");
             if (city != null && !city.isEmpty() && app.current() instanceof SelectCityActivityRE
                     && AppRunner.findText(app.current(), city) != null) {
-                AppRunner.findText(app.current(), city).performClick();
+                AppRunner.tap(AppRunner.findText(app.current(), city));
                 app.waitFor(MainActivityRE.class, 20_000);
                 app.runUntil(() -> false, 3_000);
             }

@@ -32,12 +32,12 @@ public class MoreTabTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             View more = JobsDSteps.moreTab(app, JobsDSteps.mainScreen(app)).getView();
             app.runUntil(() -> JobsDSteps.texts(more).contains("feedback@delivery.example"), 10_000);
-            more.findViewById(R.id.documents_layout).performClick();
+            AppRunner.tap(more.findViewById(R.id.documents_layout));
             DocumentsActivityRE docs = app.waitFor(DocumentsActivityRE.class, 10_000);
             assertNotNull(docs);
             ViewGroup list = docs.findViewById(R.id.documents_layout);
             assertTrue(JobsDSteps.texts(list).contains("Политика конфиденциальности"));
-            list.getChildAt(0).performClick();
+            AppRunner.tap(list.getChildAt(0));
             WebActivityRE web = app.waitFor(WebActivityRE.class, 10_000);
             assertNotNull(web);
             assertEquals("Политика конфиденциальности", web.<Toolbar>findViewById(R.id.toolbar_re).getTitle().toString());
@@ -53,8 +53,8 @@ public class MoreTabTest {
             assertTrue(app.runUntil(() -> JobsDSteps.texts(more).contains("feedback@delivery.example"), 10_000));
             installApp("mail", Intent.ACTION_SENDTO, "mailto");
             installApp("dialer", Intent.ACTION_DIAL, "tel");
-            more.findViewById(R.id.mail_layout).performClick();
-            more.findViewById(R.id.call_layout).performClick();
+            AppRunner.tap(more.findViewById(R.id.mail_layout));
+            AppRunner.tap(more.findViewById(R.id.call_layout));
             app.runUntil(() -> app.outsideIntents.size() >= 2, 5_000);
             assertTrue(app.outsideIntents.stream().anyMatch(i -> Intent.ACTION_SENDTO.equals(i.getAction())
                     && "feedback@delivery.example".equals(i.getStringArrayExtra(Intent.EXTRA_EMAIL)[0])));

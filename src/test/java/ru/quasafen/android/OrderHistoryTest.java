@@ -28,7 +28,7 @@ public class OrderHistoryTest {
             MainActivityRE main = JobsDSteps.mainScreen(app);
             JobsDSteps.logIn(app, main);
             // no orders yet: the empty history, not an error
-            JobsDSteps.moreTab(app, main).getView().findViewById(R.id.historyLayout).performClick();
+            AppRunner.tap(JobsDSteps.moreTab(app, main).getView().findViewById(R.id.historyLayout));
             OrderHistoryActivityRE none = app.waitFor(OrderHistoryActivityRE.class, 10_000);
             String empty = none.getString(R.string.order_history_empty_description);
             assertTrue(app.runUntil(() -> AppRunner.describe(none).contains(empty), 10_000));
@@ -57,12 +57,12 @@ public class OrderHistoryTest {
             assertTrue(app.backend.settlePayment(id, false));
             OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, String.format("%06d", Long.parseLong(id)));
             assertTrue(app.runUntil(() -> info.findViewById(R.id.cardContactUs) != null && info.findViewById(R.id.cardContactUs).isShown(), 10_000));
-            info.findViewById(R.id.cardContactUs).performClick();
+            AppRunner.tap(info.findViewById(R.id.cardContactUs));
             ChatActivity chat = app.waitFor(ChatActivity.class, 10_000);
             assertTrue(app.runUntil(() -> app.chat.lastVisitorToken() != null && chat.findViewById(R.id.inputView) != null
                     && chat.findViewById(R.id.inputView).isShown(), 15_000));
             ((EditText) chat.findViewById(R.id.inputView)).setText("Почему отменён?");
-            chat.findViewById(R.id.sendView).performClick();
+            AppRunner.tap(chat.findViewById(R.id.sendView));
             String token = app.chat.lastVisitorToken();
             assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1, 10_000));
             assertEquals("Почему отменён?", app.chat.history(token).get(0).get("content").getAsString());
@@ -73,7 +73,7 @@ public class OrderHistoryTest {
     public void loggedOutHistoryOpensLogIn() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = JobsDSteps.mainScreen(app);
-            JobsDSteps.moreTab(app, main).getView().findViewById(R.id.historyLayout).performClick();
+            AppRunner.tap(JobsDSteps.moreTab(app, main).getView().findViewById(R.id.historyLayout));
             assertNotNull(app.waitFor(AuthActivityRE.class, 10_000));
         }
     }
@@ -84,7 +84,7 @@ public class OrderHistoryTest {
             MainActivityRE main = JobsDSteps.mainScreen(app);
             JobsDSteps.logIn(app, main);
             JobsDSteps.offline(true);
-            JobsDSteps.moreTab(app, main).getView().findViewById(R.id.historyLayout).performClick();
+            AppRunner.tap(JobsDSteps.moreTab(app, main).getView().findViewById(R.id.historyLayout));
             OrderHistoryActivityRE history = app.waitFor(OrderHistoryActivityRE.class, 10_000);
             String offline = history.getString(R.string.internet_error_message);
             assertTrue(app.runUntil(() -> AppRunner.describe(history).contains(offline), 10_000));

@@ -36,7 +36,7 @@ public class OrderTest {
     /** Launch, log in, five lemonades, "Далее" twice: the order step. */
     static CartActivityRE orderStep(AppRunner app) {
         CartActivityRE cart = CouponTest.promotionsStep(app);
-        cart.findViewById(R.id.button_checkout).performClick();
+        AppRunner.tap(cart.findViewById(R.id.button_checkout));
         until(app, () -> JobsDSteps.find(cart, OrderConfirmationFragmentRE.class) != null
                 && JobsDSteps.find(cart, OrderConfirmationFragmentRE.class).getView() != null, 10_000);
         until(app, () -> false, 1_000);
@@ -45,12 +45,12 @@ public class OrderTest {
 
     /** On the map: types the street, takes the suggestion, types the house, takes it. */
     static MapsActivityRE typeAddress(AppRunner app, CartActivityRE cart, String street, String house) {
-        cart.findViewById(R.id.cardViewAddAddress).performClick();
+        AppRunner.tap(cart.findViewById(R.id.cardViewAddAddress));
         MapsActivityRE map = app.waitFor(MapsActivityRE.class, 10_000);
         map.<EditText>findViewById(R.id.delivery_street).setText(street);
         RecyclerView found = map.findViewById(R.id.recyclerSearchResult);
         until(app, () -> found.getChildCount() > 0, 5_000);
-        found.getChildAt(0).performClick();
+        AppRunner.tap(found.getChildAt(0));
         until(app, () -> false, 1_000);
         map.<EditText>findViewById(R.id.delivery_house).setText(house);
         until(app, () -> map.findViewById(R.id.button_select_address).isEnabled() || house.isEmpty(), 5_000);
@@ -62,10 +62,10 @@ public class OrderTest {
     static void saveAddress(AppRunner app, CartActivityRE cart, MapsActivityRE map) {
         // the address panel shows only once the address is taken
         assertFalse(map.findViewById(R.id.button_save_address).isShown());
-        map.findViewById(R.id.button_select_address).performClick();
+        AppRunner.tap(map.findViewById(R.id.button_select_address));
         until(app, () -> false, 500);
         assertTrue(map.findViewById(R.id.button_save_address).isShown());
-        map.findViewById(R.id.button_save_address).performClick();
+        AppRunner.tap(map.findViewById(R.id.button_save_address));
         assertTrue(until(app, map::isFinishing, 5_000));
         Shadows.shadowOf(cart).receiveResult(map.getIntent(), Shadows.shadowOf(map).getResultCode(), Shadows.shadowOf(map).getResultIntent());
         assertTrue(until(app, () -> text(cart, R.id.delivery_price_text_view).startsWith("150"), 5_000));
@@ -76,7 +76,7 @@ public class OrderTest {
         ViewGroup options = cart.findViewById(list);
         for (int i = 0; i < options.getChildCount(); i++) {
             if (((TextView) options.getChildAt(i).findViewById(title)).getText().toString().startsWith(start)) {
-                options.getChildAt(i).findViewById(card).performClick();
+                AppRunner.tap(options.getChildAt(i).findViewById(card));
             }
         }
         until(app, () -> false, 500);
@@ -99,7 +99,7 @@ public class OrderTest {
             // J19: the address saved on the map (no intercom given) is listed on the step
             assertTrue(until(app, () -> cart.findViewById(R.id.address_full) != null && text(cart, R.id.address_full).endsWith("10"), 5_000));
             long placed = System.currentTimeMillis();
-            cart.findViewById(R.id.button_checkout).performClick();
+            AppRunner.tap(cart.findViewById(R.id.button_checkout));
             OrderConfirmedActivityVM done = app.waitFor(OrderConfirmedActivityVM.class, 10_000);
             until(app, () -> false, 1_000);
             assertEquals("Заказ оформлен", ((TextView) done.findViewById(R.id.titleOrderStatus)).getText().toString());
@@ -126,7 +126,7 @@ public class OrderTest {
     public void missingFieldsAreNamedAndEachGoesOnceFilled() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             CartActivityRE cart = orderStep(app);
-            cart.findViewById(R.id.button_checkout).performClick();
+            AppRunner.tap(cart.findViewById(R.id.button_checkout));
             until(app, () -> false, 1_000);
             String all = text(cart, R.id.empty_error_layout);
             for (String field : new String[] {"имя", "адрес", "время доставки", "способ оплаты"}) assertTrue(all, all.contains(field));
@@ -134,7 +134,7 @@ public class OrderTest {
             saveAddress(app, cart, typeAddress(app, cart, "Ленина", "10"));
             cart.<EditText>findViewById(R.id.editTextReceiverName).setText("Анна");
             until(app, () -> false, 1_600);
-            cart.findViewById(R.id.button_checkout).performClick();
+            AppRunner.tap(cart.findViewById(R.id.button_checkout));
             until(app, () -> false, 1_000);
             assertEquals("Укажите время доставки и способ оплаты", text(cart, R.id.empty_error_layout).replace("способ оплаты и время доставки", "время доставки и способ оплаты"));
         }

@@ -24,7 +24,7 @@ public class ProfileTest {
 
     private static ProfileActivityRE profile(AppRunner app, MainActivityRE main) {
         JobsDSteps.logIn(app, main);
-        JobsDSteps.moreTab(app, main).getView().findViewById(R.id.profileLayout).performClick();
+        AppRunner.tap(JobsDSteps.moreTab(app, main).getView().findViewById(R.id.profileLayout));
         ProfileActivityRE profile = app.waitFor(ProfileActivityRE.class, 10_000);
         assertNotNull(profile);
         app.runUntil(() -> false, 500);
@@ -39,11 +39,11 @@ public class ProfileTest {
             profile.<EditText>findViewById(R.id.name_et).setText("Иван");
             profile.<EditText>findViewById(R.id.email_et).setText("ivan@mail.example");
             app.runUntil(() -> profile.findViewById(R.id.buttonSave).isEnabled(), 3_000);
-            profile.findViewById(R.id.buttonSave).performClick();
+            AppRunner.tap(profile.findViewById(R.id.buttonSave));
             String saved = profile.getString(R.string.save_profile_success);
             assertTrue("saved", app.runUntil(() -> JobsDSteps.dialogText().contains(saved), 10_000));
             profile.finish();
-            JobsDSteps.moreTab(app, main).getView().findViewById(R.id.profileLayout).performClick();
+            AppRunner.tap(JobsDSteps.moreTab(app, main).getView().findViewById(R.id.profileLayout));
             assertTrue(app.runUntil(() -> app.current() instanceof ProfileActivityRE && app.current() != profile, 10_000));
             EditText name = app.current().findViewById(R.id.name_et);
             assertTrue("saved on the server", app.runUntil(() -> "Иван".equals(name.getText().toString()), 10_000));
@@ -57,11 +57,11 @@ public class ProfileTest {
             ProfileActivityRE profile = profile(app, JobsDSteps.mainScreen(app));
             profile.<EditText>findViewById(R.id.name_et).setText("И");
             app.runUntil(() -> profile.findViewById(R.id.buttonSave).isEnabled(), 3_000);
-            profile.findViewById(R.id.buttonSave).performClick();
+            AppRunner.tap(profile.findViewById(R.id.buttonSave));
             assertTrue(profile.findViewById(R.id.name_error_tv).getVisibility() == View.VISIBLE);
             profile.<EditText>findViewById(R.id.name_et).setText("Иван");
             profile.<EditText>findViewById(R.id.email_et).setText("ivan@");
-            profile.findViewById(R.id.buttonSave).performClick();
+            AppRunner.tap(profile.findViewById(R.id.buttonSave));
             assertTrue(profile.findViewById(R.id.email_error_tv).getVisibility() == View.VISIBLE);
         }
     }
@@ -85,14 +85,14 @@ public class ProfileTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = JobsDSteps.mainScreen(app);
             ProfileActivityRE profile = profile(app, main);
-            profile.findViewById(R.id.tvDeleteProfile).performClick();
+            AppRunner.tap(profile.findViewById(R.id.tvDeleteProfile));
             app.runUntil(() -> false, 500);
-            JobsDSteps.find(profile, DeletionProfileBottomSheetDialog.class).getView().findViewById(R.id.btnDeleteProfile).performClick();
+            AppRunner.tap(JobsDSteps.find(profile, DeletionProfileBottomSheetDialog.class).getView().findViewById(R.id.btnDeleteProfile));
             DeletionProfileResultBottomSheetDialog[] result = new DeletionProfileResultBottomSheetDialog[1];
             assertTrue("result sheet", app.runUntil(() -> (result[0] = JobsDSteps.find(profile, DeletionProfileResultBottomSheetDialog.class)) != null
                     && result[0].getView() != null, 10_000));
             assertTrue(JobsDSteps.texts(result[0].getView()).contains("Профиль удалён"));
-            result[0].getView().findViewById(R.id.btnClose).performClick();
+            AppRunner.tap(result[0].getView().findViewById(R.id.btnClose));
             assertTrue("logged out", app.runUntil(profile::isFinishing, 10_000));
         }
     }

@@ -21,19 +21,19 @@ public class PromoActionsTest {
     @Test
     public void listsPromotionsAndOpensOne() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
-            JobsDSteps.moreTab(app, JobsDSteps.mainScreen(app)).getView().findViewById(R.id.promoLayout).performClick();
+            AppRunner.tap(JobsDSteps.moreTab(app, JobsDSteps.mainScreen(app)).getView().findViewById(R.id.promoLayout));
             PromoactionsActivityRE promos = app.waitFor(PromoactionsActivityRE.class, 10_000);
             assertNotNull(promos);
             RecyclerView list = promos.findViewById(R.id.recyclerViewPromoActions);
             assertTrue("listed", app.runUntil(() -> list != null && list.getChildCount() > 0, 10_000));
-            list.getChildAt(0).performClick();
+            AppRunner.tap(list.getChildAt(0));
             PromoActionInfoActivityRE info = app.waitFor(PromoActionInfoActivityRE.class, 10_000);
             assertNotNull(info);
             assertTrue("details", app.runUntil(() -> AppRunner.describe(info).contains("Каждый вторник вторая пицца за полцены."), 10_000));
             assertTrue("participating products", app.runUntil(() -> AppRunner.describe(info).contains("Маргарита"), 10_000));
-            AppRunner.findText(info, "Маргарита").performClick();
+            AppRunner.tap(AppRunner.findText(info, "Маргарита"));
             assertNotNull("its card", app.waitFor(CarouselActivityRE.class, 10_000));
-            info.findViewById(R.id.open_menu_button).performClick();
+            AppRunner.tap(info.findViewById(R.id.open_menu_button));
             assertTrue("back to the menu", info.isFinishing());
         }
     }
@@ -43,7 +43,7 @@ public class PromoActionsTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             View more = JobsDSteps.moreTab(app, JobsDSteps.mainScreen(app)).getView();
             JobsDSteps.offline(true);
-            more.findViewById(R.id.promoLayout).performClick();
+            AppRunner.tap(more.findViewById(R.id.promoLayout));
             PromoactionsActivityRE promos = app.waitFor(PromoactionsActivityRE.class, 10_000);
             String offline = promos.getString(R.string.internet_error_message);
             assertTrue(app.runUntil(() -> AppRunner.describe(promos).contains(offline), 10_000));

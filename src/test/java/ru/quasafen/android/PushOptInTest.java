@@ -43,7 +43,7 @@ public class PushOptInTest {
             JobsDSteps.logIn(app, main);
             View row = JobsDSteps.moreTab(app, main).getView().findViewById(R.id.pushLayout);
             assertEquals(View.VISIBLE, row.getVisibility());
-            row.findViewById(R.id.buttonPush).performClick();
+            AppRunner.tap(row.findViewById(R.id.buttonPush));
             Intent settings = settingsOpened(app);
             assertNotNull(settings);
             assertEquals("ru.quasafen.android", settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
@@ -81,7 +81,7 @@ public class PushOptInTest {
             String tag = SubscribePushBottomSheetDialog.class.getName();
             assertTrue(app.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null, 20_000));
             DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
-            sheet.getDialog().findViewById(R.id.buttonSubscribePush).performClick();
+            AppRunner.tap(sheet.getDialog().findViewById(R.id.buttonSubscribePush));
             assertNotNull(settingsOpened(app));
         }
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.orderhistoryRE.infoRE.OrderInfoActivityRE;
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J27: rate a delivered order from its details (stars, a tag, a comment). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RateOrderTest {
 
@@ -30,18 +32,18 @@ public class RateOrderTest {
             app.backend.passMinutes(60);
             OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, number);
             assertTrue(app.runUntil(() -> isShown(info.findViewById(R.id.rateOrderInfo)), 10_000));
-            info.findViewById(R.id.rateOrderInfo).performClick();
+            AppRunner.tap(info.findViewById(R.id.rateOrderInfo));
             RateBottomSheetDialog[] sheet = new RateBottomSheetDialog[1];
             assertTrue(app.runUntil(() -> (sheet[0] = JobsDSteps.find(info, RateBottomSheetDialog.class)) != null && sheet[0].getView() != null, 5_000));
             View root = sheet[0].getView();
-            ((ViewGroup) root.findViewById(R.id.rating_icons_layout)).getChildAt(1).performClick();
+            AppRunner.tap(((ViewGroup) root.findViewById(R.id.rating_icons_layout)).getChildAt(1));
             ViewGroup chips = root.findViewById(R.id.chip_group);
             assertTrue("tags", app.runUntil(() -> chips.getChildCount() > 0, 5_000));
-            chips.getChildAt(0).performClick();
+            AppRunner.tap(chips.getChildAt(0));
             root.<EditText>findViewById(R.id.rate_comment_et).setText("Всё горячее");
-            root.findViewById(R.id.button_send).performClick();
+            AppRunner.tap(root.findViewById(R.id.button_send));
             assertEquals("Спасибо", root.<TextView>findViewById(R.id.success_rated_title).getText().toString());
-            root.findViewById(R.id.button_success).performClick();
+            AppRunner.tap(root.findViewById(R.id.button_success));
             String yours = info.getString(R.string.your_review);
             assertTrue("rated", app.runUntil(() -> AppRunner.describe(info).contains(yours), 10_000));
         }
@@ -69,10 +71,10 @@ public class RateOrderTest {
             app.backend.passMinutes(60);
             OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, number);
             assertTrue(app.runUntil(() -> isShown(info.findViewById(R.id.rateOrderInfo)), 10_000));
-            info.findViewById(R.id.rateOrderInfo).performClick();
+            AppRunner.tap(info.findViewById(R.id.rateOrderInfo));
             app.runUntil(() -> false, 500);
             View root = JobsDSteps.find(info, RateBottomSheetDialog.class).getView();
-            root.findViewById(R.id.button_send).performClick();
+            AppRunner.tap(root.findViewById(R.id.button_send));
             app.runUntil(() -> false, 500);
             assertFalse(root.findViewById(R.id.success_rated_layout).isShown());
         }

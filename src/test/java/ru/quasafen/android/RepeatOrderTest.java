@@ -1,6 +1,7 @@
 package ru.quasafen.android;
 
 import android.view.View;
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +28,16 @@ public class RepeatOrderTest {
             OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, number);
             View repeat = info.findViewById(R.id.repeatOrderButton);
             assertTrue(app.runUntil(repeat::isShown, 10_000));
-            repeat.performClick();
+            AppRunner.tap(repeat);
             RepeatBottomSheetDialog[] sheet = new RepeatBottomSheetDialog[1];
             assertTrue("repeat sheet", app.runUntil(() -> (sheet[0] = JobsDSteps.find(info, RepeatBottomSheetDialog.class)) != null
                     && sheet[0].getView() != null, 10_000));
-            sheet[0].getView().findViewById(R.id.repeatOrderButton).performClick();
+            String price = "450 " + info.getString(R.string.rubble);
+            assertTrue("line price", app.runUntil(() -> {
+                TextView line = sheet[0].getView().findViewById(R.id.textProductPrice);
+                return line != null && price.contentEquals(line.getText());
+            }, 10_000));
+            AppRunner.tap(sheet[0].getView().findViewById(R.id.repeatOrderButton));
             CartActivityRE cart = app.waitFor(CartActivityRE.class, 10_000);
             assertNotNull(cart);
             assertTrue("product in cart", app.runUntil(() -> AppRunner.describe(cart).contains("Пепперони"), 10_000));

@@ -986,6 +986,7 @@ public class DataManager {
                             && getCurrentProductById(productDTOData.getCurrentId(), productCombined.getProductsResponse().getData().getProducts()) != null) {
 
                         Product newProduct = getCurrentProductById(productDTOData.getCurrentId(), productCombined.getProductsResponse().getData().getProducts());
+                        if (group.getProduct() != null) newProduct.setPriceFromOrder(group.getProduct().getPriceFromOrder());
 
                         ProductGroup updatedProductGroup = new ProductGroup(
                                 newProduct,

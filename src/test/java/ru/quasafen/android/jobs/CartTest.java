@@ -46,9 +46,9 @@ public class CartTest {
         SelectCityActivityRE city = app.waitFor(SelectCityActivityRE.class, 30_000);
         RecyclerView cities = city.findViewById(R.id.recyclerViewCity);
         until(app, () -> cities.getChildCount() > 0, 10_000);
-        cities.getChildAt(0).performClick();
+        AppRunner.tap(cities.getChildAt(0));
         MainActivityRE main = app.waitFor(MainActivityRE.class, 30_000);
-        main.findViewById(R.id.bottomNavigationCartMenuId).performClick();
+        AppRunner.tap(main.findViewById(R.id.bottomNavigationCartMenuId));
         CartActivityRE cart = app.waitFor(CartActivityRE.class, 10_000);
         RecyclerView rec = cart.findViewById(R.id.recycler_view_empty_cart_recommended);
         until(app, () -> rec.getChildCount() > 1, 10_000);
@@ -60,7 +60,7 @@ public class CartTest {
         RecyclerView rec = cart.findViewById(R.id.recycler_view_empty_cart_recommended);
         for (int i = 0; i < rec.getChildCount(); i++) {
             TextView n = rec.getChildAt(i).findViewById(R.id.textProductName);
-            if (n.getText().toString().equals(name)) rec.getChildAt(i).findViewById(R.id.addButton).performClick();
+            if (n.getText().toString().equals(name)) AppRunner.tap(rec.getChildAt(i).findViewById(R.id.addButton));
         }
         RecyclerView lines = cart.findViewById(R.id.recyclerViewCart);
         until(app, () -> lines.findViewById(R.id.buttonAddProduct) != null, 5_000);
@@ -76,22 +76,22 @@ public class CartTest {
             CartActivityRE cart = openCart(app);
             addRecommended(app, cart, "Лимонад");
             // 120 ₽ is under the city's minimum: the backend's 107 shows inline on checkout
-            cart.findViewById(R.id.button_checkout).performClick();
+            AppRunner.tap(cart.findViewById(R.id.button_checkout));
             until(app, () -> text(cart, R.id.min_price_error_title).contains("500"), 5_000);
             assertEquals("Минимальная сумма заказа — 500 ₽", text(cart, R.id.min_price_error_title));
             RecyclerView lines = cart.findViewById(R.id.recyclerViewCart);
             for (int i = 0; i < 4; i++) {
-                lines.findViewById(R.id.buttonAddProduct).performClick();
+                AppRunner.tap(lines.findViewById(R.id.buttonAddProduct));
                 until(app, () -> false, 200);
             }
             until(app, () -> text(cart, R.id.total_price).startsWith("600"), 5_000);
             assertEquals("5", ((TextView) lines.findViewById(R.id.textProductCount)).getText().toString());
             assertTrue("the message goes above the minimum", until(app, () -> !cart.findViewById(R.id.min_price_error_title).isShown(), 5_000));
-            lines.findViewById(R.id.buttonRemoveProduct).performClick();
+            AppRunner.tap(lines.findViewById(R.id.buttonRemoveProduct));
             until(app, () -> text(cart, R.id.total_price).startsWith("480"), 5_000);
-            lines.findViewById(R.id.buttonAddProduct).performClick();
+            AppRunner.tap(lines.findViewById(R.id.buttonAddProduct));
             until(app, () -> text(cart, R.id.total_price).startsWith("600"), 5_000);
-            cart.findViewById(R.id.button_checkout).performClick();
+            AppRunner.tap(cart.findViewById(R.id.button_checkout));
             assertNotNull("a guest is sent to log in", app.waitFor(AuthActivityRE.class, 10_000));
         }
     }
@@ -101,14 +101,14 @@ public class CartTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             CartActivityRE cart = openCart(app);
             addRecommended(app, cart, "Лимонад");
-            cart.findViewById(R.id.action_clear_cart).performClick();
+            AppRunner.tap(cart.findViewById(R.id.action_clear_cart));
             DialogFragment sheet = sheet(app, cart);
-            sheet.getDialog().findViewById(R.id.keep_btn).performClick();
+            AppRunner.tap(sheet.getDialog().findViewById(R.id.keep_btn));
             until(app, () -> !sheet.isAdded(), 5_000);
             assertTrue(text(cart, R.id.total_price).startsWith("120"));
-            cart.findViewById(R.id.action_clear_cart).performClick();
+            AppRunner.tap(cart.findViewById(R.id.action_clear_cart));
             DialogFragment again = sheet(app, cart);
-            again.getDialog().findViewById(R.id.delete_btn).performClick();
+            AppRunner.tap(again.getDialog().findViewById(R.id.delete_btn));
             until(app, () -> cart.findViewById(R.id.textEmptyDescription).isShown(), 5_000);
             assertEquals("Корзина пуста", text(cart, R.id.textEmptyDescription));
         }
@@ -121,20 +121,20 @@ public class CartTest {
             addRecommended(app, cart, "Лимонад");
             RecyclerView lines = cart.findViewById(R.id.recyclerViewCart);
             for (int i = 0; i < 4; i++) {
-                lines.findViewById(R.id.buttonAddProduct).performClick();
+                AppRunner.tap(lines.findViewById(R.id.buttonAddProduct));
                 until(app, () -> false, 200);
             }
             // once over the minimum, validation offers cutlery, with a warning the first time
             DialogFragment warning = sheet(app, cart);
             assertTrue(String.valueOf(warning), warning instanceof CutleryAndSausesWarningBottomSheetDialog);
-            warning.getDialog().findViewById(R.id.cutleryWarningOkButton).performClick();
+            AppRunner.tap(warning.getDialog().findViewById(R.id.cutleryWarningOkButton));
             until(app, () -> !warning.isAdded(), 5_000);
             CheckBox cutlery = lines.findViewById(R.id.cutleryCheckBox);
             assertTrue(cutlery.isShown() && cutlery.isChecked());
             assertFalse("no sauces without rolls", lines.findViewById(R.id.saucesCheckBox).isShown());
             TextView title = lines.findViewById(R.id.textViewSavePlanet);
             assertEquals(cart.getString(R.string.save_planet_text_give_up_cutlery), title.getText().toString());
-            cutlery.performClick();
+            AppRunner.tap(cutlery);
             until(app, () -> false, 500);
             assertEquals(cart.getString(R.string.save_planet_text_thank_you_cutlery), title.getText().toString());
         }

@@ -22,7 +22,7 @@ public class CatalogTest {
 
     /** Taps the catalog's tab of that name. */
     static void tab(MainActivityRE main, String name) {
-        AppRunner.findText(main.findViewById(R.id.tabLayoutCatalog), name).performClick();
+        AppRunner.tap(AppRunner.findText(main.findViewById(R.id.tabLayoutCatalog), name));
     }
 
     @Test
@@ -52,7 +52,7 @@ public class CatalogTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = mainScreen(app);
             offline();
-            main.findViewById(R.id.bottomNavigationCatalogMenuId).performClick();
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationCatalogMenuId));
             assertNotNull(waitText(app, main.getString(R.string.internet_error_message)));
             assertNull(find(main, "Маргарита"));
         }
@@ -70,9 +70,9 @@ public class CatalogTest {
             assertNotNull(waitText(app, "450"));
             // an ingredient's chip: on, only the products with it; tapped again, all of them
             assertTrue(app.runUntil(() -> find(main, "Маргарита") != null && AppRunner.findText(main, "Томаты") != null, 10_000));
-            AppRunner.findText(main, "Пепперони").performClick();
+            AppRunner.tap(AppRunner.findText(main, "Пепперони"));
             assertTrue(app.runUntil(() -> find(main, "Маргарита") == null && find(main, "450") != null, 10_000));
-            AppRunner.findText(main, "Пепперони").performClick();
+            AppRunner.tap(AppRunner.findText(main, "Пепперони"));
             assertNotNull(waitText(app, "Маргарита"));
         }
     }

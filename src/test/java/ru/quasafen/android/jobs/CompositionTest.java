@@ -28,8 +28,8 @@ public class CompositionTest {
         MainActivityRE main = mainScreen(app);
         click(main, "Пицца");
         assertNotNull(waitText(app, "Маргарита"));
-        ((android.view.View) find(main, "Маргарита").getParent()).findViewById(R.id.addButton).performClick();
-        main.findViewById(R.id.bottomNavigationCartMenuId).performClick();
+        AppRunner.tap(((android.view.View) find(main, "Маргарита").getParent()).findViewById(R.id.addButton));
+        AppRunner.tap(main.findViewById(R.id.bottomNavigationCartMenuId));
         CartActivityRE cart = app.waitFor(CartActivityRE.class, 10_000);
         assertNotNull(waitText(app, "390 ₽"));
         clickView(cart.findViewById(R.id.composition_edit_image_view));
@@ -51,7 +51,7 @@ public class CompositionTest {
             CompositionActivityRE composition = compositionFromCart(app);
             click(composition, "Томаты");
             click(composition, "Бекон");
-            composition.findViewById(R.id.buttonApply).performClick();
+            AppRunner.tap(composition.findViewById(R.id.buttonApply));
             CartActivityRE cart = backToCart(app, composition);
             assertNotNull(waitText(app, "470 ₽"));
             assertTrue(((TextView) cart.findViewById(R.id.textViewToppings)).getText().toString().contains("Бекон"));

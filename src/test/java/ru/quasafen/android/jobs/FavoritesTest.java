@@ -24,19 +24,19 @@ public class FavoritesTest {
 
     /** Opens Margherita's card from the catalog, taps its heart and closes the card. */
     private static void heartMargherita(AppRunner app, MainActivityRE main) {
-        main.findViewById(R.id.bottomNavigationCatalogMenuId).performClick();
+        AppRunner.tap(main.findViewById(R.id.bottomNavigationCatalogMenuId));
         assertNotNull(waitText(app, "Маргарита"));
         click(main, "Маргарита");
         CarouselActivityRE card = app.waitFor(CarouselActivityRE.class, 10_000);
         assertNotNull(card);
-        card.findViewById(R.id.imageFavorite).performClick();
+        AppRunner.tap(card.findViewById(R.id.imageFavorite));
         card.finish();
         app.waitFor(MainActivityRE.class, 5_000);
     }
 
     private static FavoriteActivityRE favorites(AppRunner app, MainActivityRE main) {
         moreTab(app, main);
-        main.findViewById(R.id.favoriteLayout).performClick();
+        AppRunner.tap(main.findViewById(R.id.favoriteLayout));
         FavoriteActivityRE list = app.waitFor(FavoriteActivityRE.class, 10_000);
         assertNotNull(list);
         return list;
@@ -50,7 +50,7 @@ public class FavoritesTest {
             FavoriteActivityRE list = favorites(app, main);
             assertNotNull(waitText(app, "Маргарита"));
             View item = (View) find(list.findViewById(R.id.rvFavorites), "Маргарита").getParent();
-            item.findViewById(R.id.imageFavorite).performClick();
+            AppRunner.tap(item.findViewById(R.id.imageFavorite));
             list.finish();
             app.waitFor(MainActivityRE.class, 5_000);
             FavoriteActivityRE again = favorites(app, main);

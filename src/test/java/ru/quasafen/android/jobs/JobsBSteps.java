@@ -31,9 +31,8 @@ final class JobsBSteps {
 
     /** Opens the more tab of the main screen. */
     static void moreTab(AppRunner app, MainActivityRE main) {
-        main.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.bottomNavView)
-                .setSelectedItemId(R.id.bottomNavigationMoreMenuId);
-        assertNotNull(app.runUntil(() -> main.findViewById(R.id.favoriteLayout) != null, 10_000) ? main : null);
+        AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
+        assertNotNull(app.runUntil(() -> main.findViewById(R.id.favoriteLayout) != null && main.findViewById(R.id.favoriteLayout).isShown(), 10_000) ? main : null);
     }
 
     /** From the main screen: more tab, profile row, a phone and the SMS code the backend sent; back on the main screen. */
@@ -73,7 +72,7 @@ final class JobsBSteps {
 
     static void clickView(View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        AppRunner.tap(v);
     }
 
     /** Hands the result of a finished activity to the one that started it for a result, as the system does. */

@@ -46,14 +46,14 @@ public class ProductCardTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             CarouselActivityRE card = openPepperoni(app);
             assertEquals("450 ₽", price(card));
-            ((View) find(card, "30 см").getParent()).performClick();
+            AppRunner.tap(((View) find(card, "30 см").getParent()));
             assertNotNull(waitText(app, "Пепперони 30 см"));
             assertEquals("620 ₽", price(card));
             click(card, "Бекон");
             assertTrue(app.runUntil(() -> price(card).equals("700 ₽"), 5_000));
-            card.findViewById(R.id.buttonAddProduct).performClick();
+            AppRunner.tap(card.findViewById(R.id.buttonAddProduct));
             assertTrue(app.runUntil(() -> "1".equals(((TextView) card.findViewById(R.id.textCartProductCount)).getText().toString()), 5_000));
-            card.findViewById(R.id.action_cart).performClick();
+            AppRunner.tap(card.findViewById(R.id.action_cart));
             assertNotNull(app.waitFor(CartActivityRE.class, 10_000));
             assertEquals("700 ₽", waitText(app, "700 ₽").getText().toString());
         }
@@ -79,12 +79,12 @@ public class ProductCardTest {
             View item = (View) find(main, "Маргарита").getParent();
             TextView add = item.findViewById(R.id.addButton);
             TextView count = item.findViewById(R.id.textViewCount);
-            add.performClick();
+            AppRunner.tap(add);
             assertTrue(app.runUntil(() -> count.isShown() && "1".equals(count.getText().toString()), 5_000));
-            item.findViewById(R.id.buttonAddMoreProduct).performClick();
+            AppRunner.tap(item.findViewById(R.id.buttonAddMoreProduct));
             assertTrue(app.runUntil(() -> "2".equals(count.getText().toString()), 5_000));
-            item.findViewById(R.id.buttonRemoveProduct).performClick();
-            item.findViewById(R.id.buttonRemoveProduct).performClick();
+            AppRunner.tap(item.findViewById(R.id.buttonRemoveProduct));
+            AppRunner.tap(item.findViewById(R.id.buttonRemoveProduct));
             assertTrue(app.runUntil(() -> add.isShown() && !count.isShown(), 5_000));
         }
     }

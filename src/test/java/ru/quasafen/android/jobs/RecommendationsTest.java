@@ -38,7 +38,7 @@ public class RecommendationsTest {
         moreTab(app, main);
         assertTrue(app.runUntil(() -> main.findViewById(R.id.recommendationsLayout).isShown(), 10_000));
         if (offline) offline();
-        main.findViewById(R.id.recommendationsLayout).performClick();
+        AppRunner.tap(main.findViewById(R.id.recommendationsLayout));
         RecommendationsActivityVM reco = app.waitFor(RecommendationsActivityVM.class, 10_000);
         assertNotNull(reco);
         return reco;
@@ -56,7 +56,7 @@ public class RecommendationsTest {
             assertTrue(app.runUntil(() -> shown(reco), 10_000));
             View item = reco.<RecyclerView>findViewById(R.id.rvRecommendations).getChildAt(0);
             assertTrue(item.<TextView>findViewById(R.id.textProductName).getText().length() > 0);
-            item.findViewById(R.id.addButton).performClick();
+            AppRunner.tap(item.findViewById(R.id.addButton));
             assertTrue(app.runUntil(() -> {
                 View now = reco.<RecyclerView>findViewById(R.id.rvRecommendations).getChildAt(0);
                 return now.findViewById(R.id.viewPlusMinusButtonRoot).isShown()
@@ -64,7 +64,7 @@ public class RecommendationsTest {
             }, 10_000));
             assertEquals(1, reco.getViewModel().getProductGroupsFromCart().size());
             String name = item.<TextView>findViewById(R.id.textProductName).getText().toString();
-            reco.<RecyclerView>findViewById(R.id.rvRecommendations).getChildAt(0).performClick();
+            AppRunner.tap(reco.<RecyclerView>findViewById(R.id.rvRecommendations).getChildAt(0));
             assertNotNull(app.waitFor(CarouselActivityRE.class, 10_000));
             assertNotNull(waitText(app, name));
         }

@@ -21,7 +21,7 @@ import static ru.quasafen.android.jobs.JobsBSteps.*;
 public class SearchTest {
 
     private static EditText openSearch(MainActivityRE main) {
-        main.findViewById(R.id.action_search).performClick();
+        AppRunner.tap(main.findViewById(R.id.action_search));
         return main.findViewById(R.id.search_src_text);
     }
 

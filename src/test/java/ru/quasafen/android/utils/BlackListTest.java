@@ -34,14 +34,14 @@ public class BlackListTest {
     public void blockedPhoneShowsSupportMailThenLaunchStopsThere() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = toMain(app, 0);
-            main.findViewById(R.id.bottomNavigationMoreMenuId).performClick();
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
             app.runUntil(() -> main.findViewById(R.id.profileLayout) != null, 10_000);
-            main.findViewById(R.id.profileLayout).performClick();
+            AppRunner.tap(main.findViewById(R.id.profileLayout));
             AuthActivityRE auth = app.waitFor(AuthActivityRE.class, 10_000);
             ((EditText) auth.findViewById(R.id.editTextPhoneNumber)).setText("9000000000");
-            auth.findViewById(R.id.layoutNext).performClick();
+            AppRunner.tap(auth.findViewById(R.id.layoutNext));
             DialogFragment dialog = blackDialog(app, auth);
-            dialog.getDialog().findViewById(R.id.black_error_email).performClick();
+            AppRunner.tap(dialog.getDialog().findViewById(R.id.black_error_email));
             app.runUntil(() -> !app.outsideIntents.isEmpty(), 5_000);
             Intent mail = app.outsideIntents.stream().filter(i -> Intent.ACTION_SENDTO.equals(i.getAction())).findFirst().get();
             assertEquals("mailto:support@delivery.example", mail.getDataString());

@@ -72,18 +72,18 @@ public class ServerErrorTest {
             app.runUntil(() -> shows(main, "\"Пицца\""), 20_000);
             installDialer();
             app.backend.failing.add("v2/cities");
-            main.findViewById(R.id.bottomNavigationMoreMenuId).performClick();
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
             app.runUntil(() -> main.findViewById(R.id.city_layout) != null, 10_000);
-            main.findViewById(R.id.city_layout).performClick();
+            AppRunner.tap(main.findViewById(R.id.city_layout));
             SelectCityBottomSheetActivityRE sheet = app.waitFor(SelectCityBottomSheetActivityRE.class, 10_000);
             Dialog dialog = errorDialog(app, sheet);
             assertEquals(View.GONE, dialog.findViewById(R.id.chat_button).getVisibility());
 
-            dialog.findViewById(R.id.call_button).performClick();
+            AppRunner.tap(dialog.findViewById(R.id.call_button));
             assertEquals("+7 800 000-00-01", dialed(app));
 
             app.backend.failing.clear();
-            dialog.findViewById(R.id.button_500_error).performClick();
+            AppRunner.tap(dialog.findViewById(R.id.button_500_error));
             RecyclerView list = ShadowDialog.getShownDialogs().stream().map(d -> (RecyclerView) d.findViewById(R.id.recyclerViewCity))
                     .filter(v -> v != null).findFirst().get();
             assertTrue(app.runUntil(() -> dialogGone(sheet) && list.getChildCount() == 2, 15_000));
@@ -96,10 +96,10 @@ public class ServerErrorTest {
             MainActivityRE main = toMain(app, 0);
             app.runUntil(() -> shows(main, "\"Пицца\""), 20_000);
             app.backend.failing.add("v4/categories");
-            main.findViewById(R.id.bottomNavigationCatalogMenuId).performClick();
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationCatalogMenuId));
             Dialog dialog = errorDialog(app, main);
             app.backend.failing.clear();
-            dialog.findViewById(R.id.button_500_error).performClick();
+            AppRunner.tap(dialog.findViewById(R.id.button_500_error));
             assertTrue(app.runUntil(() -> dialogGone(main) && shows(main, "#textProductName \"Пепперони\""), 15_000));
         }
     }
@@ -112,22 +112,22 @@ public class ServerErrorTest {
             SelectCityActivityRE select = app.waitFor(SelectCityActivityRE.class, 30_000);
             Dialog dialog = errorDialog(app, select);
             TextView retry = dialog.findViewById(R.id.button_500_error);
-            retry.performClick();
+            AppRunner.tap(retry);
             assertTrue(app.runUntil(() -> retry.isClickable() && retry.getText().length() > 0, 10_000));
             assertFalse(dialogGone(select));
 
             // no city chosen yet: the call asks which city to call
             installDialer();
-            dialog.findViewById(R.id.call_button).performClick();
+            AppRunner.tap(dialog.findViewById(R.id.call_button));
             Error500DialogFragment f = (Error500DialogFragment) select.getSupportFragmentManager().findFragmentByTag(Error500DialogFragment.class.getName());
             DialogFragment cities = (DialogFragment) f.getChildFragmentManager().findFragmentByTag(ChooseCityToCallBottomSheetDialog.class.getSimpleName());
             RecyclerView toCall = cities.getDialog().findViewById(R.id.recyclerViewCity);
             app.runUntil(() -> toCall.getChildCount() > 0, 5_000);
-            toCall.getChildAt(0).performClick();
+            AppRunner.tap(toCall.getChildAt(0));
             assertEquals("+7 800 000-00-01", dialed(app));
 
             app.backend.failing.clear();
-            retry.performClick();
+            AppRunner.tap(retry);
             RecyclerView list = select.findViewById(R.id.recyclerViewCity);
             assertTrue(app.runUntil(() -> dialogGone(select) && list.getChildCount() == 2, 15_000));
         }
@@ -138,22 +138,22 @@ public class ServerErrorTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             app.backend.setSystem("config_params", "{\"chat_enabled\": \"y\", \"chat_view\": \"y\", \"dashboard_banner\": \"\"}");
             MainActivityRE main = toMain(app, 0);
-            main.findViewById(R.id.bottomNavigationMoreMenuId).performClick();
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
             app.runUntil(() -> main.findViewById(R.id.profileLayout) != null, 10_000);
-            main.findViewById(R.id.profileLayout).performClick();
+            AppRunner.tap(main.findViewById(R.id.profileLayout));
             AuthActivityRE auth = app.waitFor(AuthActivityRE.class, 10_000);
             ((EditText) auth.findViewById(R.id.editTextPhoneNumber)).setText("9001112233");
-            auth.findViewById(R.id.layoutNext).performClick();
+            AppRunner.tap(auth.findViewById(R.id.layoutNext));
             app.runUntil(() -> app.backend.lastSmsCode("9001112233") != null, 10_000);
             app.runUntil(() -> false, 300);
             ((EditText) auth.findViewById(R.id.editTextConfirmCode)).setText(app.backend.lastSmsCode("9001112233"));
             assertTrue(app.runUntil(auth::isFinishing, 10_000));
 
             app.backend.failing.add("v2/cities");
-            main.findViewById(R.id.city_layout).performClick();
+            AppRunner.tap(main.findViewById(R.id.city_layout));
             Dialog dialog = errorDialog(app, app.waitFor(SelectCityBottomSheetActivityRE.class, 10_000));
             assertEquals(View.VISIBLE, dialog.findViewById(R.id.chat_button).getVisibility());
-            dialog.findViewById(R.id.chat_button).performClick();
+            AppRunner.tap(dialog.findViewById(R.id.chat_button));
             assertNotNull(app.waitFor(ChatActivity.class, 10_000));
         }
     }

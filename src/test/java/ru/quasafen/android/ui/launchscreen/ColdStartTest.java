@@ -24,7 +24,7 @@ public class ColdStartTest {
             assertNotNull("a first run asks for the city", cities);
             assertTrue(app.runUntil(() -> AppRunner.findText(app.current(), "Северск") != null, 10_000));
 
-            AppRunner.findText(app.current(), "Северск").performClick();
+            AppRunner.tap(AppRunner.findText(app.current(), "Северск"));
             MainActivityRE main = app.waitFor(MainActivityRE.class, 20_000);
             assertNotNull(main);
             // a category of the chosen city, from the backend's dashboard

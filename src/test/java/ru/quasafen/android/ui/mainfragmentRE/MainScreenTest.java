@@ -63,7 +63,7 @@ public class MainScreenTest {
             app.waitFor(SelectCityActivityRE.class, 30_000);
             RecyclerView list = app.current().findViewById(R.id.recyclerViewCity);
             app.runUntil(() -> list.getChildCount() == 2, 10_000);
-            list.getChildAt(0).performClick();
+            AppRunner.tap(list.getChildAt(0));
             NetworkInfo online = cm.getActiveNetworkInfo();
             shadowOf(cm).setActiveNetworkInfo(null);
             MainActivityRE main = app.waitFor(MainActivityRE.class, 20_000);
@@ -71,7 +71,7 @@ public class MainScreenTest {
             assertTrue(app.runUntil(() -> shows(main, offline), 10_000));
 
             shadowOf(cm).setActiveNetworkInfo(online);
-            main.findViewById(R.id.buttonError).performClick();
+            AppRunner.tap(main.findViewById(R.id.buttonError));
             assertTrue(app.runUntil(() -> shows(main, "\"Пицца\"") && !shows(main, offline), 20_000));
         }
     }

@@ -48,18 +48,18 @@ public class ChatTest {
         SelectCityActivityRE city = app.waitFor(SelectCityActivityRE.class, 30_000);
         RecyclerView cities = city.findViewById(R.id.recyclerViewCity);
         app.runUntil(() -> cities.getChildCount() > 0, 10_000);
-        cities.getChildAt(0).performClick();
+        AppRunner.tap(cities.getChildAt(0));
         MainActivityRE main = app.waitFor(MainActivityRE.class, 20_000);
         assertTrue(app.runUntil(() -> main.findViewById(R.id.bottomNavigationChatMenuId) != null, 15_000));
-        main.findViewById(R.id.bottomNavigationChatMenuId).performClick();
+        AppRunner.tap(main.findViewById(R.id.bottomNavigationChatMenuId));
         app.runUntil(() -> shown(main, R.id.not_auth_layout), 5_000);
         assertTrue(shown(main, R.id.not_auth_layout));
 
-        main.findViewById(R.id.not_auth_layout).performClick();
+        AppRunner.tap(main.findViewById(R.id.not_auth_layout));
         app.runUntil(() -> app.current() != main, 5_000);
         Activity login = app.current();
         ((EditText) login.findViewById(R.id.editTextPhoneNumber)).setText(PHONE);
-        login.findViewById(R.id.layoutNext).performClick();
+        AppRunner.tap(login.findViewById(R.id.layoutNext));
         assertTrue(app.runUntil(() -> app.backend.lastSmsCode(PHONE) != null
                 && login.findViewById(R.id.editTextConfirmCode).isShown(), 10_000));
         ((EditText) login.findViewById(R.id.editTextConfirmCode)).setText(app.backend.lastSmsCode(PHONE));
@@ -75,7 +75,7 @@ public class ChatTest {
 
     private static void send(Activity main, String text) {
         ((EditText) main.findViewById(R.id.inputView)).setText(text);
-        main.findViewById(R.id.sendView).performClick();
+        AppRunner.tap(main.findViewById(R.id.sendView));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class ChatTest {
 
             ((EditText) main.findViewById(R.id.inputView)).setText("Где мой заказ?");
             assertTrue(app.runUntil(() -> app.chat.visitorTyping(token).contains("Где мой заказ?"), 5_000));
-            main.findViewById(R.id.sendView).performClick();
+            AppRunner.tap(main.findViewById(R.id.sendView));
             String sending = main.getString(R.string.chat_message_sending);
             assertTrue(app.runUntil(() -> AppRunner.describe(main).contains("\"Где мой заказ?\"")
                     && !AppRunner.describe(main).contains(sending), 10_000));
@@ -102,8 +102,8 @@ public class ChatTest {
                     && AppRunner.describe(main).contains("\"Анна\"") && !AppRunner.describe(main).contains(typing), 10_000));
 
             RecyclerView list = main.findViewById(R.id.messagesView);
-            list.getChildAt(list.getChildCount() - 1).findViewById(R.id.bubbleView).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.quoteView).performClick();
+            AppRunner.tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.bubbleView));
+            AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.quoteView));
             assertTrue(app.runUntil(() -> shown(main, R.id.quoteContainerView), 2_000));
             send(main, "Спасибо");
             assertTrue(app.runUntil(() -> app.chat.history(token).size() == 3 && !shown(main, R.id.quoteContainerView), 10_000));
@@ -143,13 +143,13 @@ public class ChatTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = openChatLoggedIn(app);
             BottomNavigationView tabs = main.findViewById(R.id.bottomNavView);
-            main.findViewById(R.id.bottomNavigationMainMenuId).performClick();
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationMainMenuId));
             app.runUntil(() -> false, 500);
             app.chat.postEmployeeMessage(app.chat.lastVisitorToken(), "Анна", "Ваш заказ доставлен");
             assertTrue(app.runUntil(() -> tabs.getBadge(R.id.bottomNavigationChatMenuId) != null
                     && tabs.getBadge(R.id.bottomNavigationChatMenuId).getNumber() == 1, 10_000));
 
-            main.findViewById(R.id.bottomNavigationChatMenuId).performClick();
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationChatMenuId));
             assertTrue(app.runUntil(() -> tabs.getBadge(R.id.bottomNavigationChatMenuId) == null
                     && AppRunner.describe(main).contains("\"Ваш заказ доставлен\""), 10_000));
         }
@@ -162,9 +162,9 @@ public class ChatTest {
             String token = app.chat.lastVisitorToken();
             Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
-            main.findViewById(R.id.addView).performClick();
+            AppRunner.tap(main.findViewById(R.id.addView));
             app.runUntil(() -> ShadowDialog.getLatestDialog() != null, 2_000);
-            ShadowDialog.getLatestDialog().findViewById(R.id.fileView).performClick();
+            AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.fileView));
             assertTrue(app.runUntil(() -> !app.outsideIntents.isEmpty(), 5_000));
 
             File photo = new File(main.getCacheDir(), "receipt.jpg");
@@ -173,7 +173,7 @@ public class ChatTest {
             Shadows.shadowOf(main).receiveResult(app.outsideIntents.get(app.outsideIntents.size() - 1),
                     Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             assertTrue(app.runUntil(() -> shown(main, R.id.filePreviewView), 5_000));
-            main.findViewById(R.id.sendView).performClick();
+            AppRunner.tap(main.findViewById(R.id.sendView));
 
             assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1, 10_000));
             JsonObject sent = app.chat.history(token).get(0);
@@ -184,14 +184,14 @@ public class ChatTest {
                     && list.getChildAt(list.getChildCount() - 1).findViewById(R.id.imageView).isShown(), 5_000));
 
             // "Фото и видео": the gallery's picture goes through the crop screen and is attached
-            main.findViewById(R.id.addView).performClick();
+            AppRunner.tap(main.findViewById(R.id.addView));
             app.runUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 2_000);
             int asked = app.outsideIntents.size();
-            ShadowDialog.getLatestDialog().findViewById(R.id.galleryView).performClick();
+            AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.galleryView));
             assertTrue(app.runUntil(() -> app.outsideIntents.size() > asked, 5_000));
             Shadows.shadowOf(main).receiveResult(app.outsideIntents.get(asked), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             assertTrue(app.runUntil(() -> shown(main, R.id.filePreviewView), 5_000));
-            main.findViewById(R.id.sendView).performClick();
+            AppRunner.tap(main.findViewById(R.id.sendView));
             assertTrue(app.runUntil(() -> app.chat.history(token).size() == 2, 10_000));
             assertArrayEquals(bytes, app.chat.file(app.chat.history(token).get(1).get("url").getAsString()));
         }
@@ -201,7 +201,7 @@ public class ChatTest {
     public void aChatPushOpensTheChat() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = openChatLoggedIn(app);
-            main.findViewById(R.id.bottomNavigationMainMenuId).performClick();
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationMainMenuId));
             app.chat.postEmployeeMessage(app.chat.lastVisitorToken(), "Анна", "Заказ передан курьеру");
             Robolectric.setupService(DostaFirebaseManager.class).onMessageReceived(
                     new RemoteMessage(Map.of("title", "Поддержка", "body", "Заказ передан курьеру"), null));

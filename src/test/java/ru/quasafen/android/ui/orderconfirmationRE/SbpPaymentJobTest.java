@@ -42,7 +42,7 @@ import ru.quasafen.android.ui.selectcityRE.SelectCityActivityRE;
 
 /** J22: an order paid by SBP, from the app's start through the SDK's bank sheet to the payment's end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp") // the checkout's three steps stacked on one screen
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SbpPaymentJobTest {
 
@@ -67,14 +67,14 @@ public class SbpPaymentJobTest {
 
             // "to menu": the main screen opens the order once; back from it, the main screen's card
             assertTrue(app.runUntil(() -> confirmed.findViewById(R.id.buttonToMainMenu).getVisibility() == View.VISIBLE, 10_000));
-            confirmed.findViewById(R.id.buttonToMainMenu).performClick();
+            AppRunner.tap(confirmed.findViewById(R.id.buttonToMainMenu));
             OrderInfoActivityRE shownOnce = app.waitFor(OrderInfoActivityRE.class, 10_000);
             assertNotNull("the order just placed", shownOnce);
             shownOnce.onBackPressed();
             app.waitFor(OrderHistoryActivityRE.class, 10_000).onBackPressed();
             MainActivityRE main = app.waitFor(MainActivityRE.class, 10_000);
             assertTrue(AppRunner.describe(main), app.runUntil(() -> find(main.getWindow().getDecorView(), "Заказ оплачен") != null, 10_000));
-            main.findViewById(R.id.buttonSbpStatusToOrder).performClick();
+            AppRunner.tap(main.findViewById(R.id.buttonSbpStatusToOrder));
             OrderInfoActivityRE order = app.waitFor(OrderInfoActivityRE.class, 10_000);
             assertNotNull("the paid order", order);
         }
@@ -101,7 +101,7 @@ public class SbpPaymentJobTest {
             // back on the waiting sheet: the status sheet; "wait" there: the waiting sheet again
             shown(app, SbpWaitingPaymentBottomSheetDialog.class).getDialog().cancel();
             assertTrue(app.runUntil(() -> shown(app, SbpPaymentStatusBottomSheetDialog.class) != null, 5_000));
-            shown(app, SbpPaymentStatusBottomSheetDialog.class).getDialog().findViewById(R.id.sbpWaitButton).performClick();
+            AppRunner.tap(shown(app, SbpPaymentStatusBottomSheetDialog.class).getDialog().findViewById(R.id.sbpWaitButton));
             assertTrue(app.runUntil(() -> shown(app, SbpWaitingPaymentBottomSheetDialog.class) != null
                     && shown(app, SbpPaymentStatusBottomSheetDialog.class) == null, 5_000));
             // still unpaid after a poll or two
@@ -112,10 +112,10 @@ public class SbpPaymentJobTest {
             OrderSbpPaymentFailedActivity failed = app.waitFor(OrderSbpPaymentFailedActivity.class, 15_000);
             assertNotNull("payment failed screen", failed);
             // back to the main screen: its card tells of the refusal, with no "К заказу"
-            failed.findViewById(R.id.buttonSbpBackToPay).performClick();
+            AppRunner.tap(failed.findViewById(R.id.buttonSbpBackToPay));
             for (int i = 0; i < 3 && app.waitFor(MainActivityRE.class, 3_000) == null; i++) app.current().onBackPressed();
             MainActivityRE main = app.waitFor(MainActivityRE.class, 5_000);
-            main.findViewById(R.id.bottomNavigationMainMenuId).performClick();
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationMainMenuId));
             assertTrue(AppRunner.describe(main), app.runUntil(() -> find(main.getWindow().getDecorView(), main.getString(R.string.sbp_main_screen_failed_title)) != null, 10_000));
             assertNull(find(main.getWindow().getDecorView(), main.getString(R.string.screens_a_sbp_to_order)));
         }
@@ -138,11 +138,11 @@ public class SbpPaymentJobTest {
         click(main.getWindow().getDecorView(), "Корзина");
         CartActivityRE cart = app.waitFor(CartActivityRE.class, 10_000);
         assertTrue(app.runUntil(() -> find(cart.getWindow().getDecorView(), "Филадельфия") != null, 10_000));
-        cart.findViewById(R.id.button_checkout).performClick();
+        AppRunner.tap(cart.findViewById(R.id.button_checkout));
 
         AuthActivityRE auth = app.waitFor(AuthActivityRE.class, 10_000);
         auth.<EditText>findViewById(R.id.editTextPhoneNumber).setText(PHONE);
-        auth.findViewById(R.id.layoutNext).performClick();
+        AppRunner.tap(auth.findViewById(R.id.layoutNext));
         assertTrue(app.runUntil(() -> app.backend.lastSmsCode(PHONE) != null, 10_000));
         app.runUntil(() -> false, 300);
         auth.<EditText>findViewById(R.id.editTextConfirmCode).setText(app.backend.lastSmsCode(PHONE));
@@ -151,20 +151,21 @@ public class SbpPaymentJobTest {
         QuasafenApplication.get(RuntimeEnvironment.getApplication()).getComponent().dataManager()
                 .addUserAddress(new UserAddressParams().setCityId(1).setStreet("Ленина").setHouse("1")
                         .setGeoPosition(new UserAddressParams.GeoPosition().setLatitude(56.6).setLongitude(84.9))).blockingFirst();
-        cart.findViewById(R.id.button_checkout).performClick();
+        AppRunner.tap(cart.findViewById(R.id.button_checkout));
 
         assertTrue("order step", app.runUntil(() -> cart.findViewById(R.id.cardViewAddress) != null, 10_000));
-        cart.findViewById(R.id.cardViewAddress).performClick();
+        AppRunner.tap(cart.findViewById(R.id.cardViewAddress));
         RecyclerView times = cart.findViewById(R.id.deliveryTypeRecyclerView);
         assertTrue(app.runUntil(() -> times.getChildCount() > 0, 5_000));
-        times.getChildAt(0).findViewById(R.id.delivery_type_card_view).performClick();
+        AppRunner.tap(times.getChildAt(0).findViewById(R.id.delivery_type_card_view));
+        app.runUntil(() -> false, 300);
         cart.<EditText>findViewById(R.id.editTextReceiverName).setText("Иван");
-        ((View) find(cart.getWindow().getDecorView(), "СБП").getParent().getParent()).findViewById(R.id.payment_card_view).performClick();
+        AppRunner.tap(((View) find(cart.getWindow().getDecorView(), "СБП").getParent().getParent()).findViewById(R.id.payment_card_view));
         app.runUntil(() -> false, 300);
         Dialog email = shown(app, EmailBottomSheetDialog.class).getDialog();
         email.<EditText>findViewById(R.id.emailEditText).setText("ivan@example.org");
-        email.findViewById(R.id.emailApplyButton).performClick();
-        cart.findViewById(R.id.button_checkout).performClick();
+        AppRunner.tap(email.findViewById(R.id.emailApplyButton));
+        AppRunner.tap(cart.findViewById(R.id.button_checkout));
 
         assertTrue("bank sheet", app.runUntil(() -> shown(app, SbpPaymentBottomSheetDialog.class) != null
                 && banks(shown(app, SbpPaymentBottomSheetDialog.class).getDialog().getWindow().getDecorView()).size() == 5, 15_000));
@@ -214,6 +215,6 @@ public class SbpPaymentJobTest {
         View v = find(root, text);
         while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         assertNotNull("no \"" + text + "\" to tap", v);
-        v.performClick();
+        AppRunner.tap(v);
     }
 }

@@ -37,14 +37,14 @@ public class CityTest {
         SelectCityActivityRE select = app.waitFor(SelectCityActivityRE.class, 30_000);
         RecyclerView list = select.findViewById(R.id.recyclerViewCity);
         app.runUntil(() -> list.getChildCount() == 2, 10_000);
-        list.getChildAt(row).performClick();
+        AppRunner.tap(list.getChildAt(row));
         return app.waitFor(MainActivityRE.class, 20_000);
     }
 
     /** Taps the main screen's tile once it shows; waits for the catalog. */
     static void openTile(AppRunner app, MainActivityRE main, String tile) {
         assertTrue(app.runUntil(() -> AppRunner.findText(main, tile) != null, 10_000));
-        AppRunner.findText(main, tile).performClick();
+        AppRunner.tap(AppRunner.findText(main, tile));
         assertTrue(app.runUntil(() -> main.findViewById(R.id.tabLayoutCatalog) != null && main.findViewById(R.id.tabLayoutCatalog).isShown(), 10_000));
     }
 
@@ -59,19 +59,19 @@ public class CityTest {
             // the catalog from a tile, the main tab, the catalog from another tile, back to the main
             // screen and that tile once more; then the city changes
             openTile(app, main, "Роллы");
-            main.findViewById(R.id.bottomNavigationMainMenuId).performClick();
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationMainMenuId));
             openTile(app, main, "Острое");
             main.onBackPressed();
             openTile(app, main, "Острое");
-            main.findViewById(R.id.bottomNavigationMoreMenuId).performClick();
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
             app.runUntil(() -> main.findViewById(R.id.cityTextView) != null, 10_000);
             assertEquals("Озёрск", ((TextView) main.findViewById(R.id.cityTextView)).getText().toString());
 
-            main.findViewById(R.id.city_layout).performClick();
+            AppRunner.tap(main.findViewById(R.id.city_layout));
             SelectCityBottomSheetActivityRE sheet = app.waitFor(SelectCityBottomSheetActivityRE.class, 10_000);
             RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCity);
             app.runUntil(() -> list.getChildCount() == 2, 10_000);
-            list.getChildAt(0).performClick();
+            AppRunner.tap(list.getChildAt(0));
             assertTrue(app.runUntil(sheet::isFinishing, 10_000));
             assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
             shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
@@ -88,7 +88,7 @@ public class CityTest {
             app.runUntil(() -> list.getChildCount() == 2, 10_000);
             ConnectivityManager cm = (ConnectivityManager) select.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(null);
-            list.getChildAt(0).performClick();
+            AppRunner.tap(list.getChildAt(0));
             String offline = select.getString(R.string.internet_error_message);
             assertTrue(app.runUntil(() -> shows(select, offline), 5_000));
             assertFalse(app.runUntil(() -> app.current() instanceof MainActivityRE, 1_000));

@@ -32,7 +32,7 @@ public class UpdateTest {
             assertTrue(app.runUntil(() -> updateDialog(main) != null && updateDialog(main).getDialog() != null, 20_000));
             assertEquals(false, updateDialog(main).isCancelable());
 
-            updateDialog(main).getDialog().findViewById(R.id.tvConfirmUpdate).performClick();
+            AppRunner.tap(updateDialog(main).getDialog().findViewById(R.id.tvConfirmUpdate));
             app.runUntil(() -> app.outsideIntents.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())), 5_000);
             Intent view = app.outsideIntents.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).findFirst().orElse(null);
             assertNotNull(view);

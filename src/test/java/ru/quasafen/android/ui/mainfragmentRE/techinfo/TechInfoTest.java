@@ -33,7 +33,7 @@ public class TechInfoTest {
             assertTrue(shows(notice, "\"Технические работы\""));
             assertTrue(shows(notice, "\"Заказы принимаются по телефону\""));
             assertEquals(View.GONE, notice.findViewById(R.id.chat_button).getVisibility());
-            notice.findViewById(R.id.tech_apply_btn_full).performClick();
+            AppRunner.tap(notice.findViewById(R.id.tech_apply_btn_full));
             assertTrue(notice.isFinishing());
             assertTrue(app.current() instanceof MainActivityRE);
         }
@@ -48,7 +48,7 @@ public class TechInfoTest {
             assertTrue(app.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null, 20_000));
             DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
             assertEquals("Курьеры заняты", ((TextView) sheet.getDialog().findViewById(R.id.tech_description_tv)).getText().toString());
-            sheet.getDialog().findViewById(R.id.tech_apply_btn).performClick();
+            AppRunner.tap(sheet.getDialog().findViewById(R.id.tech_apply_btn));
             assertTrue(app.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) == null, 5_000));
             assertTrue(app.current() instanceof MainActivityRE);
         }
