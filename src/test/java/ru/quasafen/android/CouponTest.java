@@ -20,9 +20,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.promotionRE.CouponBottomSheetDialog;
+import ru.quasafen.android.ui.promotionRE.GiftsBottomSheetDialog;
 import ru.quasafen.android.ui.promotionRE.PromotionFragmentRE;
 
-/** J17: checkout step 2, the coupon promotion (logged in, 5 lemonades: 600 ₽ + 150 ₽ delivery). */
+/** J17: checkout step 2, the coupon promotion (logged in, 5 lemonades: 600 ₽ + 150 ₽ delivery) and a gift one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -30,6 +31,11 @@ public class CouponTest {
 
     /** Launch, log in, cart tab, five lemonades, "Далее": the promotions step. */
     static CartActivityRE promotionsStep(AppRunner app) {
+        return promotionsStep(app, 5, "600", "750");
+    }
+
+    /** The same with that many lemonades (120 ₽ each), once the cart and then the step show their sums. */
+    static CartActivityRE promotionsStep(AppRunner app, int lemonades, String cartSum, String stepSum) {
         MainActivityRE main = JobsDSteps.mainScreen(app);
         JobsDSteps.logIn(app, main);
         AppRunner.tap(main.findViewById(R.id.bottomNavigationCartMenuId));
@@ -38,30 +44,31 @@ public class CouponTest {
         until(app, () -> rec.getChildCount() > 1, 10_000);
         addRecommended(app, cart, "Лимонад");
         RecyclerView lines = cart.findViewById(R.id.recyclerViewCart);
-        for (int i = 0; i < 4; i++) {
+        for (int i = 1; i < lemonades; i++) {
             AppRunner.tap(lines.findViewById(R.id.buttonAddProduct));
             until(app, () -> false, 200);
         }
-        until(app, () -> text(cart, R.id.total_price).startsWith("600"), 5_000);
+        until(app, () -> text(cart, R.id.total_price).startsWith(cartSum), 5_000);
         AppRunner.tap(cart.findViewById(R.id.button_checkout));
-        until(app, () -> JobsDSteps.find(cart, PromotionFragmentRE.class) != null && text(cart, R.id.total_price).startsWith("750"), 10_000);
+        until(app, () -> JobsDSteps.find(cart, PromotionFragmentRE.class) != null && text(cart, R.id.total_price).startsWith(stepSum), 10_000);
         return cart;
     }
 
     /** Taps the coupon promotion's card and returns its sheet. */
     static CouponBottomSheetDialog couponSheet(AppRunner app, CartActivityRE cart) {
         PromotionFragmentRE step = JobsDSteps.find(cart, PromotionFragmentRE.class);
-        until(app, () -> couponCard(step) != null, 5_000);
-        AppRunner.tap(couponCard(step));
+        until(app, () -> card(step, "Промокод") != null, 5_000);
+        AppRunner.tap(card(step, "Промокод"));
         until(app, () -> step.bottomSheetDialog != null && step.bottomSheetDialog.getDialog() != null, 5_000);
         return step.bottomSheetDialog;
     }
 
-    static View couponCard(PromotionFragmentRE step) {
+    /** The promotion's card on step 2, by its title. */
+    static View card(PromotionFragmentRE step, String promotion) {
         ViewGroup list = step.getView().findViewById(R.id.available_promo_parent_ll);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.title_promo_action);
-            if (title != null && title.getText().toString().equals("Промокод")) return list.getChildAt(i).findViewById(R.id.bonus_card_view);
+            if (title != null && title.getText().toString().equals(promotion)) return list.getChildAt(i).findViewById(R.id.bonus_card_view);
         }
         return null;
     }
@@ -103,5 +110,30 @@ public class CouponTest {
             AppRunner.tap(cart.findViewById(R.id.button_checkout));
             assertEquals("Выберите акцию", ((TextView) step.getView().findViewById(R.id.empty_error_layout)).getText().toString());
         }
+    }
+
+    @Test
+    public void aGiftIsPickedOnItsSheetAndNamedOnItsCard() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            CartActivityRE cart = promotionsStep(app, 9, "1 080", "1 230");
+            PromotionFragmentRE step = JobsDSteps.find(cart, PromotionFragmentRE.class);
+            String gift = "Морс в подарок от 1000 ₽";
+            until(app, () -> card(step, gift) != null, 5_000);
+            AppRunner.tap(card(step, gift));
+            GiftsBottomSheetDialog[] sheet = new GiftsBottomSheetDialog[1];
+            assertTrue("gift sheet", until(app, () -> (sheet[0] = JobsDSteps.find(cart, GiftsBottomSheetDialog.class)) != null
+                    && sheet[0].getDialog() != null, 5_000));
+            RecyclerView gifts = sheet[0].getDialog().findViewById(R.id.promo_recycler_view);
+            until(app, () -> gifts.getChildCount() > 0, 5_000);
+            AppRunner.tap(gifts.getChildAt(0).findViewById(R.id.buttonAddProduct));
+            assertTrue(until(app, () -> "1".equals(textIn(gifts.getChildAt(0), R.id.textProductCount)), 5_000));
+            sheet[0].dismiss();
+            assertTrue("the card names the gift", until(app, () -> card(step, gift) != null
+                    && textIn(card(step, gift), R.id.textViewGifts).contains("Морс (подарок)"), 5_000));
+        }
+    }
+
+    private static String textIn(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -137,6 +138,30 @@ public class CartTest {
             AppRunner.tap(cutlery);
             until(app, () -> false, 500);
             assertEquals(cart.getString(R.string.save_planet_text_thank_you_cutlery), title.getText().toString());
+        }
+    }
+
+    @Test
+    public void addToOrderListsExtrasWhosePlusAddsToTheCart() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            CartActivityRE cart = openCart(app);
+            addRecommended(app, cart, "Лимонад");
+            RecyclerView lines = cart.findViewById(R.id.recyclerViewCart);
+            for (int i = 0; i < 4; i++) {
+                AppRunner.tap(lines.findViewById(R.id.buttonAddProduct));
+                until(app, () -> false, 200);
+            }
+            // over the minimum the validated cart offers its extras (after the cutlery warning)
+            DialogFragment warning = sheet(app, cart);
+            AppRunner.tap(warning.getDialog().findViewById(R.id.cutleryWarningOkButton));
+            RecyclerView extras = cart.findViewById(R.id.rvCartVis);
+            assertTrue("\"Добавить к заказу\" rows", until(app, () -> extras.isShown() && extras.getChildCount() > 0, 5_000));
+            // the lemonade is offered too, with the count it has in the cart and its own −/+
+            View row = extras.getChildAt(0);
+            assertEquals("5", ((TextView) row.findViewById(R.id.textViewCount)).getText().toString());
+            AppRunner.tap(row.findViewById(R.id.buttonAddMoreProduct));
+            assertTrue(until(app, () -> text(cart, R.id.total_price).startsWith("720"), 5_000));
+            assertEquals("6", ((TextView) lines.findViewById(R.id.textProductCount)).getText().toString());
         }
     }
 
