@@ -116,7 +116,7 @@ public class CartTest {
     }
 
     @Test
-    public void cutleryIsOfferedWithAWarningAndCanBeDeclined() throws Exception {
+    public void overTheMinimumCutleryIsOfferedWithAWarningAndExtrasWithTheirPlus() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             CartActivityRE cart = openCart(app);
             addRecommended(app, cart, "Лимонад");
@@ -138,25 +138,9 @@ public class CartTest {
             AppRunner.tap(cutlery);
             until(app, () -> false, 500);
             assertEquals(cart.getString(R.string.save_planet_text_thank_you_cutlery), title.getText().toString());
-        }
-    }
-
-    @Test
-    public void addToOrderListsExtrasWhosePlusAddsToTheCart() throws Exception {
-        try (AppRunner app = AppRunner.withStandIns()) {
-            CartActivityRE cart = openCart(app);
-            addRecommended(app, cart, "Лимонад");
-            RecyclerView lines = cart.findViewById(R.id.recyclerViewCart);
-            for (int i = 0; i < 4; i++) {
-                AppRunner.tap(lines.findViewById(R.id.buttonAddProduct));
-                until(app, () -> false, 200);
-            }
-            // over the minimum the validated cart offers its extras (after the cutlery warning)
-            DialogFragment warning = sheet(app, cart);
-            AppRunner.tap(warning.getDialog().findViewById(R.id.cutleryWarningOkButton));
+            // "Добавить к заказу" offers extras; the lemonade among them, with its count in the cart and its own −/+
             RecyclerView extras = cart.findViewById(R.id.rvCartVis);
             assertTrue("\"Добавить к заказу\" rows", until(app, () -> extras.isShown() && extras.getChildCount() > 0, 5_000));
-            // the lemonade is offered too, with the count it has in the cart and its own −/+
             View row = extras.getChildAt(0);
             assertEquals("5", ((TextView) row.findViewById(R.id.textViewCount)).getText().toString());
             AppRunner.tap(row.findViewById(R.id.buttonAddMoreProduct));
