@@ -57,7 +57,7 @@ public final class JobsDSteps {
     }
 
     /** Opens the more tab and returns its fragment once shown. */
-    static InfoFragmentRE moreTab(AppRunner app, MainActivityRE main) {
+    public static InfoFragmentRE moreTab(AppRunner app, MainActivityRE main) {
         AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
         InfoFragmentRE[] more = new InfoFragmentRE[1];
         assertTrue("more tab", app.runUntil(() -> (more[0] = find(main, InfoFragmentRE.class)) != null

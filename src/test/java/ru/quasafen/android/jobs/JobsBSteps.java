@@ -31,8 +31,7 @@ final class JobsBSteps {
 
     /** Opens the more tab of the main screen. */
     static void moreTab(AppRunner app, MainActivityRE main) {
-        AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
-        assertNotNull(app.runUntil(() -> main.findViewById(R.id.favoriteLayout) != null && main.findViewById(R.id.favoriteLayout).isShown(), 10_000) ? main : null);
+        JobsDSteps.moreTab(app, main);
     }
 
     /** From the main screen: more tab, profile row, a phone and the SMS code the backend sent; back on the main screen. */
