@@ -60,7 +60,7 @@ public class OrderHistoryTest {
             AppRunner.tap(info.findViewById(R.id.cardContactUs));
             ChatActivity chat = app.waitFor(ChatActivity.class, 10_000);
             assertTrue(app.runUntil(() -> app.chat.lastVisitorToken() != null && chat.findViewById(R.id.inputView) != null
-                    && chat.findViewById(R.id.inputView).isShown(), 15_000));
+                    && chat.findViewById(R.id.inputView).isShown() && chat.findViewById(R.id.sendView).isEnabled(), 15_000));
             ((EditText) chat.findViewById(R.id.inputView)).setText("Почему отменён?");
             AppRunner.tap(chat.findViewById(R.id.sendView));
             String token = app.chat.lastVisitorToken();

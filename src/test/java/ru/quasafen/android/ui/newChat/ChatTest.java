@@ -64,7 +64,7 @@ public class ChatTest {
                 && login.findViewById(R.id.editTextConfirmCode).isShown(), 10_000));
         ((EditText) login.findViewById(R.id.editTextConfirmCode)).setText(app.backend.lastSmsCode(PHONE));
         assertTrue(app.runUntil(() -> app.current() == main && !shown(main, R.id.not_auth_layout)
-                && app.chat.lastVisitorToken() != null && shown(main, R.id.inputView), 15_000));
+                && app.chat.lastVisitorToken() != null && shown(main, R.id.inputView) && main.findViewById(R.id.sendView).isEnabled(), 15_000));
         return main;
     }
 
