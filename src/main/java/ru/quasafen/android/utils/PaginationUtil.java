@@ -32,8 +32,10 @@ public class PaginationUtil {
                 .distinctUntilChanged()
                 .observeOn(Schedulers.io())
                 .concatMap(pagingListener::onNextPage)
-                // a page shorter than the one before it is the last: callers take an empty page for "nothing found"
-                .takeUntil(page -> page.size() < (previous[0] = Math.max(previous[0], page.size())));
+                // a page shorter than the one before it is the last
+                .takeUntil(page -> page.size() < (previous[0] = Math.max(previous[0], page.size())))
+                // callers take an empty page for "nothing found": it reaches them only as the first page
+                .filter(page -> !page.isEmpty() || previous[0] == 0);
     }
 
     private static Observable<Integer> offsets(RecyclerView recyclerView) {

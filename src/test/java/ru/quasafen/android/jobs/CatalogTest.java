@@ -1,5 +1,6 @@
 package ru.quasafen.android.jobs;
 
+import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,25 @@ public class CatalogTest {
             AppRunner.tap(main.findViewById(R.id.bottomNavigationCatalogMenuId));
             assertNotNull(waitText(app, main.getString(R.string.internet_error_message)));
             assertNull(find(main, "Маргарита"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void aListOfLessThanAPageScrolledToItsEndKeepsItsRows() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            app.launch();
+            assertNotNull(waitText(app, "Северск"));
+            click(app.current(), "Северск");
+            MainActivityRE main = app.waitFor(MainActivityRE.class, 20_000);
+            AppRunner.tap(main.findViewById(R.id.bottomNavigationCatalogMenuId));
+            assertNotNull(waitText(app, "Маргарита"));
+            // on a phone held sideways the list is longer than the screen: the end asks for the next page, which is empty
+            View list = find(main, "Маргарита");
+            while (list.getId() != R.id.recyclerViewCategory) list = (View) list.getParent();
+            list.scrollBy(0, 10_000);
+            app.runUntil(() -> false, 1_000);
+            assertTrue(list.isShown() && find(main, "390 ₽") != null);
         }
     }
 
