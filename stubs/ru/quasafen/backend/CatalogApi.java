@@ -284,9 +284,10 @@ final class CatalogApi {
     }
 
     /**
-     * ProductDTOParams: for each product id (with its excluded ingredients and toppings) the id of
-     * the same product (same guid) in the session's city, and which of the ingredients and
-     * toppings it still has; current_id is null when the city has no such product.
+     * ProductDTOParams: for each product id the id of the same product (same guid) in the session's
+     * city, and which of the source product's ingredients and toppings (all of them, whichever the
+     * entry names: the app reads one entry per product id) it still has; current_id is null when
+     * the city has no such product.
      */
     private Reply analogs(Call c) {
         JsonArray out = new JsonArray();
@@ -297,9 +298,14 @@ final class CatalogApi {
             List<Long> ingredientIds = current == null ? List.of() : Json.longs(current, "ingredient_ids");
             List<Long> toppingIds = new ArrayList<>();
             if (current != null) s.seed.toppingsFor(current).forEach(t -> toppingIds.add(Json.lng(t, "id", -1)));
+            List<String> sourceIngredients = new ArrayList<>(), sourceToppings = new ArrayList<>();
+            if (source != null) {
+                Json.longs(source, "ingredient_ids").forEach(id -> sourceIngredients.add(String.valueOf(id)));
+                s.seed.toppingsFor(source).forEach(t -> sourceToppings.add(String.valueOf(Json.lng(t, "id", -1))));
+            }
             out.add(Json.of("source_id", sourceId, "current_id", current == null ? null : Json.str(current, "id"),
-                    "excluded_ingredients", analogIds(Json.strings(dto, "excluded_ingredients"), ingredientIds),
-                    "toppings", analogIds(Json.strings(dto, "toppings"), toppingIds)));
+                    "excluded_ingredients", analogIds(sourceIngredients, ingredientIds),
+                    "toppings", analogIds(sourceToppings, toppingIds)));
         }
         return Reply.json(200, Json.of("products", out));
     }

@@ -13,7 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.List;
 import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import retrofit2.Response;
 import ru.quasafen.android.data.DataManager;
 import ru.quasafen.android.data.models.Address;
+import ru.quasafen.android.data.models.ValidTopping;
 import ru.quasafen.android.data.remote.params.sendorder.ProductGroupToValid;
 import ru.quasafen.android.data.remote.params.sendorder.SendOrderParams;
 import ru.quasafen.android.data.remote.params.sendorder.ValidatedCartParams;
@@ -60,8 +62,9 @@ public final class JobsDSteps {
     public static InfoFragmentRE moreTab(AppRunner app, MainActivityRE main) {
         AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
         InfoFragmentRE[] more = new InfoFragmentRE[1];
-        assertTrue("more tab", app.runUntil(() -> (more[0] = find(main, InfoFragmentRE.class)) != null
-                && more[0].getView() != null && more[0].getView().findViewById(R.id.profileLayout).isShown(), 10_000));
+        boolean shown = app.runUntil(() -> (more[0] = find(main, InfoFragmentRE.class)) != null
+                && more[0].getView() != null && more[0].getView().findViewById(R.id.profileLayout).isShown(), 10_000);
+        assertTrue("more tab " + AppRunner.describe(main), shown);
         return more[0];
     }
 
@@ -101,12 +104,13 @@ public final class JobsDSteps {
 
     /** The same order, paid in the given way. */
     static String placeOrder(AppRunner app, String payment) throws Exception {
-        ProductGroupToValid line = new ProductGroupToValid();
-        line.setProductId("101");
-        line.setCategoryId("574");
-        line.setAmount(2);
+        return placeOrder(app, payment, pizza("101", 2));
+    }
+
+    /** An order of those lines, paid in the given way. */
+    static String placeOrder(AppRunner app, String payment, ProductGroupToValid... lines) throws Exception {
         SendOrderParams params = new SendOrderParams();
-        params.setCart(new ValidatedCartParams(new ArrayList<>(), Collections.singletonList(line)));
+        params.setCart(new ValidatedCartParams(new ArrayList<>(), Arrays.asList(lines)));
         params.setAddress(new Address(null, null, "Ленина", "1", null, "5", null, null, null, 56.6, 84.9));
         params.setCustomerName("Иван");
         params.setCustomerPhone(PHONE);
@@ -116,6 +120,23 @@ public final class JobsDSteps {
         Response<ResponseBody> r = dm.sendOrder(params).blockingFirst();
         assertTrue("order placed", r.isSuccessful());
         return new JSONObject(r.body().string()).getJSONObject("data").getString("order_id");
+    }
+
+    /** An order's line of a pizza: the product, its amount and one of each topping. */
+    static ProductGroupToValid pizza(String productId, int amount, String... toppingIds) {
+        ProductGroupToValid line = new ProductGroupToValid();
+        line.setProductId(productId);
+        line.setCategoryId("574");
+        line.setAmount(amount);
+        List<ValidTopping> toppings = new ArrayList<>();
+        for (String id : toppingIds) {
+            ValidTopping topping = new ValidTopping();
+            topping.setId(id);
+            topping.setQuantity(1);
+            toppings.add(topping);
+        }
+        line.setToppings(toppings);
+        return line;
     }
 
     /** More tab, history row, the order with that number; returns its details screen. */

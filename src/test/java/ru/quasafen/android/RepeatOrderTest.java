@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import ru.quasafen.android.jobs.CartTest;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.orderhistoryRE.infoRE.OrderInfoActivityRE;
@@ -24,7 +25,9 @@ public class RepeatOrderTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = JobsDSteps.mainScreen(app);
             JobsDSteps.logIn(app, main);
-            String number = String.format("%06d", Long.parseLong(JobsDSteps.placeOrder(app)));
+            // two lines of one product, the plain one first: each keeps its own toppings
+            String number = String.format("%06d", Long.parseLong(JobsDSteps.placeOrder(app, "cash",
+                    JobsDSteps.pizza("101", 2), JobsDSteps.pizza("103", 1), JobsDSteps.pizza("103", 1, "51"))));
             OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, number);
             View repeat = info.findViewById(R.id.repeatOrderButton);
             assertTrue(app.runUntil(repeat::isShown, 10_000));
@@ -41,6 +44,8 @@ public class RepeatOrderTest {
             CartActivityRE cart = app.waitFor(CartActivityRE.class, 10_000);
             assertNotNull(cart);
             assertTrue("product in cart", app.runUntil(() -> AppRunner.describe(cart).contains("Пепперони"), 10_000));
+            // 2 × 450 + 390 + (390 + 60 for the double cheese)
+            assertTrue("sum with the topping", app.runUntil(() -> CartTest.text(cart, R.id.total_price).startsWith("1 740"), 10_000));
         }
     }
 }
