@@ -74,9 +74,9 @@ final class OrderApi {
     /**
      * Prices a cart (ValidatedCartParams: product_groups and selected_bonuses) as the app's
      * ValidCart reads it: each line is the product's price (less a coupon's discount) plus its
-     * toppings, times its amount; delivery is added below the city's free-delivery sum; a sum
-     * below the city's minimum is refused (107), a product the city lacks too (117 with the
-     * products, or 109 when validating the cart).
+     * toppings, times its amount; once the request has an address (serviced not null), delivery
+     * is added below the city's free-delivery sum; a sum below the city's minimum is refused (107),
+     * a product the city lacks too (117 with the products, or 109 when validating the cart).
      */
     JsonObject price(Call c, JsonObject cart, Boolean serviced) {
         JsonObject city = city(c);
@@ -130,7 +130,7 @@ final class OrderApi {
             throw new Refused(Reply.error(400, 107, String.format("Минимальная сумма заказа — %.0f ₽", Json.dbl(city, "min_order_price", 0))));
         }
         double freeFrom = Json.dbl(city, "free_delivery_from", 0);
-        double delivery = discounted >= freeFrom ? 0 : Json.dbl(city, "delivery_price", 0);
+        double delivery = serviced == null || discounted >= freeFrom ? 0 : Json.dbl(city, "delivery_price", 0);
         boolean open = isOpen();
         boolean deliverable = open && !Boolean.FALSE.equals(serviced);
         State.User u = s.state.user(c.session);
@@ -158,8 +158,9 @@ final class OrderApi {
         for (JsonObject t : s.seed.all("delivery_types")) {
             String code = Json.str(t, "code");
             if (deliverable) allowed.add(code);
+            // "as soon as possible" asks for no time: only the other types offer the ranges to pick from
             types.add(Json.of("code", code, "title", Json.str(t, "title"), "is_available", deliverable,
-                    "delivery_time_ranges", ranges(city)));
+                    "delivery_time_ranges", "nearest_time".equals(code) ? new JsonArray() : ranges(city)));
         }
         out.add("allowed_delivery_types", allowed);
         out.add("delivery_types", types);

@@ -1,14 +1,20 @@
 package ru.quasafen.android;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 import chatserver.ChatServer;
 import java.io.File;
@@ -26,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import ru.quasafen.backend.BackendServer;
 import sbpbanks.BankListServer;
@@ -202,7 +209,9 @@ public final class AppRunner implements AutoCloseable {
 
     /**
      * A finger's tap: scrolls the view into sight as a user would, fails naming the view unless it
-     * is shown, has a size and lies on the screen inside its window, then clicks it.
+     * is shown, has a size, lies on the screen inside its window and no dialog or sheet shows over
+     * that window; then presses and releases at its centre, sent to the window's root view, and runs
+     * the main looper, so the view on top at that point takes the touch.
      */
     public static boolean tap(View v) {
         if (v == null) throw new AssertionError("nothing to tap");
@@ -218,12 +227,59 @@ public final class AppRunner implements AutoCloseable {
         }
         boolean inWindow = at[0] >= 0 && at[1] >= 0
                 && at[0] + v.getWidth() <= window.getWidth() && at[1] + v.getHeight() <= window.getHeight();
+        String name = v.getClass().getSimpleName() + (v.getId() == View.NO_ID ? "" : " #" + safeName(v));
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()) || v.getWidth() == 0 || v.getHeight() == 0 || !inWindow) {
-            throw new AssertionError("can't tap " + v.getClass().getSimpleName() + (v.getId() == View.NO_ID ? "" : " #" + safeName(v))
+            throw new AssertionError("can't tap " + name
                     + (v.isShown() ? " at " + at[0] + "," + at[1] + " sized " + v.getWidth() + "x" + v.getHeight()
                     + " in a window of " + window.getWidth() + "x" + window.getHeight() : ", not shown"));
         }
-        return v.performClick();
+        Dialog over = dialogOver(v);
+        if (over != null) {
+            StringBuilder sheet = new StringBuilder();
+            describe(over.getWindow().getDecorView(), "  ", sheet);
+            throw new AssertionError("can't tap " + name + ", " + over.getClass().getSimpleName() + " shows over it:\n" + sheet);
+        }
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0);
+        boolean taken = window.dispatchTouchEvent(down);
+        taken &= window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        ShadowLooper.idleMainLooper();
+        return taken;
+    }
+
+    /** Runs until no dialog or sheet shows over the view, as a user waits for a progress dialog to go. */
+    public boolean untilUncovered(View v, long millis) {
+        return runUntil(() -> dialogOver(v) == null, millis);
+    }
+
+    /** A dialog or sheet of the view's activity that shows over the view's window: one shown after it. */
+    private static Dialog dialogOver(View v) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        View window = v.getRootView();
+        // the view's own context: an activity window's root view has the application's
+        Activity activity = activityOf(v.getContext());
+        int from = 0;
+        for (int i = 0; i < shown.size(); i++) {
+            Window w = shown.get(i).getWindow();
+            if (w != null && w.peekDecorView() == window) from = i + 1;
+        }
+        for (int i = from; i < shown.size(); i++) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.getWindow().getDecorView() != window && activityOf(d.getContext()) == activity) return d;
+        }
+        return null;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The shown view whose text is the given one, climbing to the nearest clickable parent. */

@@ -40,8 +40,17 @@ import ru.quasafen.android.ui.orderconfirmationRE.confirmedVM.OrderConfirmedActi
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CardPaymentTest {
 
+    /** An online payment asks for the receipt's e-mail on a sheet: typed, then applied. */
+    static void receiptEmail(AppRunner app, CartActivityRE cart) {
+        Dialog email = ((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag(EmailBottomSheetDialog.class.getName())).getDialog();
+        email.<EditText>findViewById(R.id.emailEditText).setText("anna@example.org");
+        AppRunner.tap(email.findViewById(R.id.emailApplyButton));
+        until(app, () -> false, 500);
+    }
+
     /** The order placed with "Картой онлайн": the bank's page open. */
     static OrderWebViewActivity bankPage(AppRunner app, CartActivityRE cart) {
+        receiptEmail(app, cart);
         AppRunner.tap(cart.findViewById(R.id.button_checkout));
         OrderWebViewActivity page = app.waitFor(OrderWebViewActivity.class, 10_000);
         assertNotNull("bank page", page);
@@ -126,10 +135,7 @@ public class CardPaymentTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             CartActivityRE cart = OrderTest.filledOrder(app, "Google Pay");
             assertEquals(List.of("СБП", "Наличными курьеру", "Картой онлайн", "Картой курьеру", "Google Pay"), offered(cart));
-            Dialog email = ((DialogFragment) cart.getSupportFragmentManager().findFragmentByTag(EmailBottomSheetDialog.class.getName())).getDialog();
-            email.<EditText>findViewById(R.id.emailEditText).setText("anna@example.org");
-            AppRunner.tap(email.findViewById(R.id.emailApplyButton));
-            until(app, () -> false, 500);
+            receiptEmail(app, cart);
             assertTrue(cart.findViewById(R.id.google_pay_button).isShown());
             AppRunner.tap(cart.findViewById(R.id.google_pay_button));
             String tag = ErrorBottomSheetDialog.class.getName();

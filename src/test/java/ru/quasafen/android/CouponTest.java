@@ -17,13 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import ru.quasafen.android.jobs.CartTest;
+import ru.quasafen.android.ui.cartRE.CheckBottomSheetDialog;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.promotionRE.CouponBottomSheetDialog;
 import ru.quasafen.android.ui.promotionRE.GiftsBottomSheetDialog;
 import ru.quasafen.android.ui.promotionRE.PromotionFragmentRE;
 
-/** J17: checkout step 2, the coupon promotion (logged in, 5 lemonades: 600 ₽ + 150 ₽ delivery) and a gift one. */
+/** J17: checkout step 2, the coupon promotion (logged in, 5 lemonades: 600 ₽; delivery comes with the address on step 3) and a gift one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -31,7 +33,7 @@ public class CouponTest {
 
     /** Launch, log in, cart tab, five lemonades, "Далее": the promotions step. */
     static CartActivityRE promotionsStep(AppRunner app) {
-        return promotionsStep(app, 5, "600", "750");
+        return promotionsStep(app, 5, "600", "600");
     }
 
     /** The same with that many lemonades (120 ₽ each), once the cart and then the step show their sums. */
@@ -47,6 +49,8 @@ public class CouponTest {
         for (int i = 1; i < lemonades; i++) {
             AppRunner.tap(lines.findViewById(R.id.buttonAddProduct));
             until(app, () -> false, 200);
+            // the fifth (600 ₽) passes the city's minimum
+            if (i == 4) CartTest.closeCutleryWarning(app, cart);
         }
         until(app, () -> text(cart, R.id.total_price).startsWith(cartSum), 5_000);
         AppRunner.tap(cart.findViewById(R.id.button_checkout));
@@ -88,8 +92,8 @@ public class CouponTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             CartActivityRE cart = promotionsStep(app);
             assertEquals("Скидка 10% применена", apply(app, couponSheet(app, cart), "  SALE10 "));
-            assertTrue(until(app, () -> text(cart, R.id.total_price).startsWith("690"), 5_000));
-            assertTrue(text(cart, R.id.prev_price).startsWith("750"));
+            assertTrue(until(app, () -> text(cart, R.id.total_price).startsWith("540"), 5_000));
+            assertTrue(text(cart, R.id.prev_price).startsWith("600"));
         }
     }
 
@@ -103,7 +107,7 @@ public class CouponTest {
             assertFalse(sheet.getDialog().findViewById(R.id.buttonApply).isEnabled());
             assertEquals("Такого купона нет", apply(app, sheet, "NOPE"));
             until(app, () -> false, 1_000);
-            assertTrue(text(cart, R.id.total_price).startsWith("750"));
+            assertTrue(text(cart, R.id.total_price).startsWith("600"));
             // "Далее" with no promotion chosen names the missing choice on step 2
             sheet.dismiss();
             PromotionFragmentRE step = JobsDSteps.find(cart, PromotionFragmentRE.class);
@@ -115,7 +119,7 @@ public class CouponTest {
     @Test
     public void aGiftIsPickedOnItsSheetAndNamedOnItsCard() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
-            CartActivityRE cart = promotionsStep(app, 9, "1 080", "1 230");
+            CartActivityRE cart = promotionsStep(app, 9, "1 080", "1 080");
             PromotionFragmentRE step = JobsDSteps.find(cart, PromotionFragmentRE.class);
             String gift = "Морс в подарок от 1000 ₽";
             until(app, () -> card(step, gift) != null, 5_000);
@@ -130,6 +134,15 @@ public class CouponTest {
             sheet[0].dismiss();
             assertTrue("the card names the gift", until(app, () -> card(step, gift) != null
                     && textIn(card(step, gift), R.id.textViewGifts).contains("Морс (подарок)"), 5_000));
+            // the header opens the order's sheet: its lines and its sum
+            assertTrue("header", until(app, () -> cart.findViewById(R.id.check_header).isShown(), 5_000));
+            AppRunner.tap(cart.findViewById(R.id.check_header));
+            CheckBottomSheetDialog[] check = new CheckBottomSheetDialog[1];
+            assertTrue("check sheet", until(app, () -> (check[0] = JobsDSteps.find(cart, CheckBottomSheetDialog.class)) != null
+                    && check[0].getDialog() != null, 5_000));
+            View sheetView = check[0].getDialog().getWindow().getDecorView();
+            assertTrue(JobsDSteps.texts(sheetView), until(app, () -> JobsDSteps.texts(sheetView).contains("Лимонад")
+                    && JobsDSteps.texts(sheetView).contains("Морс (подарок)") && JobsDSteps.texts(sheetView).contains("1 080"), 5_000));
         }
     }
 

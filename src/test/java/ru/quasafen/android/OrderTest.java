@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mapRE.MapsActivityRE;
+import ru.quasafen.android.ui.orderconfirmationRE.ChangeFromBottomSheetDialog;
 import ru.quasafen.android.ui.orderconfirmationRE.OrderConfirmationFragmentRE;
 import ru.quasafen.android.ui.orderconfirmationRE.confirmedVM.OrderConfirmedActivityVM;
 import ru.quasafen.android.utils.AppReviewBottomSheetDialog;
@@ -36,6 +37,7 @@ public class OrderTest {
     /** Launch, log in, five lemonades, "Далее" twice: the order step. */
     static CartActivityRE orderStep(AppRunner app) {
         CartActivityRE cart = CouponTest.promotionsStep(app);
+        app.untilUncovered(cart.findViewById(R.id.button_checkout), 5_000);
         AppRunner.tap(cart.findViewById(R.id.button_checkout));
         until(app, () -> JobsDSteps.find(cart, OrderConfirmationFragmentRE.class) != null
                 && JobsDSteps.find(cart, OrderConfirmationFragmentRE.class).getView() != null, 10_000);
@@ -76,6 +78,7 @@ public class OrderTest {
         ViewGroup options = cart.findViewById(list);
         for (int i = 0; i < options.getChildCount(); i++) {
             if (((TextView) options.getChildAt(i).findViewById(title)).getText().toString().startsWith(start)) {
+                app.untilUncovered(options.getChildAt(i), 5_000);
                 AppRunner.tap(options.getChildAt(i).findViewById(card));
             }
         }
@@ -98,6 +101,11 @@ public class OrderTest {
             CartActivityRE cart = filledOrder(app, "Наличными");
             // J19: the address saved on the map (no intercom given) is listed on the step
             assertTrue(until(app, () -> cart.findViewById(R.id.address_full) != null && text(cart, R.id.address_full).endsWith("10"), 5_000));
+            // cash asks about change on a sheet
+            ChangeFromBottomSheetDialog[] change = new ChangeFromBottomSheetDialog[1];
+            assertTrue("change sheet", until(app, () -> (change[0] = JobsDSteps.find(cart, ChangeFromBottomSheetDialog.class)) != null
+                    && change[0].getDialog() != null, 5_000));
+            AppRunner.tap(change[0].getDialog().findViewById(R.id.withoutChangeFrom));
             long placed = System.currentTimeMillis();
             AppRunner.tap(cart.findViewById(R.id.button_checkout));
             OrderConfirmedActivityVM done = app.waitFor(OrderConfirmedActivityVM.class, 10_000);

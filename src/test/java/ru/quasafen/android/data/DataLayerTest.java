@@ -27,8 +27,8 @@ public class DataLayerTest {
             data.addOrUpdateProduct(new ProductGroup(pizza), "", null, null);
             assertEquals(1, data.getCart().getProductGroups().size());
             assertEquals(2, data.getCart().getProductGroups().get(0).getAmount());
-            // two pizzas at 450, below the free-delivery sum: 150 for delivery
-            assertEquals(1050.0, data.validate(data.getCart()).blockingFirst().getTotalPrice(), 0.001);
+            // two pizzas at 450; no address yet, so no delivery
+            assertEquals(900.0, data.validate(data.getCart()).blockingFirst().getTotalPrice(), 0.001);
         }
     }
 

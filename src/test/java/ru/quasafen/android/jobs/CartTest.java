@@ -86,6 +86,7 @@ public class CartTest {
                 until(app, () -> false, 200);
             }
             until(app, () -> text(cart, R.id.total_price).startsWith("600"), 5_000);
+            closeCutleryWarning(app, cart);
             assertEquals("5", ((TextView) lines.findViewById(R.id.textProductCount)).getText().toString());
             assertTrue("the message goes above the minimum", until(app, () -> !cart.findViewById(R.id.min_price_error_title).isShown(), 5_000));
             AppRunner.tap(lines.findViewById(R.id.buttonRemoveProduct));
@@ -125,11 +126,7 @@ public class CartTest {
                 AppRunner.tap(lines.findViewById(R.id.buttonAddProduct));
                 until(app, () -> false, 200);
             }
-            // once over the minimum, validation offers cutlery, with a warning the first time
-            DialogFragment warning = sheet(app, cart);
-            assertTrue(String.valueOf(warning), warning instanceof CutleryAndSausesWarningBottomSheetDialog);
-            AppRunner.tap(warning.getDialog().findViewById(R.id.cutleryWarningOkButton));
-            until(app, () -> !warning.isAdded(), 5_000);
+            closeCutleryWarning(app, cart);
             CheckBox cutlery = lines.findViewById(R.id.cutleryCheckBox);
             assertTrue(cutlery.isShown() && cutlery.isChecked());
             assertFalse("no sauces without rolls", lines.findViewById(R.id.saucesCheckBox).isShown());
@@ -147,6 +144,14 @@ public class CartTest {
             assertTrue(until(app, () -> text(cart, R.id.total_price).startsWith("720"), 5_000));
             assertEquals("6", ((TextView) lines.findViewById(R.id.textProductCount)).getText().toString());
         }
+    }
+
+    /** Once over the minimum, validation offers cutlery, with a warning sheet the first time: its "ОК" closes it. */
+    public static void closeCutleryWarning(AppRunner app, CartActivityRE cart) {
+        DialogFragment warning = sheet(app, cart);
+        assertTrue(String.valueOf(warning), warning instanceof CutleryAndSausesWarningBottomSheetDialog);
+        AppRunner.tap(warning.getDialog().findViewById(R.id.cutleryWarningOkButton));
+        until(app, () -> !warning.isAdded(), 5_000);
     }
 
     public static DialogFragment sheet(AppRunner app, CartActivityRE cart) {

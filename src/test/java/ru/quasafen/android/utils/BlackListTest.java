@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import ru.quasafen.android.AppRunner;
+import ru.quasafen.android.JobsDSteps;
 import ru.quasafen.android.R;
 import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.launchscreen.LaunchScreenActivity;
@@ -34,9 +35,7 @@ public class BlackListTest {
     public void blockedPhoneShowsSupportMailThenLaunchStopsThere() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             MainActivityRE main = toMain(app, 0);
-            AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
-            app.runUntil(() -> main.findViewById(R.id.profileLayout) != null, 10_000);
-            AppRunner.tap(main.findViewById(R.id.profileLayout));
+            AppRunner.tap(JobsDSteps.moreTab(app, main).getView().findViewById(R.id.profileLayout));
             AuthActivityRE auth = app.waitFor(AuthActivityRE.class, 10_000);
             ((EditText) auth.findViewById(R.id.editTextPhoneNumber)).setText("9000000000");
             AppRunner.tap(auth.findViewById(R.id.layoutNext));

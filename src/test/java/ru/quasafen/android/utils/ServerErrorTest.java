@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import ru.quasafen.android.AppRunner;
+import ru.quasafen.android.JobsDSteps;
 import ru.quasafen.android.R;
 import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.chat.ChatActivity;
@@ -72,9 +73,7 @@ public class ServerErrorTest {
             app.runUntil(() -> shows(main, "\"Пицца\""), 20_000);
             installDialer();
             app.backend.failing.add("v2/cities");
-            AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
-            app.runUntil(() -> main.findViewById(R.id.city_layout) != null, 10_000);
-            AppRunner.tap(main.findViewById(R.id.city_layout));
+            AppRunner.tap(JobsDSteps.moreTab(app, main).getView().findViewById(R.id.city_layout));
             SelectCityBottomSheetActivityRE sheet = app.waitFor(SelectCityBottomSheetActivityRE.class, 10_000);
             Dialog dialog = errorDialog(app, sheet);
             assertEquals(View.GONE, dialog.findViewById(R.id.chat_button).getVisibility());
@@ -125,6 +124,7 @@ public class ServerErrorTest {
             app.runUntil(() -> toCall.getChildCount() > 0, 5_000);
             AppRunner.tap(toCall.getChildAt(0));
             assertEquals("+7 800 000-00-01", dialed(app));
+            cities.getDialog().onBackPressed();
 
             app.backend.failing.clear();
             AppRunner.tap(retry);
@@ -138,9 +138,7 @@ public class ServerErrorTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             app.backend.setSystem("config_params", "{\"chat_enabled\": \"y\", \"chat_view\": \"y\", \"dashboard_banner\": \"\"}");
             MainActivityRE main = toMain(app, 0);
-            AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
-            app.runUntil(() -> main.findViewById(R.id.profileLayout) != null, 10_000);
-            AppRunner.tap(main.findViewById(R.id.profileLayout));
+            AppRunner.tap(JobsDSteps.moreTab(app, main).getView().findViewById(R.id.profileLayout));
             AuthActivityRE auth = app.waitFor(AuthActivityRE.class, 10_000);
             ((EditText) auth.findViewById(R.id.editTextPhoneNumber)).setText("9001112233");
             AppRunner.tap(auth.findViewById(R.id.layoutNext));

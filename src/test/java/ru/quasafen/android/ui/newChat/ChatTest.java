@@ -2,15 +2,18 @@ package ru.quasafen.android.ui.newChat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -50,7 +53,7 @@ public class ChatTest {
         app.runUntil(() -> cities.getChildCount() > 0, 10_000);
         AppRunner.tap(cities.getChildAt(0));
         MainActivityRE main = app.waitFor(MainActivityRE.class, 20_000);
-        assertTrue(app.runUntil(() -> main.findViewById(R.id.bottomNavigationChatMenuId) != null, 15_000));
+        assertTrue(app.runUntil(() -> shown(main, R.id.bottomNavigationChatMenuId), 15_000));
         AppRunner.tap(main.findViewById(R.id.bottomNavigationChatMenuId));
         app.runUntil(() -> shown(main, R.id.not_auth_layout), 5_000);
         assertTrue(shown(main, R.id.not_auth_layout));
@@ -129,8 +132,12 @@ public class ChatTest {
             String token = app.chat.lastVisitorToken();
             app.chat.dropConnections(token);
             assertTrue(app.runUntil(() -> shown(main, R.id.error_view), 5_000));
-            send(main, "Алло?");
+            // the send button is off; the keyboard's send action names why
+            assertFalse(main.findViewById(R.id.sendView).isEnabled());
+            ((EditText) main.findViewById(R.id.inputView)).setText("Алло?");
+            ((EditText) main.findViewById(R.id.inputView)).onEditorAction(EditorInfo.IME_ACTION_SEND);
             assertEquals(main.getString(R.string.unavailable_send), ShadowToast.getTextOfLatestToast());
+            assertTrue(app.chat.history(token).isEmpty());
 
             assertTrue(app.runUntil(() -> !shown(main, R.id.error_view) && main.findViewById(R.id.sendView).isEnabled(), 10_000));
             send(main, "Алло?");
@@ -164,7 +171,8 @@ public class ChatTest {
                     Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
             AppRunner.tap(main.findViewById(R.id.addView));
             app.runUntil(() -> ShadowDialog.getLatestDialog() != null, 2_000);
-            AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.fileView));
+            Dialog attach = ShadowDialog.getLatestDialog();
+            AppRunner.tap(attach.findViewById(R.id.fileView));
             assertTrue(app.runUntil(() -> !app.outsideIntents.isEmpty(), 5_000));
 
             File photo = new File(main.getCacheDir(), "receipt.jpg");
@@ -173,6 +181,8 @@ public class ChatTest {
             Shadows.shadowOf(main).receiveResult(app.outsideIntents.get(app.outsideIntents.size() - 1),
                     Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             assertTrue(app.runUntil(() -> shown(main, R.id.filePreviewView), 5_000));
+            // a picked file leaves the attach sheet open: back closes it
+            attach.onBackPressed();
             AppRunner.tap(main.findViewById(R.id.sendView));
 
             assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1, 10_000));

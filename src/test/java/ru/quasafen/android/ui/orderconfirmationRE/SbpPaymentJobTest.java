@@ -28,6 +28,7 @@ import ru.quasafen.android.AppRunner;
 import ru.quasafen.android.QuasafenApplication;
 import ru.quasafen.android.R;
 import ru.quasafen.android.data.remote.params.UserAddressParams;
+import ru.quasafen.android.jobs.CartTest;
 import ru.quasafen.android.ui.authRE.AuthActivityRE;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
@@ -39,6 +40,7 @@ import ru.quasafen.android.ui.orderconfirmationRE.sbpPayment.SbpWaitingPaymentBo
 import ru.quasafen.android.ui.orderhistoryRE.OrderHistoryActivityRE;
 import ru.quasafen.android.ui.orderhistoryRE.infoRE.OrderInfoActivityRE;
 import ru.quasafen.android.ui.selectcityRE.SelectCityActivityRE;
+import ru.quasafen.android.utils.AppReviewBottomSheetDialog;
 
 /** J22: an order paid by SBP, from the app's start through the SDK's bank sheet to the payment's end. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,9 @@ public class SbpPaymentJobTest {
 
             // "to menu": the main screen opens the order once; back from it, the main screen's card
             assertTrue(app.runUntil(() -> confirmed.findViewById(R.id.buttonToMainMenu).getVisibility() == View.VISIBLE, 10_000));
+            // a first order asks to rate the app on a sheet: back closes it
+            assertTrue("app review sheet", app.runUntil(() -> shown(app, AppReviewBottomSheetDialog.class) != null, 5_000));
+            shown(app, AppReviewBottomSheetDialog.class).getDialog().onBackPressed();
             AppRunner.tap(confirmed.findViewById(R.id.buttonToMainMenu));
             OrderInfoActivityRE shownOnce = app.waitFor(OrderInfoActivityRE.class, 10_000);
             assertNotNull("the order just placed", shownOnce);
@@ -138,6 +143,7 @@ public class SbpPaymentJobTest {
         click(main.getWindow().getDecorView(), "Корзина");
         CartActivityRE cart = app.waitFor(CartActivityRE.class, 10_000);
         assertTrue(app.runUntil(() -> find(cart.getWindow().getDecorView(), "Филадельфия") != null, 10_000));
+        CartTest.closeCutleryWarning(app, cart);
         AppRunner.tap(cart.findViewById(R.id.button_checkout));
 
         AuthActivityRE auth = app.waitFor(AuthActivityRE.class, 10_000);
@@ -153,10 +159,11 @@ public class SbpPaymentJobTest {
                         .setGeoPosition(new UserAddressParams.GeoPosition().setLatitude(56.6).setLongitude(84.9))).blockingFirst();
         AppRunner.tap(cart.findViewById(R.id.button_checkout));
 
-        assertTrue("order step", app.runUntil(() -> cart.findViewById(R.id.cardViewAddress) != null, 10_000));
+        assertTrue("order step", app.runUntil(() -> cart.findViewById(R.id.cardViewAddress) != null && cart.findViewById(R.id.cardViewAddress).isShown(), 10_000));
         AppRunner.tap(cart.findViewById(R.id.cardViewAddress));
         RecyclerView times = cart.findViewById(R.id.deliveryTypeRecyclerView);
         assertTrue(app.runUntil(() -> times.getChildCount() > 0, 5_000));
+        app.untilUncovered(times, 5_000);
         AppRunner.tap(times.getChildAt(0).findViewById(R.id.delivery_type_card_view));
         app.runUntil(() -> false, 300);
         cart.<EditText>findViewById(R.id.editTextReceiverName).setText("Иван");

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import ru.quasafen.android.AppRunner;
+import ru.quasafen.android.JobsDSteps;
 import ru.quasafen.android.R;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 
@@ -63,8 +64,7 @@ public class CityTest {
             openTile(app, main, "Острое");
             main.onBackPressed();
             openTile(app, main, "Острое");
-            AppRunner.tap(main.findViewById(R.id.bottomNavigationMoreMenuId));
-            app.runUntil(() -> main.findViewById(R.id.cityTextView) != null, 10_000);
+            JobsDSteps.moreTab(app, main);
             assertEquals("Озёрск", ((TextView) main.findViewById(R.id.cityTextView)).getText().toString());
 
             AppRunner.tap(main.findViewById(R.id.city_layout));
