@@ -52,6 +52,8 @@ public class OrderHistoryTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             app.backend.setSystem("config_params", "{\"chat_enabled\": \"y\", \"chat_view\": \"y\", \"dashboard_banner\": \"\"}");
             MainActivityRE main = JobsDSteps.mainScreen(app);
+            // the bar gains its chat tab once the server's settings come: then More stays where it is tapped
+            assertTrue(app.runUntil(() -> main.findViewById(R.id.bottomNavigationChatMenuId) != null, 15_000));
             JobsDSteps.logIn(app, main);
             String id = JobsDSteps.placeOrder(app, "online");
             assertTrue(app.backend.settlePayment(id, false));

@@ -138,6 +138,8 @@ public class ServerErrorTest {
         try (AppRunner app = AppRunner.withStandIns()) {
             app.backend.setSystem("config_params", "{\"chat_enabled\": \"y\", \"chat_view\": \"y\", \"dashboard_banner\": \"\"}");
             MainActivityRE main = toMain(app, 0);
+            // the bar gains its chat tab once the server's settings come: then More stays where it is tapped
+            assertTrue(app.runUntil(() -> main.findViewById(R.id.bottomNavigationChatMenuId) != null, 15_000));
             AppRunner.tap(JobsDSteps.moreTab(app, main).getView().findViewById(R.id.profileLayout));
             AuthActivityRE auth = app.waitFor(AuthActivityRE.class, 10_000);
             ((EditText) auth.findViewById(R.id.editTextPhoneNumber)).setText("9001112233");
