@@ -65,8 +65,10 @@ public class OrderHistoryTest {
                     && chat.findViewById(R.id.inputView).isShown() && chat.findViewById(R.id.sendView).isEnabled(), 15_000));
             ((EditText) chat.findViewById(R.id.inputView)).setText("Почему отменён?");
             AppRunner.tap(chat.findViewById(R.id.sendView));
-            String token = app.chat.lastVisitorToken();
-            assertTrue(app.runUntil(() -> app.chat.history(token).size() == 1, 10_000));
+            // the dialog of the visitor token that the app keeps, not of the last link the server saw
+            String token = QuasafenApplication.get(chat).getComponent().dataManager().getVisitorToken();
+            boolean sent = app.runUntil(() -> app.chat.history(token).size() == 1, 10_000);
+            assertTrue("to " + token + " (the server's last: " + app.chat.lastVisitorToken() + ")\n" + AppRunner.describe(chat), sent);
             assertEquals("Почему отменён?", app.chat.history(token).get(0).get("content").getAsString());
         }
     }
