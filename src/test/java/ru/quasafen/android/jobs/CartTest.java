@@ -93,6 +93,8 @@ public class CartTest {
             until(app, () -> text(cart, R.id.total_price).startsWith("480"), 5_000);
             AppRunner.tap(lines.findViewById(R.id.buttonAddProduct));
             until(app, () -> text(cart, R.id.total_price).startsWith("600"), 5_000);
+            // while the minimum's message shows, the button leads to the menu
+            until(app, () -> !cart.findViewById(R.id.min_price_error_title).isShown(), 5_000);
             AppRunner.tap(cart.findViewById(R.id.button_checkout));
             assertNotNull("a guest is sent to log in", app.waitFor(AuthActivityRE.class, 10_000));
         }
