@@ -119,6 +119,12 @@ public class BackendServer {
         return state.orders.size();
     }
 
+    /** Test hook: a field of the order with that id as the app sent it (e.g. "need_change_for"), or null. */
+    public String orderParam(long orderId, String key) {
+        State.Order order = state.orders.get(orderId);
+        return order == null ? null : Json.str(order.params, key);
+    }
+
     /** Test hook: the push token registered for the user with that phone (10 digits), or null. */
     public String pushToken(String phone) {
         State.User u = state.usersByPhone.get(phone);

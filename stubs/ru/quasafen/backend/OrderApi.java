@@ -74,7 +74,8 @@ final class OrderApi {
     /**
      * Prices a cart (ValidatedCartParams: product_groups and selected_bonuses) as the app's
      * ValidCart reads it: each line is the product's price (less a coupon's discount) plus its
-     * toppings, times its amount; once the request has an address (serviced not null), delivery
+     * toppings, times its amount, and its product carries that discounted unit price and its
+     * old_price the whole line's price before it (the catalogue's old price without a coupon); once the request has an address (serviced not null), delivery
      * is added below the city's free-delivery sum; a sum below the city's minimum is refused (107),
      * a product the city lacks too (117 with the products, or 109 when validating the cart).
      */
@@ -116,10 +117,13 @@ final class OrderApi {
             discounted += (unitAfter + extras) * amount;
             weight += Json.dbl(p, "weight", 0) * amount;
             rolls |= Json.bool(s.seed.find("categories", Json.lng(p, "category_id", -1)), "rolls");
-            groups.add(Json.of("product", s.seed.productView(p, c.session.cityId, s.base(), false),
+            JsonObject product = s.seed.productView(p, c.session.cityId, s.base(), false);
+            product.addProperty("price", unitAfter);
+            String oldUnit = percent > 0 ? Json.str(p, "price") : Json.str(p, "old_price");
+            groups.add(Json.of("product", product,
                     "product_id", Json.lng(p, "id", 0), "category_id", Json.lng(p, "category_id", 0),
                     "product_cart_id", Json.str(g, "product_cart_id"), "group_id", Json.str(g, "product_cart_id"),
-                    "old_price", percent > 0 ? Json.str(p, "price") : Json.str(p, "old_price"),
+                    "old_price", oldUnit == null ? null : String.valueOf((Double.parseDouble(oldUnit) + extras) * amount),
                     "excluded_ingredients", excluded(g, p), "toppings", toppings, "amount", amount,
                     "price", unitAfter, "weight", Json.lng(p, "weight", 0)));
         }

@@ -21,6 +21,7 @@ import ru.quasafen.android.jobs.CartTest;
 import ru.quasafen.android.ui.cartRE.CheckBottomSheetDialog;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
+import ru.quasafen.android.ui.orderconfirmationRE.OrderConfirmationFragmentRE;
 import ru.quasafen.android.ui.promotionRE.CouponBottomSheetDialog;
 import ru.quasafen.android.ui.promotionRE.GiftsBottomSheetDialog;
 import ru.quasafen.android.ui.promotionRE.PromotionFragmentRE;
@@ -91,10 +92,39 @@ public class CouponTest {
     public void aValidCouponChangesTheSum() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             CartActivityRE cart = promotionsStep(app);
-            assertEquals("Скидка 10% применена", apply(app, couponSheet(app, cart), "  SALE10 "));
+            CouponBottomSheetDialog coupon = couponSheet(app, cart);
+            assertEquals("Скидка 10% применена", apply(app, coupon, "  SALE10 "));
             assertTrue(until(app, () -> text(cart, R.id.total_price).startsWith("540"), 5_000));
             assertTrue(text(cart, R.id.prev_price).startsWith("600"));
+            // the order's sheet, on this step and the next, prices the 5-piece line whole, beside its old sum
+            coupon.dismiss();
+            CheckBottomSheetDialog check = checkSheet(app, cart);
+            assertEquals("540 ₽ | 600 ₽", line(app, check, "Лимонад"));
+            check.dismiss();
+            app.untilUncovered(cart.findViewById(R.id.button_checkout), 5_000);
+            AppRunner.tap(cart.findViewById(R.id.button_checkout));
+            assertTrue(until(app, () -> JobsDSteps.find(cart, OrderConfirmationFragmentRE.class) != null, 10_000));
+            assertEquals("540 ₽ | 600 ₽", line(app, checkSheet(app, cart), "Лимонад"));
         }
+    }
+
+    /** Taps the order's header once it shows; returns the sheet it opens. */
+    static CheckBottomSheetDialog checkSheet(AppRunner app, CartActivityRE cart) {
+        assertTrue("header", until(app, () -> cart.findViewById(R.id.check_header).isShown(), 5_000));
+        AppRunner.tap(cart.findViewById(R.id.check_header));
+        CheckBottomSheetDialog[] check = new CheckBottomSheetDialog[1];
+        assertTrue("check sheet", until(app, () -> (check[0] = JobsDSteps.find(cart, CheckBottomSheetDialog.class)) != null
+                && check[0].getDialog() != null, 5_000));
+        return check[0];
+    }
+
+    /** The sheet's line of that product: "its sum | its old sum". */
+    static String line(AppRunner app, CheckBottomSheetDialog check, String product) {
+        View sheet = check.getDialog().getWindow().getDecorView();
+        assertTrue(JobsDSteps.texts(sheet), until(app, () -> AppRunner.findText(sheet, product) != null, 5_000));
+        View row = AppRunner.findText(sheet, product);
+        while (row.findViewById(R.id.textProductPrice) == null) row = (View) row.getParent();
+        return textIn(row, R.id.textProductPrice) + " | " + textIn(row, R.id.textProductFullPrice);
     }
 
     @Test
@@ -135,12 +165,7 @@ public class CouponTest {
             assertTrue("the card names the gift", until(app, () -> card(step, gift) != null
                     && textIn(card(step, gift), R.id.textViewGifts).contains("Морс (подарок)"), 5_000));
             // the header opens the order's sheet: its lines and its sum
-            assertTrue("header", until(app, () -> cart.findViewById(R.id.check_header).isShown(), 5_000));
-            AppRunner.tap(cart.findViewById(R.id.check_header));
-            CheckBottomSheetDialog[] check = new CheckBottomSheetDialog[1];
-            assertTrue("check sheet", until(app, () -> (check[0] = JobsDSteps.find(cart, CheckBottomSheetDialog.class)) != null
-                    && check[0].getDialog() != null, 5_000));
-            View sheetView = check[0].getDialog().getWindow().getDecorView();
+            View sheetView = checkSheet(app, cart).getDialog().getWindow().getDecorView();
             assertTrue(JobsDSteps.texts(sheetView), until(app, () -> JobsDSteps.texts(sheetView).contains("Лимонад")
                     && JobsDSteps.texts(sheetView).contains("Морс (подарок)") && JobsDSteps.texts(sheetView).contains("1 080"), 5_000));
         }

@@ -105,12 +105,17 @@ public class OrderTest {
             ChangeFromBottomSheetDialog[] change = new ChangeFromBottomSheetDialog[1];
             assertTrue("change sheet", until(app, () -> (change[0] = JobsDSteps.find(cart, ChangeFromBottomSheetDialog.class)) != null
                     && change[0].getDialog() != null, 5_000));
-            AppRunner.tap(change[0].getDialog().findViewById(R.id.withoutChangeFrom));
+            // J18: a chip other than the first gives the change asked for
+            ViewGroup chips = change[0].getDialog().findViewById(R.id.chip_group_change_from);
+            String from = ((TextView) chips.getChildAt(2)).getText().toString();
+            AppRunner.tap(chips.getChildAt(2));
+            AppRunner.tap(change[0].getDialog().findViewById(R.id.buttonApply));
             long placed = System.currentTimeMillis();
             AppRunner.tap(cart.findViewById(R.id.button_checkout));
             OrderConfirmedActivityVM done = app.waitFor(OrderConfirmedActivityVM.class, 10_000);
             until(app, () -> false, 1_000);
             assertEquals("Заказ оформлен", ((TextView) done.findViewById(R.id.titleOrderStatus)).getText().toString());
+            assertEquals(from, app.backend.orderParam(1, "need_change_for"));
             // J23: the delivery time the server gave shows
             String shown = ((TextView) done.findViewById(R.id.deliveryTime)).getText().toString();
             assertTrue(shown, shown.equals(nearest(placed)) || shown.equals(nearest(System.currentTimeMillis())));

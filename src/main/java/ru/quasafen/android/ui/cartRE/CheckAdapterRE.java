@@ -392,10 +392,12 @@ public class CheckAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         localProductGroup.getAmount(),
                         textProductCount.getContext().getString(R.string.count)));
 
-                if (localProductGroup.getPrice() != null) {
+                // A group with a product prices the whole line, so the unit price is its product's.
+                Double unitPrice = localProductGroup.getProduct() != null ? localProductGroup.getProduct().getPrice() : localProductGroup.getPrice();
+                if (unitPrice != null) {
                     // Unit price plus all topping prices, times the amount. For example, (300 + 50
                     // + 30) × 2 = 760.
-                    double price = addToppingsPrice(localProductGroup.getPrice(), cartProductGroup) * localProductGroup.getAmount();
+                    double price = addToppingsPrice(unitPrice, cartProductGroup) * localProductGroup.getAmount();
 
                     textProductPrice.setText(String.format("%s %s", Utils.getStringPrice(price),
                             itemView.getResources().getString(R.string.rubble)));
@@ -421,12 +423,12 @@ public class CheckAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 itemView.getResources().getString(R.string.rubble)));
                     } else {
                         if (cartProductGroup != null && cartProductGroup.getProduct() != null &&
-                                cartProductGroup.getProduct().getPrice() != null && localProductGroup.getPrice() != null) {
+                                cartProductGroup.getProduct().getPrice() != null && unitPrice != null) {
 
                             // The full price is shown only when the cart's base price beats the
                             // validated price, compared as whole numbers. For example, 400 against
                             // 350 shows (400 + 50 topping) × 2 = 900.
-                            if (cartProductGroup.getProduct().getPrice().intValue() > localProductGroup.getPrice().intValue()) {
+                            if (cartProductGroup.getProduct().getPrice().intValue() > unitPrice.intValue()) {
                                 double productFullPrice = addToppingsPrice(cartProductGroup.getProduct().getPrice(), cartProductGroup) * localProductGroup.getAmount();
                                 textProductFullPrice.setVisibility(View.VISIBLE);
                                 textProductFullPrice.setText(String.format("%s %s", Utils.getStringPrice(productFullPrice),

@@ -67,12 +67,13 @@ public abstract class ProgressActivityRE extends BaseActivity implements Progres
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         ViewGroup viewContent = findViewById(R.id.viewContent);
+        // Looked up before the data view is added, as that view may hold a viewError of its own.
+        ViewGroup viewError = findViewById(R.id.viewError);
         if (viewContent != null) {
             @LayoutRes int dataViewId = getDataView();
             if (dataViewId != 0)
                 viewContent.addView(inflater.inflate(dataViewId, null));
         }
-        ViewGroup viewError = findViewById(R.id.viewError);
         if (viewError != null) {
             @LayoutRes int errorViewId = getErrorView();
             if (errorViewId != 0)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
@@ -87,11 +88,16 @@ public class CityTest {
             RecyclerView list = select.findViewById(R.id.recyclerViewCity);
             app.runUntil(() -> list.getChildCount() == 2, 10_000);
             ConnectivityManager cm = (ConnectivityManager) select.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = cm.getActiveNetworkInfo();
             shadowOf(cm).setActiveNetworkInfo(null);
             AppRunner.tap(list.getChildAt(0));
             String offline = select.getString(R.string.internet_error_message);
             assertTrue(app.runUntil(() -> shows(select, offline), 5_000));
             assertFalse(app.runUntil(() -> app.current() instanceof MainActivityRE, 1_000));
+            // back online, "Обновить" brings the list back and the city is chosen
+            shadowOf(cm).setActiveNetworkInfo(online);
+            AppRunner.tap(AppRunner.findText(select, select.getString(R.string.update)));
+            assertNotNull(pickCity(app, 0));
         }
     }
 }
