@@ -34,11 +34,11 @@ public class CityTest {
         return pickCity(app, row);
     }
 
-    /** On the first run's city list: taps the city at that row; returns the main screen. */
+    /** On the first run's city list, once it shows: taps the city at that row; returns the main screen. */
     public static MainActivityRE pickCity(AppRunner app, int row) {
         SelectCityActivityRE select = app.waitFor(SelectCityActivityRE.class, 30_000);
         RecyclerView list = select.findViewById(R.id.recyclerViewCity);
-        app.runUntil(() -> list.getChildCount() == 2, 10_000);
+        app.runUntil(() -> list.isShown() && list.getChildCount() == 2, 10_000);
         AppRunner.tap(list.getChildAt(row));
         return app.waitFor(MainActivityRE.class, 20_000);
     }
