@@ -75,9 +75,10 @@ final class OrderApi {
      * Prices a cart (ValidatedCartParams: product_groups and selected_bonuses) as the app's
      * ValidCart reads it: each line is the product's price (less a coupon's discount) plus its
      * toppings, times its amount, and its product carries that discounted unit price and its
-     * old_price the whole line's price before it (the catalogue's old price without a coupon); once the request has an address (serviced not null), delivery
-     * is added below the city's free-delivery sum; a sum below the city's minimum is refused (107),
-     * a product the city lacks too (117 with the products, or 109 when validating the cart).
+     * old_price the whole line's price before it (the catalogue's old price without a coupon);
+     * once the request has an address (serviced not null), delivery is added below the city's
+     * free-delivery sum; a sum below the city's minimum is refused (107), a product the city lacks
+     * too (117 with the products, or 109 when validating the cart).
      */
     JsonObject price(Call c, JsonObject cart, Boolean serviced) {
         JsonObject city = city(c);

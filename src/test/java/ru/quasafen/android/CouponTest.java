@@ -21,7 +21,6 @@ import ru.quasafen.android.jobs.CartTest;
 import ru.quasafen.android.ui.cartRE.CheckBottomSheetDialog;
 import ru.quasafen.android.ui.cartRE.activityCartRE.CartActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
-import ru.quasafen.android.ui.orderconfirmationRE.OrderConfirmationFragmentRE;
 import ru.quasafen.android.ui.promotionRE.CouponBottomSheetDialog;
 import ru.quasafen.android.ui.promotionRE.GiftsBottomSheetDialog;
 import ru.quasafen.android.ui.promotionRE.PromotionFragmentRE;
@@ -101,10 +100,7 @@ public class CouponTest {
             CheckBottomSheetDialog check = checkSheet(app, cart);
             assertEquals("540 ₽ | 600 ₽", line(app, check, "Лимонад"));
             check.dismiss();
-            app.untilUncovered(cart.findViewById(R.id.button_checkout), 5_000);
-            AppRunner.tap(cart.findViewById(R.id.button_checkout));
-            assertTrue(until(app, () -> JobsDSteps.find(cart, OrderConfirmationFragmentRE.class) != null, 10_000));
-            assertEquals("540 ₽ | 600 ₽", line(app, checkSheet(app, cart), "Лимонад"));
+            assertEquals("540 ₽ | 600 ₽", line(app, checkSheet(app, OrderTest.orderStep(app, cart)), "Лимонад"));
         }
     }
 

@@ -36,7 +36,11 @@ public class OrderTest {
 
     /** Launch, log in, five lemonades, "Далее" twice: the order step. */
     static CartActivityRE orderStep(AppRunner app) {
-        CartActivityRE cart = CouponTest.promotionsStep(app);
+        return orderStep(app, CouponTest.promotionsStep(app));
+    }
+
+    /** From the promotions step, "Далее": the order step. */
+    static CartActivityRE orderStep(AppRunner app, CartActivityRE cart) {
         app.untilUncovered(cart.findViewById(R.id.button_checkout), 5_000);
         AppRunner.tap(cart.findViewById(R.id.button_checkout));
         until(app, () -> JobsDSteps.find(cart, OrderConfirmationFragmentRE.class) != null
