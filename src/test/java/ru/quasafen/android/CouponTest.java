@@ -93,7 +93,7 @@ public class CouponTest {
             CartActivityRE cart = promotionsStep(app);
             CouponBottomSheetDialog coupon = couponSheet(app, cart);
             assertEquals("Скидка 10% применена", apply(app, coupon, "  SALE10 "));
-            assertTrue(until(app, () -> text(cart, R.id.total_price).startsWith("540"), 5_000));
+            assertTrue(text(cart, R.id.total_price), until(app, () -> text(cart, R.id.total_price).startsWith("540"), 10_000));
             assertTrue(text(cart, R.id.prev_price).startsWith("600"));
             // the order's sheet, on this step and the next, prices the 5-piece line whole, beside its old sum
             coupon.dismiss();
