@@ -56,7 +56,8 @@ internal class BankListAdapter(
          * Uses the holder's current adapter position, so a click maps to the bank shown now, even
          * if the list changed after binding.
          */
-        private fun handleClick(view: View) = getBank(adapterPosition)?.let(onBankClickListener)
+        private fun handleClick(view: View) = adapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                ?.let { getBank(it) }?.let(onBankClickListener)
 
         override fun bind(position: Int) {
             getBank(position)?.let {
