@@ -248,6 +248,9 @@ public final class NetworkManager {
     private synchronized void lost(int lostGeneration, Throwable error, boolean refused,
                                    @Nullable SingleEmitter<String> emitter) {
         if (lostGeneration != generation) {
+            if (emitter != null) {
+                emitter.tryOnError(error);
+            }
             return;
         }
         webSocket = null;
