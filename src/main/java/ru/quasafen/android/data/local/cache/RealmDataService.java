@@ -169,8 +169,9 @@ public class RealmDataService {
 
         if (realmBonuses != null && !realmBonuses.isEmpty())
         {
-            for (RealmBonuses realmBonus : realmBonuses)
+            for (int i = realmBonuses.size() - 1; i >= 0; i--)
             {
+                RealmBonuses realmBonus = realmBonuses.get(i);
                 if (realmBonus != null && realmBonus.getId() == validatedCartBonus.getId()) {
                     realmBonus.deleteFromRealm();
                 }
@@ -637,7 +638,11 @@ public class RealmDataService {
     public Completable clearUserAddresses() {
         return Completable.fromRunnable(() -> {
             Realm realm = getRealm();
-            realm.executeTransaction(r -> r.delete(RealmUserAddress.class));
+            try {
+                realm.executeTransaction(r -> r.delete(RealmUserAddress.class));
+            } finally {
+                realm.close();
+            }
         });
     }
 
@@ -656,7 +661,11 @@ public class RealmDataService {
                 .flatMapSingle(data -> Single.fromCallable(() -> {
                     RealmUserAddress address = new RealmUserAddress(data);
                     Realm realm = getRealm();
-                    realm.executeTransaction(r -> r.copyToRealmOrUpdate(address));
+                    try {
+                        realm.executeTransaction(r -> r.copyToRealmOrUpdate(address));
+                    } finally {
+                        realm.close();
+                    }
                     return address;
                 }))
                 .toList()
