@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.quasafen.android.data.models.Badge;
@@ -247,8 +248,9 @@ public class RealmProduct extends RealmObject {
      * sees the new contents.
      */
     public void setTags(RealmList<RealmTag> tags) {
+        List<RealmTag> copy = new ArrayList<>(tags);
         this.tags.clear();
-        this.tags.addAll(tags);
+        this.tags.addAll(copy);
     }
 
     public String getComposition() {
@@ -292,8 +294,9 @@ public class RealmProduct extends RealmObject {
     }
 
     public void setIngredients(RealmList<RealmIngredient> ingredients) {
+        List<RealmIngredient> copy = new ArrayList<>(ingredients);
         this.ingredients.clear();
-        this.ingredients.addAll(ingredients);
+        this.ingredients.addAll(copy);
     }
 
     public RealmList<RealmProduct> getSimilarProducts() {
@@ -301,8 +304,9 @@ public class RealmProduct extends RealmObject {
     }
 
     public void setSimilarProducts(RealmList<RealmProduct> similarProducts) {
+        List<RealmProduct> copy = new ArrayList<>(similarProducts);
         this.similarProducts.clear();
-        this.similarProducts.addAll(similarProducts);
+        this.similarProducts.addAll(copy);
     }
 
     public boolean isToppingsAvaliable() {
