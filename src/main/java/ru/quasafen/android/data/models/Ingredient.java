@@ -124,7 +124,7 @@ public class Ingredient implements Parcelable {
      */
     public String getStringId() {
         if (stringId == null || stringId.equals("")) {
-            return Long.toString(id);
+            return id == null ? null : Long.toString(id);
         }
 
         return stringId;
@@ -199,9 +199,9 @@ public class Ingredient implements Parcelable {
             if (jsonObject.has("id")) {
                 final JsonElement elem = jsonObject.get("id");
                 if (elem != null && !elem.isJsonNull()) {
-                    // A JSON string is also a primitive, so "42" is parsed to 42 here. A
-                    // non-numeric string makes getAsLong throw.
-                    if(elem.isJsonPrimitive()) {
+                    // A JSON number goes to id. A string, numeric or not, goes to stringId, and
+                    // getId still parses "42" to 42.
+                    if(elem.isJsonPrimitive() && elem.getAsJsonPrimitive().isNumber()) {
                         ingredient.setId(elem.getAsLong());
                     } else {
                         ingredient.setStringId(elem.getAsString());
