@@ -158,6 +158,7 @@ public class ProductGroup implements Parcelable {
         // Both arguments must be non-null.
         this.toppings = new ArrayList<>(toppings);
         this.excludedIngridients = new ArrayList<>(excludedIngridients);
+        recalculateWeight();
 
         this.productCartId = ModelUtils.generateProductCartId(this);
 
