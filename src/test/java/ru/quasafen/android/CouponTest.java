@@ -7,6 +7,8 @@ import static ru.quasafen.android.jobs.CartTest.addRecommended;
 import static ru.quasafen.android.jobs.CartTest.text;
 import static ru.quasafen.android.jobs.CartTest.until;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -85,6 +87,19 @@ public class CouponTest {
         TextView info = sheet.getDialog().findViewById(R.id.couponInfo);
         until(app, () -> info.getText().length() > 0, 5_000);
         return info.getText().toString();
+    }
+
+    @Test
+    public void theStepsStateGoesIntoAParcelWhenTheAppIsLeft() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            PromotionFragmentRE step = JobsDSteps.find(promotionsStep(app), PromotionFragmentRE.class);
+            // the system writes a stopped screen's saved state into a parcel
+            Bundle state = new Bundle();
+            step.onSaveInstanceState(state);
+            Parcel parcel = Parcel.obtain();
+            state.writeToParcel(parcel, 0);
+            parcel.recycle();
+        }
     }
 
     @Test

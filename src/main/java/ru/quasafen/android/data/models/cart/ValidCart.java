@@ -212,8 +212,8 @@ public class ValidCart implements Parcelable {
      * @return sum in micros
      */
     public long getTotalPriceMicros() {
-        // The fraction is dropped before scaling, so 249.9 gives 249 * 1,000,000 = 249,000,000.
-        return getTotalPrice().longValue() * 1000000;
+        // The fraction is kept when scaling, so 249.9 gives 249,900,000.
+        return Math.round(getTotalPrice() * 1000000);
     }
 
     public void setTotalPrice(Double totalPrice) {
@@ -447,8 +447,8 @@ public class ValidCart implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The Double fields are unboxed by writeDouble, so basketPriceWithoutDiscounts,
-        // totalPrice, totalWeight, deliveryPrice and amountBeforeFreeDelivery must be non-null
-        // before this is called.
+        // totalPrice and totalWeight must be non-null before this is called. A null
+        // deliveryPrice or amountBeforeFreeDelivery is written as 0.0.
         dest.writeDouble(basketPriceWithoutDiscounts);
         dest.writeString(phone);
         dest.writeByte((byte) (hasRolls ? 1 : 0));
@@ -467,8 +467,8 @@ public class ValidCart implements Parcelable {
         dest.writeByte((byte) (provideSauces ? 1 : 0));
         dest.writeByte((byte) (callConfirm ? 1 : 0));
         dest.writeByte((byte) (isAddressServiced ? 1 : 0));
-        dest.writeDouble(deliveryPrice);
-        dest.writeDouble(amountBeforeFreeDelivery);
+        dest.writeDouble(getDeliveryPrice());
+        dest.writeDouble(getAmountBeforeFreeDelivery());
         dest.writeString(estimatedDeliveryTime);
         dest.writeByte((byte) (deliveryTimeIsBad ? 1 : 0));
         dest.writeByte((byte) (isKitchenClosed ? 1 : 0));
