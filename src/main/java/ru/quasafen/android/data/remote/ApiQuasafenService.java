@@ -455,6 +455,10 @@ public interface ApiQuasafenService {
                                 return false;
                             }
 
+                            if (reader.peek() == JsonToken.BOOLEAN) {
+                                return reader.nextBoolean();
+                            }
+
                             // Only the exact strings "true" and "yes" give true; "True", "1" or
                             // "no" give false.
                             String stringValue = reader.nextString();
