@@ -49,7 +49,7 @@ public class Banner extends DashboardImageData {
      */
     public Banner(Parcel in) {
         super(in);
-        cityId = in.readLong();
+        cityId = (Long) in.readValue(Long.class.getClassLoader());
         url = in.readString();
         platform = in.readString();
     }
@@ -60,7 +60,7 @@ public class Banner extends DashboardImageData {
         // reading this class's fields.
         super.writeToParcel(dest, flags);
 
-        dest.writeLong(cityId);
+        dest.writeValue(cityId);
         dest.writeString(url);
         dest.writeString(platform);
     }
