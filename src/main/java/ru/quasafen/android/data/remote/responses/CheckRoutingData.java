@@ -256,9 +256,9 @@ public class CheckRoutingData implements Parcelable {
         // Booleans are written as 1 or 0 bytes to match the byte reads in the Parcel constructor.
         dest.writeByte((byte) (callConfirm ? 1 : 0));
         dest.writeByte((byte) (isAddressServiced ? 1 : 0));
-        dest.writeDouble(deliveryPrice);
-        dest.writeDouble(amountBeforeFreeDelivery);
-        dest.writeDouble(totalPrice);
+        dest.writeDouble(getDeliveryPrice());
+        dest.writeDouble(getAmountBeforeFreeDelivery());
+        dest.writeDouble(getTotalPrice());
         dest.writeTypedList(deliveryTimeRanges);
         dest.writeStringList(allowedDeliveryTypes);
         dest.writeTypedList(paymentsMethods);
