@@ -60,6 +60,8 @@ class RecommendationsAdapter @Inject constructor(private val dataManager: DataMa
 
     inner class ProductRecommendationsViewHolder(private val binding: ItemProductRecommendationBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private var imageTarget: SimpleTarget<Bitmap>? = null
+
         fun bind(position: Int) {
             val adapter = this@RecommendationsAdapter
             //Retrieve exact product using position
@@ -113,6 +115,8 @@ class RecommendationsAdapter @Inject constructor(private val dataManager: DataMa
 
         //Load product thumbnail image
         fun loadImage(image: Image?) {
+            imageTarget?.let { Glide.with(binding.imageProduct.context).clear(it) }
+            imageTarget = null
             val isOnline = QuasafenApplication.get(binding.imageProduct.context).isOnline()
             if (isOnline) {
                 //Set no image from resource
@@ -122,7 +126,7 @@ class RecommendationsAdapter @Inject constructor(private val dataManager: DataMa
                 if (image?.medium?.isEmpty() != true) {
                     binding.shimmer.startShimmer()
                     val options = RequestOptions.placeholderOf(ContextCompat.getDrawable(binding.imageProduct.context, R.drawable.no_image))
-                    Glide.with(binding.imageProduct.context).asBitmap().apply(options)
+                    imageTarget = Glide.with(binding.imageProduct.context).asBitmap().apply(options)
                         .load(Utils.getImageUrl(image?.medium)).into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 // The shimmer is stopped and hidden only when the bitmap arrives.
