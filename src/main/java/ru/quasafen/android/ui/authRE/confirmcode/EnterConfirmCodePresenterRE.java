@@ -146,6 +146,18 @@ public class EnterConfirmCodePresenterRE extends BasePresenter<EnterConfirmCodeM
                     .flatMap(hash -> dataManager.sendCode(phone, hash))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(throwable -> {
+                        if (isViewAttached()) {
+                            if (Utils.is500Error(throwable)) {
+                                getMvpView().show500ErrorDialog(repeatSubject);
+                            } else {
+                                getMvpView().hide500ErrorDialog();
+                                getMvpView().hideProgressDialog();
+                                getMvpView().showUnknownErrorToast();
+                                Timber.d(throwable);
+                            }
+                        }
+                    })
                     .retryWhen(observable -> observable.zipWith(repeatSubject, (throwable, smth) -> throwable))
                     .subscribeWith(new DisposableObserver<Response<Void>>() {
                         @Override
