@@ -60,10 +60,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // восстанавливаем состояние
-        super.onCreate(SavedInstanceFragment.getInstance(getFragmentManager()).popData());
+        Bundle restoredState = SavedInstanceFragment.getInstance(getFragmentManager()).popData();
+        super.onCreate(restoredState);
 
         /* инициализируем компонент внедрения */
-        initActivityComponent(SavedInstanceFragment.getInstance(getFragmentManager()).popData());
+        initActivityComponent(restoredState);
 
         // Runs after initActivityComponent so activityComponent() is already set when subclasses
         // inject.
