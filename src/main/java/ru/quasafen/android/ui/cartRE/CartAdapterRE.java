@@ -421,6 +421,8 @@ public class CartAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (productGroup.getToppings() != null || productGroup.getExcludedIngridients() != null) {
                 createStringForToppings(productGroup, textViewToppings);
+            } else {
+                textViewToppings.setText("");
             }
 
             // Composition editing is offered only for a single unit whose product has optional
@@ -1161,10 +1163,12 @@ public class CartAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @BindView(R.id.textTitle)
         AppCompatTextView textTitle;
         public Disposable disposable;
+        private final int defaultHeight;
 
         public TitleViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultHeight = view.getLayoutParams().height;
         }
 
         /**
@@ -1179,6 +1183,7 @@ public class CartAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 return (!items.isEmpty() && !unavailableItems.isEmpty());
             }).subscribe(notNeed -> {
                 if (notNeed) {
+                    itemView.getLayoutParams().height = defaultHeight;
                     textTitle.setHeight(Utils.dpToPx(42));
                     textTitle.setVisibility(View.VISIBLE);
                 } else {
@@ -1203,10 +1208,12 @@ public class CartAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         AppCompatButton clearUnavailableProducts;
 
         public Disposable unavailableDisposable;
+        private final int defaultHeight;
 
         public UnavailableTitleViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultHeight = view.getLayoutParams().height;
         }
 
         /**
@@ -1224,6 +1231,7 @@ public class CartAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     textTitle.setVisibility(View.GONE);
                     onProductGroupStateChangedListener.onUnavailableItemsEmpty();
                 } else {
+                    itemView.getLayoutParams().height = defaultHeight;
                     textTitle.setHeight(Utils.dpToPx(32));
                     textTitle.setVisibility(View.VISIBLE);
                     onProductGroupStateChangedListener.hasUnavailableItems();
@@ -1304,6 +1312,8 @@ public class CartAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (productGroup.getToppings() != null || productGroup.getExcludedIngridients() != null) {
                 createStringForToppings(productGroup, textViewToppings);
+            } else {
+                textViewToppings.setText("");
             }
 
             compositionEditImageView.setVisibility(View.GONE);
