@@ -40,14 +40,16 @@ class CartVisAdapterRE @Inject constructor(
     }
 
     inner class VisProductViewHolder(val binding: ItemCartVisBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var imageTarget: CustomTarget<Bitmap>? = null
+
         fun bind(productGroup: ProductGroup, position: Int) {
             checkCartAmount(productGroup)
             setRootMargins(position)
             binding.viewFlipperProductImage.requestLayout()
             binding.rootProductView.requestLayout()
-            // Clear the image view and drop its drawable first, so a recycled holder does not keep
+            // Clear the previous load and drop its drawable first, so a recycled holder does not keep
             // showing the previous product's picture while this one loads.
-            Glide.with(binding.root.context).clear(binding.imageProduct)
+            Glide.with(binding.root.context).clear(imageTarget)
             binding.imageProduct.setImageDrawable(null)
             val image = productGroup.product.image
             loadImage(image)
@@ -179,7 +181,7 @@ class CartVisAdapterRE @Inject constructor(
             if (QuasafenApplication.get(binding.imageProduct.context).isOnline()) {
                 if (!TextUtils.isEmpty(image.small)) {
                     binding.viewFlipperProductImage.displayedChild = 2
-                    Glide.with(binding.root.context)
+                    imageTarget = Glide.with(binding.root.context)
                         .asBitmap()
                         .apply(
                             RequestOptions.diskCacheStrategyOf(Constants.DISK_CACHE_STRATEGY)
@@ -222,7 +224,7 @@ class CartVisAdapterRE @Inject constructor(
     }
 
     override fun getItemCount(): Int {
-        return itemsProductGroup.size
+        return currentList.size
     }
 
     fun setData(products: List<Product>, cartProductGroups: List<ProductGroup>) {
