@@ -246,7 +246,7 @@ public class CheckAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             availableBonus.getId().equals(Integer.toString(validatedCartBonus.getId()))) {
                         validatedCartBonus.setGift(
                                 (!TextUtils.isEmpty(availableBonus.getType()) && availableBonus.getType().equals("gift_action")) ||
-                                        (!TextUtils.isEmpty(validatedCartBonus.getCouponCode()) && validatedCartBonus.getCouponType().equals("gift"))
+                                        (!TextUtils.isEmpty(validatedCartBonus.getCouponCode()) && "gift".equals(validatedCartBonus.getCouponType()))
                         );
                         // Only gifts that the validated bonus confirms become rows, each with the
                         // validated amount, not the catalogue default.
