@@ -176,6 +176,8 @@ public class CategoryAdapterRE extends PagingRecyclerViewAdapter<Product> {
                 holder.showOverlappingView();
                 if (!ProductExtKt.getHasModifiers(product)) {
                     holder.hideAddButton();
+                } else {
+                    holder.showAddButton();
                 }
             } else {
                 holder.hideOverlappingView();
@@ -382,6 +384,7 @@ public class CategoryAdapterRE extends PagingRecyclerViewAdapter<Product> {
         @BindView(R.id.rootProductView)
         View rootProductView;
         public ProductGroup productGroup;
+        private SimpleTarget<Bitmap> imageTarget;
 
         public ProductViewHolder(View view) {
             super(view);
@@ -399,6 +402,7 @@ public class CategoryAdapterRE extends PagingRecyclerViewAdapter<Product> {
             // Clears the previous product's image before the new load, so a recycled card does not
             // show it in the meantime.
             Glide.with(imageProduct.getContext()).clear(imageProduct);
+            if (imageTarget != null) Glide.with(imageProduct.getContext()).clear(imageTarget);
             imageProduct.setImageDrawable(null);
 
             loadImage(product.getImage());
@@ -482,6 +486,7 @@ public class CategoryAdapterRE extends PagingRecyclerViewAdapter<Product> {
             if (product.getWeight().intValue() == 0) {
                 textProductWeight.setVisibility(View.INVISIBLE);
             } else {
+                textProductWeight.setText(Utils.getWeight(product.getWeight(), textProductWeight.getResources()));
                 textProductWeight.setVisibility(View.VISIBLE);
             }
 
@@ -644,7 +649,7 @@ public class CategoryAdapterRE extends PagingRecyclerViewAdapter<Product> {
             if (QuasafenApplication.get(imageProduct.getContext()).isOnline()) {
                 if (image != null && !TextUtils.isEmpty(image.getMedium())) {
                     viewFlipperProductImage.setDisplayedChild(2);
-                    Glide
+                    imageTarget = Glide
                             .with(imageProduct.getContext())
                             .asBitmap()
                             .apply(RequestOptions.placeholderOf(ContextCompat.getDrawable(imageProduct.getContext(), R.drawable.no_image)))
