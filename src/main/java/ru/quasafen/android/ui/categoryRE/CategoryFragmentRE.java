@@ -230,6 +230,8 @@ public class CategoryFragmentRE extends ToolbarFragmentRE implements CategoryMvp
                 }
             }
         };
+        onVerticalScrollListener.view = recyclerViewCategory;
+        recyclerViewCategory.addOnScrollListener(onVerticalScrollListener);
     }
 
     public final GridLayoutManager getCustomizedGridLayoutManager() {
