@@ -327,10 +327,10 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             items.addAll(localRepeatMessages);
         }
 
-        // An empty list leaves the previous localMessages in place. A non-empty one becomes the
-        // adapter's list itself, so later adds and removes also change the caller's list.
+        // The given list becomes the adapter's list itself, so later adds and removes also change
+        // the caller's list.
+        this.localMessages = localMessages;
         if (!localMessages.isEmpty()) {
-            this.localMessages = localMessages;
             items.addAll(localMessages);
         }
 
@@ -708,7 +708,10 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     operatorBubble.setVisibility(View.GONE);
                     visitorBubble.setVisibility(View.VISIBLE);
                     visitorMessageTv.setVisibility(View.VISIBLE);
+                    visitorMessageTv.setAlpha(1f);
                     imageVisitor.setVisibility(View.GONE);
+                    sendErrorIv.setVisibility(View.GONE);
+                    sendErrorImageIv.setVisibility(View.GONE);
 
                     visitorMessageTv.setText(message.getText());
                     visitorTimeTv.setText(formatTimestamp1(message.getDate()));
