@@ -686,7 +686,7 @@ public class ChatFragmentRE extends ToolbarFragmentRE implements ChatMvpViewRE, 
         // downloading state only if the fragment is still added.
         snackbar.setAction(R.string.repeat, v -> {
             if (fetch != null && !fetch.isClosed()) {
-                fetch.retry(request.getId());
+                fetch.enqueue(request, null, null);
             }
             if (isAdded()) {
                 snackbar.dismiss();
