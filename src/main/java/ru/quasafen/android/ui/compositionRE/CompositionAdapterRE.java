@@ -191,7 +191,7 @@ public class CompositionAdapterRE extends RecyclerView.Adapter<RecyclerView.View
      */
     public void setItems(ProductGroup product, List<Topping> newToppings) {
         ingredients.clear();
-        toppings.clear();
+        toppings = new ArrayList<>();
 
         if (product.getProduct().getIngredients() != null && !product.getProduct().getIngredients().isEmpty()) {
             for (Ingredient ingredient : product.getProduct().getIngredients()) {
@@ -429,9 +429,12 @@ public class CompositionAdapterRE extends RecyclerView.Adapter<RecyclerView.View
 
         public Disposable disposable;
 
+        private final int rowHeight;
+
         public TitleViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            rowHeight = view.getLayoutParams().height;
         }
 
         /**
@@ -451,6 +454,7 @@ public class CompositionAdapterRE extends RecyclerView.Adapter<RecyclerView.View
                             itemView.getLayoutParams().height = 0;
                             textTitle.setVisibility(View.GONE);
                         } else {
+                            itemView.getLayoutParams().height = rowHeight;
                             textTitle.setHeight(Utils.dpToPx(32));
                             textTitle.setVisibility(View.VISIBLE);
                         }
