@@ -1,5 +1,7 @@
 package ru.quasafen.android.ui.customviews;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -28,6 +30,14 @@ public class QuasafenBottomSheet extends FrameLayout {
 
     protected QuasafenBottomSheet() {
         super(null);
+    }
+
+    public QuasafenBottomSheet(Context context) {
+        super(context);
+    }
+
+    public QuasafenBottomSheet(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
