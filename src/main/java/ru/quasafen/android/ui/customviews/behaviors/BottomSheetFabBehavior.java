@@ -29,7 +29,9 @@ public class BottomSheetFabBehavior extends FloatingActionButton.Behavior {
         final boolean handled = super.onLayoutChild(parent, child, layoutDirection);
         // Read after the parent has laid the button out, so the value can be restored when the
         // sheet drops back below mid-screen.
-        initialElevation = child.getElevation();
+        if (child.getElevation() != 0) {
+            initialElevation = child.getElevation();
+        }
         return handled;
     }
 
