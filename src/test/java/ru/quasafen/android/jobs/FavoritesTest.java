@@ -1,6 +1,7 @@
 package ru.quasafen.android.jobs;
 
 import android.view.View;
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,7 @@ import ru.quasafen.android.ui.favoriteRE.FavoriteActivityRE;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.productcarousel.CarouselActivityRE;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static ru.quasafen.android.jobs.JobsBSteps.*;
@@ -50,6 +52,7 @@ public class FavoritesTest {
             FavoriteActivityRE list = favorites(app, main);
             assertNotNull(waitText(app, "Маргарита"));
             View item = (View) find(list.findViewById(R.id.rvFavorites), "Маргарита").getParent();
+            assertEquals("420\u00a0г", item.<TextView>findViewById(R.id.textProductWeight).getText().toString());
             AppRunner.tap(item.findViewById(R.id.imageFavorite));
             list.finish();
             app.waitFor(MainActivityRE.class, 5_000);

@@ -129,6 +129,7 @@ public class FavoriteAdapterRE extends PagingRecyclerViewAdapter<Product> {
         @BindView(R.id.rootProductView) View rootProductView;
 
         public ProductGroup productGroup;
+        private SimpleTarget<Bitmap> imageTarget;
 
         public ProductViewHolder(View itemView) {
             super(itemView);
@@ -150,6 +151,7 @@ public class FavoriteAdapterRE extends PagingRecyclerViewAdapter<Product> {
             viewFlipperProductImage.requestLayout();
 
             Glide.with(imageProduct.getContext()).clear(imageProduct);
+            if (imageTarget != null) Glide.with(imageProduct.getContext()).clear(imageTarget);
             // Empties the recycled view so the previous product's picture is not shown while the
             // new one loads.
             imageProduct.setImageDrawable(null);
@@ -237,6 +239,7 @@ public class FavoriteAdapterRE extends PagingRecyclerViewAdapter<Product> {
             if (product.getWeight().intValue() == 0) {
                 textProductWeight.setVisibility(View.INVISIBLE);
             } else {
+                textProductWeight.setText(Utils.getWeight(product.getWeight(), textProductWeight.getResources()));
                 textProductWeight.setVisibility(View.VISIBLE);
             }
 
@@ -379,7 +382,7 @@ public class FavoriteAdapterRE extends PagingRecyclerViewAdapter<Product> {
                             .diskCacheStrategyOf(Constants.DISK_CACHE_STRATEGY)
                             .skipMemoryCache(false);
 
-                    fullResBuilder
+                    imageTarget = fullResBuilder
                             .apply(imageOptions)
                             .load(Utils.getImageUrl(image.getMedium()))
                             .into(new SimpleTarget<Bitmap>() {
