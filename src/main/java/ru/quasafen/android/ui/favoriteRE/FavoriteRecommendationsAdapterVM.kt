@@ -67,12 +67,16 @@ class FavoriteRecommendationsAdapterVM @Inject constructor()
     inner class RecommendationViewHolder(val binding: ItemFavoritesRecommendationsBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
+        private var imageTarget: CustomTarget<Bitmap>? = null
+
         fun bind(productGroup: ProductGroup, position: Int) {
             checkCartAmount(productGroup)
             setRootMargins(position)
             binding.rootProductView.requestLayout()
 
             Glide.with(binding.root.context).clear(binding.imageProduct)
+            imageTarget?.let { Glide.with(binding.root.context).clear(it) }
+            imageTarget = null
             binding.imageProduct.setImageDrawable(null)
             loadImage(productGroup.product.image)
 
@@ -96,7 +100,7 @@ class FavoriteRecommendationsAdapterVM @Inject constructor()
                 return
             }
             binding.viewFlipperProductImage.displayedChild = 2
-            Glide.with(binding.root.context)
+            imageTarget = Glide.with(binding.root.context)
                     .asBitmap()
                     .apply(RequestOptions
                             .diskCacheStrategyOf(Constants.DISK_CACHE_STRATEGY)
