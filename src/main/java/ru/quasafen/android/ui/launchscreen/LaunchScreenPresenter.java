@@ -110,7 +110,11 @@ public class LaunchScreenPresenter extends BasePresenter<LaunchScreenMvpView> {
               } else {
                 emitter.onError(task.getException());
               }
-            }).addOnFailureListener(activity, emitter::onError));
+            }).addOnFailureListener(activity, e -> {
+              if (!emitter.isDisposed()) {
+                emitter.onError(e);
+              }
+            }));
   }
 
   /**
@@ -157,7 +161,9 @@ public class LaunchScreenPresenter extends BasePresenter<LaunchScreenMvpView> {
             }).addOnFailureListener(new OnFailureListener() {
           @Override
           public void onFailure(@NonNull Exception e) {
-            completableSubscriber.onError(e);
+            if (!completableSubscriber.isDisposed()) {
+              completableSubscriber.onError(e);
+            }
           }
         });
       });
