@@ -180,6 +180,14 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends FrameLayou
     }
 
     /**
+     * Shows a new list through the adapter set before, staying on the page it shows.
+     */
+    public void refreshData(List<? extends T> data) {
+        adapter.setData(data);
+        startLoop();
+    }
+
+    /**
      * The position of the shown item in the banner list.
      */
     public int getCurrentItem() {

@@ -61,7 +61,6 @@ public class CategoriesAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewH
     public List<Banner> banners = new ArrayList<>();
     public DashboardBanner bannerData = null;
     public int bannerHeight;
-    public LinearLayoutManager linearLayoutManager;
     public SbpPaymentStatusEnum sbpPaymentStatus = SbpPaymentStatusEnum.NULL;
     public String sbpOrderId = "";
 
@@ -85,7 +84,6 @@ public class CategoriesAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewH
         // with screenWidth 1080 and 8dp = 24 px: (1080 - 72) / 2 = 504, and 504 * 1.08 = 544.
         itemHeight = (int) ((screenWidth - 3 * Utils.dpToPx(8)) / 2 * 1.08);
         compilationsAdapterRE = new CompilationsAdapterRE(parentFragment, screenWidth);
-        linearLayoutManager = new LinearLayoutManager(parentFragment.requireContext(), LinearLayoutManager.HORIZONTAL, false);
 
 
     }
@@ -477,15 +475,15 @@ public class CategoriesAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewH
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) promoContainer.getLayoutParams();
                 layoutParams.setMargins(0, margin, 0, 0);
 
-                // Once the pager has an adapter, a rebind only keeps the current page. New promo
-                // data is not pushed into the pager here.
+                // Once the pager has an adapter, a rebind pushes the current promo list into it
+                // and keeps the current page.
                 if (viewPagerPromoAction.getAdapter() != null) {
+                    viewPagerPromoAction.refreshData(CategoriesAdapterRE.this.promoActions);
                     int currentItem = viewPagerPromoAction.getCurrentItem();
                     viewPagerPromoAction.setCurrentItem(currentItem);
                 } else {
                     List<PromoActionBase> promoActions = CategoriesAdapterRE.this.promoActions;
-                    // Created only once and shared by the promo and banner holders. The first list
-                    // it is built with is the one it keeps.
+                    // Created only once and shared by the promo holders.
                     if (promoActionPagerAdapter == null) {
                         promoActionPagerAdapter = new PromoBannerAdapter(promoActions);
                     }
@@ -546,14 +544,13 @@ public class CategoriesAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewH
                 layoutParams.setMargins(0, margin, 0, 0);
 
                 if (viewPagerPromoAction.getAdapter() != null) {
+                    viewPagerPromoAction.refreshData(CategoriesAdapterRE.this.banners);
                     int currentItem = viewPagerPromoAction.getCurrentItem();
                     viewPagerPromoAction.setCurrentItem(currentItem);
                 } else {
                     List<Banner> promoActions = CategoriesAdapterRE.this.banners;
-                    // This may reuse the pager adapter already built for promo actions.
-                    if (promoActionPagerAdapter == null) {
-                        promoActionPagerAdapter = new PromoBannerAdapter(promoActions);
-                    }
+                    // The banner pager gets its own adapter, separate from the promo one.
+                    PromoBannerAdapter bannerPagerAdapter = new PromoBannerAdapter(promoActions);
 
                     viewPagerPromoAction
                             .setAutoPlay(true)
@@ -563,7 +560,7 @@ public class CategoriesAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewH
                             .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
                             .setInterval(6000)
                             .setRevealWidth(0, getPromoReveal())
-                            .setAdapter(promoActionPagerAdapter)
+                            .setAdapter(bannerPagerAdapter)
                             .setOnPageClickListener(position -> {
                                 // Banners without a URL ignore clicks. onBannerClickListener must
                                 // be set once a banner has a URL.
@@ -599,13 +596,13 @@ public class CategoriesAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewH
         public CompilationViewHolder(@NonNull View itemView) {
             super(itemView);
             recyclerViewlistCompilations = itemView.findViewById(R.id.recyclerViewlistCompilations);
-            // The compilations adapter and horizontal layout manager are adapter-wide fields,
-            // shared with every holder of this type.
+            // The compilations adapter is an adapter-wide field, shared with every holder of this
+            // type. Each holder gets its own horizontal layout manager.
             recyclerViewlistCompilations.setAdapter(compilationsAdapterRE);
             // The listener is read at construction. setOnCategoryInteractionListener must run
             // before this row is first created, or compilations get a null listener.
             compilationsAdapterRE.setOnCompilationInteractionListener(onCategoryAndBannerInteractionListener);
-            recyclerViewlistCompilations.setLayoutManager(linearLayoutManager);
+            recyclerViewlistCompilations.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
 
         public void bind() {
@@ -615,7 +612,7 @@ public class CategoriesAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewH
                 compilationsAdapterRE = new CompilationsAdapterRE(parentFragment, screenWidth);
                 recyclerViewlistCompilations.setAdapter(compilationsAdapterRE);
                 compilationsAdapterRE.setOnCompilationInteractionListener(onCategoryAndBannerInteractionListener);
-                recyclerViewlistCompilations.setLayoutManager(linearLayoutManager);
+                recyclerViewlistCompilations.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 compilationsAdapterRE.setCompilations(compilationList);
             }
 
