@@ -179,6 +179,7 @@ public class SearchAdapterRE extends PagingRecyclerViewAdapter<Product> {
         @BindView(R.id.textViewCount)
         TextView textViewCount;
         public ProductGroup productGroup;
+        private SimpleTarget<Bitmap> imageTarget;
 
         public ProductViewHolder(View itemView) {
             super(itemView);
@@ -199,6 +200,10 @@ public class SearchAdapterRE extends PagingRecyclerViewAdapter<Product> {
             // Cancels any request bound to imageProduct and blanks it, so a recycled card does not
             // briefly show another product.
             Glide.with(imageProduct.getContext()).clear(imageProduct);
+            if (imageTarget != null) {
+                Glide.with(imageProduct.getContext()).clear(imageTarget);
+                imageTarget = null;
+            }
             imageProduct.setImageDrawable(null);
             loadImage(item.getImage());
 
@@ -436,7 +441,7 @@ public class SearchAdapterRE extends PagingRecyclerViewAdapter<Product> {
                     viewFlipperProductImage.setDisplayedChild(1);
                 } else {
                     viewFlipperProductImage.setDisplayedChild(2);
-                    Glide.with(imageProduct.getContext())
+                    imageTarget = Glide.with(imageProduct.getContext())
                             .asBitmap()
                             .apply(RequestOptions.placeholderOf(ContextCompat.getDrawable(imageProduct.getContext(), R.drawable.no_image)))
                             .load(Utils.getImageUrl(image.getMedium()))
