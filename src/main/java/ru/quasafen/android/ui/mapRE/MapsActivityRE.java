@@ -399,7 +399,7 @@ public class MapsActivityRE extends ProgressActivityRE implements MapMvpViewRE, 
   public final void enableMyLocation() {
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
         != PackageManager.PERMISSION_GRANTED) {
-      PermissionUtils.requestPermission(this, LOCATION_PERMISSION_REQUEST_CODE, Manifest.permission.ACCESS_FINE_LOCATION);
+      PermissionUtils.requestPermission(this, MOVE_TO_MY_LOCATION_PERMISSION_REQUEST_CODE, Manifest.permission.ACCESS_FINE_LOCATION);
       hideMyLocationButton();
     } else if (!PlatformUtils.isGoogleServicesAvailable() && yandexMapView != null) {
       showMyLocationButton();
