@@ -565,7 +565,7 @@ public class ChatFragment extends ToolbarFragmentRE implements ChatToolbarMvpVie
      * capture only closes the dialog.
      */
     public final ActivityResultLauncher<Intent> cameraFlow = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-        if (result.getResultCode() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK && addFileDialog != null) {
             final Uri source = addFileDialog.getSourceFileUri();
             final Intent intent = addFileDialog.crop(requireContext(), source);
             cropImage(intent);
@@ -622,7 +622,7 @@ public class ChatFragment extends ToolbarFragmentRE implements ChatToolbarMvpVie
                         final File file = new File(filePath);
                         final Uri fileUri = Uri.fromFile(file);
                         if (!FileUtils.getMimeType(requireContext(), fileUri).contains("video")) {
-                            final Intent intent = addFileDialog.crop(requireContext(), fileUri);
+                            final Intent intent = addFileDialog != null ? addFileDialog.crop(requireContext(), fileUri) : null;
                             cropImage(intent);
                         } else {
                             onFileSelected(fileUri);
@@ -638,7 +638,7 @@ public class ChatFragment extends ToolbarFragmentRE implements ChatToolbarMvpVie
         @Override
         public Intent createIntent(@NonNull Context context, @NonNull String input) {
             Intent intent = super.createIntent(context, input);
-            intent.setType("file/*");
+            intent.setType("*/*");
             return Intent.createChooser(intent, getString(R.string.pick_file));
         }
     };
