@@ -1502,7 +1502,7 @@ public class OrderConfirmationPresenterRE extends ToolbarPresenter<OrderConfirma
         params.setDeliveryType(selectDeliveryType);
         params.setDeliveryTime(TextUtils.equals(selectDeliveryType, "certain_time") ? selectDateTimeDelivery != null ? DateUtils.getDateStringFrom(selectDateTimeDelivery, dataManager.getSelectCity()) : null : null);
         params.setConfirmOrderByPhone(needToConfirm);
-        if (paymentType != null && (paymentType.equals("online") || paymentType.equals("google_pay") || paymentType.equals("sbp")) && !TextUtils.isEmpty(orderEmail) && orderEmail.matches("[a-zA-Z0-9._-]{1,100}+@[a-zA-Z0-9]{1,100}+[.]{1}+[a-zA-Z]{1,100}")) {
+        if (paymentType != null && (paymentType.equals("online") || paymentType.equals("google_pay") || paymentType.equals("sbp")) && !TextUtils.isEmpty(orderEmail) && orderEmail.matches("[a-zA-Z0-9._-]{1,100}+@[a-zA-Z0-9-]{1,100}+([.][a-zA-Z0-9-]{1,100})*[.][a-zA-Z]{1,100}")) {
             params.setCustomerEmail(orderEmail);
         }
         if (paymentType != null && paymentType.equals("google_pay") && !TextUtils.isEmpty(gPayToken)) {
@@ -1702,6 +1702,7 @@ public class OrderConfirmationPresenterRE extends ToolbarPresenter<OrderConfirma
                     }
                 })
                 .delay(5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<SbpPaymentStatusResponse>() {
 
                     @Override
