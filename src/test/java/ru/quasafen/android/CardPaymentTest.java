@@ -102,7 +102,9 @@ public class CardPaymentTest {
             follow(app, page, "Отказаться");
             ViewFlipper state = page.findViewById(R.id.viewFlipperState);
             for (int i = 0; i < 3 && state.getDisplayedChild() != 3; i++) {
-                until(app, () -> false, 1_500); // the page is reloaded, and finishes again
+                // the page is reloaded, and finishes again; a page that isn't loaded doesn't finish
+                page.webView.loadUrl("about:blank");
+                if (!until(app, () -> !"about:blank".equals(Shadows.shadowOf(page.webView).getLastLoadedUrl()), 1_500)) break;
                 Shadows.shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, Shadows.shadowOf(page.webView).getLastLoadedUrl());
             }
             assertEquals(3, state.getDisplayedChild());

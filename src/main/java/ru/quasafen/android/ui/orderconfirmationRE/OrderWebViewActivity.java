@@ -133,9 +133,9 @@ public class OrderWebViewActivity extends ToolbarActivityRE {
 
             private final Handler handler = new Handler();
             private final Runnable runnable = () -> {
-                // Reloads only while the count is below 3. Once the count reaches 3, a scheduled
-                // run does nothing.
-                if (triesCount < MAX_COUNT) {
+                // Reloads while the count is at most 3, so the third reload still finishes and
+                // its page finish reaches the error branch in handleResult.
+                if (triesCount <= MAX_COUNT) {
                     webView.stopLoading();
                     webView.loadUrl(paymentUrl);
                     setStateLoading();
