@@ -68,7 +68,9 @@ class SbpPaymentBottomSheetDialog : BottomSheetDialogFragment() {
     fun openSbpFragment() {
         // The container ID comes from the bound view, so ButterKnife.bind in onCreateView must run
         // before this.
-        childFragmentManager.beginTransaction().add(fcvSbp.id, createSbpFragment()).commit()
+        if (childFragmentManager.findFragmentById(fcvSbp.id) == null) {
+            childFragmentManager.beginTransaction().add(fcvSbp.id, createSbpFragment()).commit()
+        }
 
         // Any result under this request key counts as a bank being chosen, and the bundle is
         // ignored. The listener is notified before the sheet dismisses itself.
