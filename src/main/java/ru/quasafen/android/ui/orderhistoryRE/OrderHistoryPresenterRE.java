@@ -128,6 +128,11 @@ public class OrderHistoryPresenterRE extends ToolbarPresenter<OrderHistoryMvpVie
                                     return;
                                 }
 
+                                if (!orderInLists.isEmpty() && orderInLists.get(0) == null) {
+                                    getMvpView().setStateUnknownServerError();
+                                    return;
+                                }
+
                                 if (!orderInLists.isEmpty()) {
                                     getMvpView().addNewData(orderInLists);
 
@@ -243,7 +248,10 @@ public class OrderHistoryPresenterRE extends ToolbarPresenter<OrderHistoryMvpVie
         checkingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                getMvpView().refreshOrderHistory();
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                    if (isViewAttached())
+                        getMvpView().refreshOrderHistory();
+                });
             }
         }, DELAY_DATA_REFRESHING_IN_MS);
     }
