@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import ru.quasafen.android.ui.deeplink.DeepLinkTest;
 import ru.quasafen.android.ui.mainactivityRE.MainActivityRE;
 import ru.quasafen.android.ui.orderhistoryRE.infoRE.OrderInfoActivityRE;
 import ru.quasafen.android.ui.orderhistoryRE.infoRE.RateBottomSheetDialog;
@@ -59,6 +60,23 @@ public class RateOrderTest {
             app.launch(); // the app opened again: the main screen asks for the last order's review
             assertTrue("rating sheet", app.runUntil(() -> app.current() instanceof MainActivityRE && app.current() != first
                     && JobsDSteps.find(app.current(), RateBottomSheetDialog.class) != null, 30_000));
+        }
+    }
+
+    @Test
+    public void aReviewLinkOpensOneRatingSheetThatStaysOneWhenTheAppIsLeftAndOpenedAgain() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            MainActivityRE main = JobsDSteps.mainScreen(app);
+            JobsDSteps.logIn(app, main);
+            String id = JobsDSteps.placeOrder(app);
+            app.backend.passMinutes(60);
+            DeepLinkTest.open(app, "https://shop.example/order_review/" + id);
+            OrderInfoActivityRE info = app.waitFor(OrderInfoActivityRE.class, 30_000);
+            assertTrue("rating sheet", app.runUntil(() -> JobsDSteps.find(info, RateBottomSheetDialog.class) != null, 10_000));
+            app.leaveAndReturn();
+            // the screen loads the order again on its return
+            app.runUntil(() -> false, 2_000);
+            assertEquals(1, info.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RateBottomSheetDialog).count());
         }
     }
 

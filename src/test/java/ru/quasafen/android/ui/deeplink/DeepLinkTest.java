@@ -32,7 +32,7 @@ import ru.quasafen.android.ui.productcarousel.CarouselActivityRE;
 public class DeepLinkTest {
 
     /** Opens the link as the system does for a tapped link: the app's activity that handles it. */
-    static Activity open(AppRunner app, String url) {
+    public static Activity open(AppRunner app, String url) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0).get(0);
         view.setComponent(new ComponentName(handler.activityInfo.packageName, handler.activityInfo.name));

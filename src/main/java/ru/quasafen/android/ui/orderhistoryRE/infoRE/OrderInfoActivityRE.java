@@ -158,6 +158,7 @@ public class OrderInfoActivityRE extends ToolbarActivityRE implements OrderInfoM
     @Override
     public void detachView() {
         super.detachView();
+        stopLoadingTitle();
         orderInfoPresenter.detachView();
     }
 
@@ -343,6 +344,7 @@ public class OrderInfoActivityRE extends ToolbarActivityRE implements OrderInfoM
         if (getIntent().getBooleanExtra(EXTRA_ORDER_FOR_REVIEW, false) &&
                 orderInfo.getReview() != null && orderInfo.getReview().getPreReviewList() != null
                 && !orderInfo.getReview().getPreReviewList().isEmpty()) {
+            getIntent().removeExtra(EXTRA_ORDER_FOR_REVIEW);
             onOrderRatingClick(orderInfo);
         }
     }
