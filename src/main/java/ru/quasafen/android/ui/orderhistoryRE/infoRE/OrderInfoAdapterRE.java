@@ -696,9 +696,18 @@ public class OrderInfoAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             ProductGroupInHistory productGroup = historyItem.getProductGroup();
-            // Rows without a product stop here. The product views keep whatever they showed
-            // before.
+            // Rows without a product clear the product views and stop here.
             if (productGroup == null || productGroup.getProduct() == null) {
+                textTitle.setText("");
+                textProductCount.setText("");
+                textProductWeight.setVisibility(View.GONE);
+                giftIcon.setVisibility(View.GONE);
+                textProductPrice.setVisibility(View.GONE);
+                textProductFullPrice.setVisibility(View.GONE);
+                productUnavailableText.setVisibility(View.GONE);
+                recyclerViewToppings.setAdapter(null);
+                Glide.with(imageProduct.getContext()).clear(imageProduct);
+                viewProductInOrderRoot.setOnClickListener(null);
                 return;
             }
 
@@ -709,6 +718,8 @@ public class OrderInfoAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHo
                 toppingAdapter = new ToppingAdapterRE(productGroup.getToppings());
                 recyclerViewToppings.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
                 recyclerViewToppings.setAdapter(toppingAdapter);
+            } else {
+                recyclerViewToppings.setAdapter(null);
             }
 
             // title
