@@ -137,9 +137,9 @@ public class OrderInfoPresenterRE extends ToolbarPresenter<OrderInfoMvpViewRE> {
                                 // Delivered, canceled or empty status stops polling. Any other
                                 // status re-arms the timer, so polling continues only while
                                 // responses keep arriving.
-                                if(orderInfo.getOrderStatus().equals(Constants.OrderStatus.DELIVERED.getStatusKey()) ||
-                                        orderInfo.getOrderStatus().equals(Constants.OrderStatus.CANCELED.getStatusKey()) ||
-                                        TextUtils.isEmpty(orderInfo.getOrderStatus()))
+                                if(TextUtils.isEmpty(orderInfo.getOrderStatus()) ||
+                                        orderInfo.getOrderStatus().equals(Constants.OrderStatus.DELIVERED.getStatusKey()) ||
+                                        orderInfo.getOrderStatus().equals(Constants.OrderStatus.CANCELED.getStatusKey()))
                                     disableOrderStatusUpdating();
                                 else
                                     enableOrderStatusUpdating();
