@@ -527,7 +527,9 @@ public class RateBottomSheetDialog extends BottomSheetDialogFragment {
     public final void updateRate(PreReview currentRate, boolean isFinal, boolean isComplete) {
         if (QuasafenApplication.get(requireActivity()).isOnline()) {
             RxUtils.dispose(userRateOrderDisposable);
-            userRateOrderDisposable = dataManager.updateReview(orderInfo.getId(), createReviewParams(currentRate, isFinal, isComplete))
+            userRateOrderDisposable = (isCreated
+                    ? dataManager.updateReview(orderInfo.getId(), createReviewParams(currentRate, isFinal, isComplete))
+                    : dataManager.reviewOrder(orderInfo.getId(), createReviewParams(currentRate, isFinal, isComplete)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(throwable -> {
@@ -565,7 +567,7 @@ public class RateBottomSheetDialog extends BottomSheetDialogFragment {
                 // carries only the completion flag, with no rate code, comment or tags.
                 RxUtils.dispose(userRateOrderDisposable);
 
-                userRateOrderDisposable = dataManager.updateReview(orderInfo.getId(), rate)
+                dataManager.updateReview(orderInfo.getId(), rate)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(throwable -> {
