@@ -60,6 +60,8 @@ public class RatedBottomSheetDialog extends BottomSheetDialogFragment{
 
     public PostReview postReview;
 
+    private KeyboardUtil keyboardUtil;
+
     public RatedBottomSheetDialog() {
     }
 
@@ -125,6 +127,11 @@ public class RatedBottomSheetDialog extends BottomSheetDialogFragment{
 
     @Override
     public void onDestroyView() {
+        if (keyboardUtil != null) {
+            keyboardUtil.decorView.getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(keyboardUtil.onGlobalLayoutListener);
+            keyboardUtil = null;
+        }
         super.onDestroyView();
     }
 
@@ -149,7 +156,7 @@ public class RatedBottomSheetDialog extends BottomSheetDialogFragment{
         View v = inflater.inflate(R.layout.bottom_sheet_rated, container, false);
         // Registers a listener on the activity's decor view that pads v by the soft keyboard
         // height.
-        new KeyboardUtil(getActivity(), v);
+        keyboardUtil = new KeyboardUtil(getActivity(), v);
         // getDialog() must be non-null here, which holds when the fragment is shown as a dialog.
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ButterKnife.bind(this, v);
