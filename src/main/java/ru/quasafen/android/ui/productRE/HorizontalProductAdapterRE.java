@@ -226,6 +226,8 @@ public class HorizontalProductAdapterRE extends RecyclerView.Adapter<HorizontalP
 
         public ProductGroup productGroup;
 
+        private SimpleTarget<Bitmap> imageTarget;
+
         public RecommendedProductViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -250,6 +252,10 @@ public class HorizontalProductAdapterRE extends RecyclerView.Adapter<HorizontalP
             // A recycled row may still hold the previous product's bitmap. It is cleared before
             // the new load so that picture is not shown meanwhile.
             Glide.with(imageProduct.getContext()).clear(imageProduct);
+            if (imageTarget != null) {
+                Glide.with(imageProduct.getContext()).clear(imageTarget);
+                imageTarget = null;
+            }
             imageProduct.setImageDrawable(null);
             loadImage(product.getImage());
 
@@ -526,7 +532,7 @@ public class HorizontalProductAdapterRE extends RecyclerView.Adapter<HorizontalP
 
                     viewFlipperProductImage.setDisplayedChild(2);
 
-                    Glide.with(imageProduct.getContext())
+                    imageTarget = Glide.with(imageProduct.getContext())
                             .asBitmap()
                             .apply(RequestOptions.placeholderOf(ContextCompat.getDrawable(imageProduct.getContext(), R.drawable.no_image)))
                             .load(Utils.getImageUrl(image.getMedium()))
