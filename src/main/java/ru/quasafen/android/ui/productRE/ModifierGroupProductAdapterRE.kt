@@ -165,7 +165,7 @@ class ModifierGroupProductAdapterRE @Inject constructor() :
             tabLayout.removeAllTabs()
             tabs.tabs.forEach { tabData ->
                 val newTab = addTab(tabLayout.newTab(), tabData)
-                tabLayout.addTab(newTab)
+                tabLayout.addTab(newTab, false)
                 if (tabData.isSelected) {
                     newTab.select()
                     ViewCompat.setBackground(
