@@ -67,6 +67,7 @@ public class ProductPresenterRE extends ToolbarPresenter<ProductMvpViewRE> {
     @Override
     public void unsubscribe() {
         RxUtils.dispose(productDetailsDisposable);
+        RxUtils.dispose(getToppingsDisposable);
     }
 
     /**
@@ -274,12 +275,22 @@ public class ProductPresenterRE extends ToolbarPresenter<ProductMvpViewRE> {
         currentGroup.setCategoryId(product.getCategoryId());
         // A size of one means only the current group is known, so sibling groups still have to be
         // fetched for its modifiers.
-        if (productGroups.size() == 1 && product.getModifiers() != null && product.getModifiers().size() > 0) {
+        if (productGroups.size() == 1 && hasModifierSiblings(product)) {
             loadProducts();
         }
         if (PIZZA_CATEGORY_IDS.contains(product.getCategoryId())) {
             getToppings(currentGroup);
         }
+    }
+
+    private boolean hasModifierSiblings(Product product) {
+        if (product.getModifiers() == null) return false;
+        for (Modifier modifier : product.getModifiers()) {
+            for (Long allowed : modifier.getAllowed()) {
+                if (allowed.intValue() != product.getId().longValue()) return true;
+            }
+        }
+        return false;
     }
 
     public void getFavoriteInfo() {
