@@ -107,7 +107,7 @@ open class ProductToppingsAdapter @Inject constructor() :
 
     fun isToppingSelected(id: Long) = id in selectedIds
 
-    private val initialPositions = hashMapOf<Long, Int>()
+    private val initialPositions = linkedMapOf<Long, Int>()
 
     @SuppressLint("NotifyDataSetChanged")
     fun setData(
