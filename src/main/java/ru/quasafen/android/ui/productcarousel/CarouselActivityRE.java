@@ -228,6 +228,7 @@ public class CarouselActivityRE extends TransparentToolbarActivityRE implements 
         // An empty list closes the screen.
         if (products.isEmpty()) {
             this.finishActivity();
+            return;
         }
         carouselAdapterRE.setProducts(products, productGroups);
         // The current product is what the close and cart-open analytics events report.
