@@ -81,7 +81,8 @@ public class CarouselPresenterRE extends ToolbarPresenter<CarouselMvpViewRE> {
         }
         // Without a passed list, a single product is built from the two ids. This happens only
         // when both ids are non-zero.
-        if (products.isEmpty() && this.productId != 0 && this.categoryId != 0) {
+        if (products.isEmpty() && this.productId != null && this.productId != 0
+                && this.categoryId != null && this.categoryId != 0) {
             products.add(new Product(this.productId, this.categoryId));
         }
     }
