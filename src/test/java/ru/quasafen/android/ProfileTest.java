@@ -63,6 +63,11 @@ public class ProfileTest {
             profile.<EditText>findViewById(R.id.email_et).setText("ivan@");
             AppRunner.tap(profile.findViewById(R.id.buttonSave));
             assertTrue(profile.findViewById(R.id.email_error_tv).getVisibility() == View.VISIBLE);
+            // a hyphen and a subdomain make a valid address
+            profile.<EditText>findViewById(R.id.email_et).setText("ivan@my-mail.example.ru");
+            AppRunner.tap(profile.findViewById(R.id.buttonSave));
+            String saved = profile.getString(R.string.save_profile_success);
+            assertTrue("saved", app.runUntil(() -> JobsDSteps.dialogText().contains(saved), 10_000));
         }
     }
 

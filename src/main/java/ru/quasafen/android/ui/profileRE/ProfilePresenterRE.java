@@ -393,7 +393,7 @@ public class ProfilePresenterRE extends ToolbarPresenter<ProfileMvpViewRE> {
     }
 
     public final boolean isNewEmailValid() {
-        return email.matches("[a-zA-Z0-9._-]{1,100}+@[a-zA-Z0-9]{1,100}+[.]{1}+[a-zA-Z]{1,100}");
+        return email.matches("[a-zA-Z0-9._-]{1,100}+@[a-zA-Z0-9-]{1,100}+([.][a-zA-Z0-9-]{1,100})*[.][a-zA-Z]{1,100}");
     }
 
     public void getUserAddress(boolean hasInternet) {
