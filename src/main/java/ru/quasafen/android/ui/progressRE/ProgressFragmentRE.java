@@ -176,7 +176,7 @@ public abstract class ProgressFragmentRE extends BaseFragment implements Progres
     @Override
     public void setStateError(String message) {
         setStateError(R.drawable.unknow_error, "",
-                getString(R.string.unknown_server_error_title), getString(R.string.update));
+                message, getString(R.string.update));
     }
 
     /** An empty textButton hides the error button and removes its listener. */
