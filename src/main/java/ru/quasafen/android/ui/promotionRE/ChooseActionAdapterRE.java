@@ -203,6 +203,7 @@ public class ChooseActionAdapterRE extends RecyclerView.Adapter<ChooseActionAdap
         RelativeLayout plusMinusLayout;
         @BindView(R.id.oldPrice)
         AppCompatTextView oldPrice;
+        private Product boundProduct;
 
 
         public ItemViewHolder(View itemView) {
@@ -225,6 +226,7 @@ public class ChooseActionAdapterRE extends RecyclerView.Adapter<ChooseActionAdap
          * otherwise keep another product's state.
          */
         public void bind(Product product, int position) {
+            boundProduct = product;
             int left;
             int right;
 
@@ -295,6 +297,9 @@ public class ChooseActionAdapterRE extends RecyclerView.Adapter<ChooseActionAdap
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                if (boundProduct != product) {
+                                    return;
+                                }
                                 viewFlipperProductImage.setDisplayedChild(0);
                                 imageProduct.setImageBitmap(resource);
                             }
@@ -373,7 +378,7 @@ public class ChooseActionAdapterRE extends RecyclerView.Adapter<ChooseActionAdap
                                 .load(Utils.getImageUrl(badge.getImage()))
                                 .into(imageView);
                     }
-                    layoutBadges.setVisibility(View.INVISIBLE);
+                    layoutBadges.setVisibility(View.VISIBLE);
                 }
             } else {
                 layoutBadges.removeAllViews();
