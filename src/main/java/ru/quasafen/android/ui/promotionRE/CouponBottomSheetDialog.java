@@ -153,7 +153,9 @@ public class CouponBottomSheetDialog extends BottomSheetDialogFragment {
             }
         });
         buttonRemove.setOnClickListener(v -> {
-            listener.removeCoupon(bonus);
+            if (listener != null) {
+                listener.removeCoupon(bonus);
+            }
             this.dismiss();
         });
         return view;
