@@ -79,6 +79,8 @@ class RecommendedItemsAdapterVM @Inject constructor()
     inner class RecommendedItemsViewHolder(val binding: ItemProductInRecommendationsBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
+        private var imageTarget: CustomTarget<Bitmap>? = null
+
         fun bind(productGroup: ProductGroup, position: Int) {
             // With an empty cart list, the add button always shows, whatever amount the group
             // carries.
@@ -96,7 +98,8 @@ class RecommendedItemsAdapterVM @Inject constructor()
 
             //очищаем картинку
             Glide.with(binding.root.context)
-                    .clear(binding.imageProduct)
+                    .clear(imageTarget)
+            imageTarget = null
             binding.imageProduct.setImageDrawable(null)
 
             //проставляем картинки
@@ -127,7 +130,7 @@ class RecommendedItemsAdapterVM @Inject constructor()
                     binding.viewFlipperProductImage.displayedChild = 2
 
                     //загрузка картинки
-                    Glide.with(binding.root.context)
+                    imageTarget = Glide.with(binding.root.context)
                             .asBitmap()
                             .apply(RequestOptions
                                     .diskCacheStrategyOf(Constants.DISK_CACHE_STRATEGY)
