@@ -51,7 +51,7 @@ public final class CopyFileTask {
         }
 
         // copy the file to temporary place.
-        File tempFile = new File(tempDir + "/" + getFileName(uri, context));
+        File tempFile = new File(tempDir, new File(getFileName(uri, context)).getName());
         InputStream in = new BufferedInputStream(is);
         FileOutputStream fos = null;
         try {
@@ -66,8 +66,9 @@ public final class CopyFileTask {
             return tempFile.getAbsolutePath();
         } catch (IOException e) {
             e.getMessage();
+            tempFile.delete();
         }
-        return tempFile.getAbsolutePath();
+        return null;
     }
 
     public final String getFileName(Uri uri, Context context) {
