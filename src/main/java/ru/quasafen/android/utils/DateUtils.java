@@ -210,7 +210,7 @@ public class DateUtils {
 
             for (int i = 0; i < dateTimeRangeModels.size(); i++) {
                 if (dateTimeRangeModels.get(i) != null) {
-                    if (dateTimeRangeModels.get(i).getMinDate() != null && dateTimeRangeModels.get(i).getMinDate().before(min)) {
+                    if (dateTimeRangeModels.get(i).getMinDate() != null && (min == null || dateTimeRangeModels.get(i).getMinDate().before(min))) {
                         min = dateTimeRangeModels.get(i).getMinDate();
                     }
                 }
@@ -276,7 +276,7 @@ public class DateUtils {
             maxTime.set(Calendar.SECOND, 0);
             maxTime.set(Calendar.MILLISECOND, 0);  // задаем максимальное время
 
-            if (tpCalendar.before(maxTime) && tpCalendar.after(minTime) || tpCalendar.equals(maxTime) || tpCalendar.equals(minTime)) {
+            if (tpCalendar.before(maxTime) && tpCalendar.after(minTime) || tpCalendar.compareTo(maxTime) == 0 || tpCalendar.equals(minTime)) {
                 return true;
             }
         }
