@@ -40,6 +40,8 @@ public class PushTest {
     public void ownPushWithLinkOpensItsProduct() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
             toMain(app, 1);
+            // a push shown before it: the newer notification's tap opens the newer link
+            receive(Map.of("origin", "Quasafen", "deepLink", ""));
             Notification n = receive(Map.of("origin", "Quasafen", "header", "Новинка", "description", "Попробуйте Филадельфию",
                     "deepLink", "https://shop.example/product/201"));
             assertNotNull(n);
