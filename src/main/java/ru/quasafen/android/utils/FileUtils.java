@@ -27,7 +27,7 @@ public class FileUtils {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()) || uri.getScheme() == null) {
             return uri.getPath();
         }
-        File target = new File(context.getCacheDir(), getFilename(context, uri));
+        File target = new File(context.getCacheDir(), new File(getFilename(context, uri)).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(target)) {
             if (in == null) return null;
