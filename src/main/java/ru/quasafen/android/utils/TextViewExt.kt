@@ -19,7 +19,7 @@ fun TextView.collapse(@StringRes expandId: Int) {
     val span = object : ClickableSpan() {
         override fun onClick(widget: View) {
             // Restores the full text stored in tag.
-            text = tag as String
+            text = tag as CharSequence
         }
 
         override fun updateDrawState(ds: TextPaint) {
