@@ -102,9 +102,9 @@ object SBP {
     fun getBankList(
         url: String?
     ): Flow<List<BankDictionary>> {
-        // The same url goes both to setUrl and to bankList.
+        // A non-null url goes both to setUrl and to bankList; a null url keeps the stored one.
         val repository = BankUtils.koinApplication().koin.get<BankRepository>()
-        repository.setUrl(url = url)
+        if (url != null) repository.setUrl(url = url)
         return repository.bankList(
             url = url
         )
