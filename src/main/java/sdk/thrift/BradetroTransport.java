@@ -44,6 +44,19 @@ public class BradetroTransport extends TTransport {
     }
 
     @Override
+    public boolean isOpen() {
+        return true;
+    }
+
+    @Override
+    public void open() throws TTransportException {
+    }
+
+    @Override
+    public void close() {
+    }
+
+    @Override
     public int read(byte[] bytes, int inoff, int len) throws TTransportException {
         // At the end of the buffer this returns 0 instead of throwing. Call it only after
         // readStream, which sets buffer.
