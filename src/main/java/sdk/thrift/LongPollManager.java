@@ -40,15 +40,15 @@ public class LongPollManager {
                 String message = "response code "+conn.getResponseCode()+", "+response;
             }
 
-            // This compares the HTTP reason phrase, not the status code.
-            if (response.equals("OK")) {
+            // This compares the HTTP status code, not the reason phrase.
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 try {
                     // A body that fails to parse is dropped, and polling continues.
                     notificationParser.parse(is, handler);
                 } catch (TException e) {
                 }
-            } else if (response.equals("Gone")) {
+            } else if (conn.getResponseCode() == HttpURLConnection.HTTP_GONE) {
                 break;
             }
         }
