@@ -160,7 +160,7 @@ public class Topping implements Parcelable {
      */
     public String getStringId() {
         if (stringId == null || stringId.equals("")) {
-            return Long.toString(id);
+            return id == null ? null : Long.toString(id);
         }
 
         return stringId;
