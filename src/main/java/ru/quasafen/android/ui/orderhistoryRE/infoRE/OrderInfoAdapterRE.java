@@ -494,7 +494,9 @@ public class OrderInfoAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHo
         public final void setOrderStatusViews(OrderInfo mOrderInfo) {
             // Both PENDING_CALLBACK and ACCEPTED show the active layout with progress points, and
             // the label comes from the status key.
-            if (mOrderInfo.getOrderStatus().equals(Constants.OrderStatus.PENDING_CALLBACK.getStatusKey()) || mOrderInfo.getOrderStatus().equals(Constants.OrderStatus.ACCEPTED.getStatusKey())) { // принят
+            if (TextUtils.isEmpty(mOrderInfo.getOrderStatus())) {
+                rateOrderInfo.setVisibility(View.VISIBLE);
+            } else if (mOrderInfo.getOrderStatus().equals(Constants.OrderStatus.PENDING_CALLBACK.getStatusKey()) || mOrderInfo.getOrderStatus().equals(Constants.OrderStatus.ACCEPTED.getStatusKey())) { // принят
                 layoutOrderStatusActive.setVisibility(View.VISIBLE);
                 layoutOrderStatusActivePoints.setVisibility(View.VISIBLE);
                 textOrderStatusActivePrepare.setText(Constants.OrderStatus.getStringResource(mOrderInfo.getOrderStatus()));
