@@ -25,7 +25,7 @@ import ru.quasafen.android.R;
  */
 public class EmailBottomSheetDialog extends BottomSheetDialogFragment {
 
-    private static final String EMAIL_REGEX = "[a-zA-Z0-9._-]{1,100}+@[a-zA-Z0-9]{1,100}+[.]{1}+[a-zA-Z]{1,100}";
+    private static final String EMAIL_REGEX = "[a-zA-Z0-9._-]{1,100}+@[a-zA-Z0-9-]{1,100}+([.][a-zA-Z0-9-]{1,100})*[.][a-zA-Z]{1,100}";
 
     public BottomSheetEmailListener listener;
 

@@ -115,7 +115,7 @@ public class OrderConfirmationFragmentRE extends ToolbarFragmentRE implements
 
     private static final String EXTRA_VALIDATED_CART = "ru.quasafen.android.extras.extraValidatedCart";
 
-    private static final String EMAIL_REGEX = "[a-zA-Z0-9._-]{1,100}+@[a-zA-Z0-9]{1,100}+[.]{1}+[a-zA-Z]{1,100}";
+    private static final String EMAIL_REGEX = "[a-zA-Z0-9._-]{1,100}+@[a-zA-Z0-9-]{1,100}+([.][a-zA-Z0-9-]{1,100})*[.][a-zA-Z]{1,100}";
 
     private static final String JSON_METHOD_DATA = "paymentMethodData";
     private static final String JSON_TOKENIZATION_DATA = "tokenizationData";
