@@ -189,7 +189,7 @@ public abstract class ProgressActivityRE extends BaseActivity implements Progres
     @Override
     public void setStateError(String message) {
         setStateError(R.drawable.unknow_error, "",
-                getString(R.string.unknown_server_error_title), getString(R.string.update));
+                message, getString(R.string.update));
     }
 
     /**
