@@ -147,6 +147,7 @@ public class ChooseActionPieAdapterRE extends RecyclerView.Adapter<ChooseActionP
 
         @BindView(R.id.addButton)
         TextView addButton;
+        private Product boundProduct;
 
         /**
          * The layout must contain viewPlusMinusButtonRoot, or this throws. It is hidden because
@@ -164,6 +165,7 @@ public class ChooseActionPieAdapterRE extends RecyclerView.Adapter<ChooseActionP
          * relying on defaults.
          */
         public void bind(Product product, int position) {
+            boundProduct = product;
             // Saturation 0 gives a greyscale filter, used on the background, the image and the
             // button when the bonus cannot be applied.
             ColorMatrix matrix = new ColorMatrix();
@@ -218,6 +220,9 @@ public class ChooseActionPieAdapterRE extends RecyclerView.Adapter<ChooseActionP
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                if (boundProduct != product) {
+                                    return;
+                                }
                                 viewFlipperProductImage.setDisplayedChild(0);
                                 imageProduct.setImageBitmap(resource);
                             }
