@@ -484,7 +484,7 @@ public class MainFragmentPresenterRE extends ToolbarPresenter<MainFragmentMvpVie
         List<Banner> bannersFromCity = new ArrayList<>();
         if (bannerList != null) {
             for (Banner banner : bannerList) {
-                if (dataManager.getSelectedCityId() == banner.getCityId())
+                if (banner.getCityId() != null && dataManager.getSelectedCityId() == banner.getCityId())
                     bannersFromCity.add(banner);
             }
 
