@@ -201,10 +201,8 @@ public class QuasafenApplication extends MultiDexApplication implements Applicat
     }
 
     public String getSSAID() {
-        String android_id = Settings.Secure.getString(getContentResolver(),
+        return Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-
-        return android_id;
     }
 
     public AppsFlyerConversionListener getConversionListener() {

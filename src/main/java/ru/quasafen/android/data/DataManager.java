@@ -369,12 +369,12 @@ public class DataManager {
         return apiQuasafenService.getCategories();
     }
 
-    public Observable<ProductsResponse> getProductList(long categoryId, int offset, int limit){
-        return apiQuasafenService.getProductList(categoryId, offset, limit, true);
+    public Observable<ProductsResponse> getProductList(long categoryId, int limit, int offset){
+        return apiQuasafenService.getProductList(categoryId, limit, offset, true);
     }
 
-    public Observable<ProductsData> getCompilationProductList(long compilationId, int offset, int limit){
-        return apiQuasafenService.getCompilationProductList(compilationId, offset, limit, true);
+    public Observable<ProductsData> getCompilationProductList(long compilationId, int limit, int offset){
+        return apiQuasafenService.getCompilationProductList(compilationId, limit, offset, true);
     }
 
     public Observable<ProductsResponse> getProductList(ArrayList<Integer> productList, boolean withUnavailable, boolean isFavorites) {
@@ -446,8 +446,8 @@ public class DataManager {
         return apiQuasafenService.getProductsAnalog(new ProductDTOParams(productsList));
     }
 
-    public Observable<ProductResponse> getProduct(long id, long categoryId, boolean withUnavailable) {
-        return apiQuasafenService.getProduct(id, categoryId, withUnavailable);
+    public Observable<ProductResponse> getProduct(long categoryId, long productId, boolean withUnavailable) {
+        return apiQuasafenService.getProduct(categoryId, productId, withUnavailable);
     }
 
     public Observable<PromoActionListResponse> getPromoActions() {
@@ -532,8 +532,8 @@ public class DataManager {
         return apiQuasafenService.systemInfo(request);
     }
 
-    public Observable<OrderHistoryResponse> getOrderHistory(int page, int itemsPerPage) {
-        return apiQuasafenService.getOrderHistory(page, itemsPerPage);
+    public Observable<OrderHistoryResponse> getOrderHistory(int limit, int offset) {
+        return apiQuasafenService.getOrderHistory(limit, offset);
     }
 
     public Observable<OrderInfoResponse> getOrderInfo(String orderId) {
@@ -552,12 +552,12 @@ public class DataManager {
         return apiQuasafenService.reverse(lat, lon);
     }
 
-    public Single<GeoCoderListResponse> autoCompleteAddress(int cityId, String query, String street, String house, String flatOffice) {
-        return apiQuasafenService.autoCompleteAddress(cityId, query, street, house, flatOffice);
+    public Single<GeoCoderListResponse> autoCompleteAddress(int limit, String city, String township, String street, String house) {
+        return apiQuasafenService.autoCompleteAddress(limit, city, township, street, house);
     }
 
-    public Observable<ToppingsResponse> getToppings(long id, long categoryId) {
-        return apiQuasafenService.getToppings(id, categoryId);
+    public Observable<ToppingsResponse> getToppings(long categoryId, long productId) {
+        return apiQuasafenService.getToppings(categoryId, productId);
     }
 
     public Observable<Response<ResponseBody>> sendOrder(SendOrderParams params) {
@@ -568,8 +568,8 @@ public class DataManager {
         return apiQuasafenService.createOrder(orderRequestId, params);
     }
 
-    public Observable<ValidCart> validate(Cart chart) {
-        ValidatedCartParams validatedCartParams = new ValidatedCartParams(chart);
+    public Observable<ValidCart> validate(Cart cart) {
+        ValidatedCartParams validatedCartParams = new ValidatedCartParams(cart);
         return apiQuasafenService.validate(validatedCartParams);
     }
 
@@ -578,12 +578,12 @@ public class DataManager {
         return apiQuasafenService.validate(validatedCartParams);
     }
 
-    public Observable<SearchInfoData> getSearchInfoData(long cityId) {
-        return apiQuasafenService.getSearchInfo(cityId).map(BaseObjectResponse::getData);
+    public Observable<SearchInfoData> getSearchInfoData(long categoryId) {
+        return apiQuasafenService.getSearchInfo(categoryId).map(BaseObjectResponse::getData);
     }
 
-    public Observable<SearchProductsData> searchProducts(long cityId, int limit, int offset, Filter filter, boolean isAvailable) {
-        return apiQuasafenService.searchProducts(cityId, limit, offset, filter, isAvailable).map(BaseObjectResponse::getData);
+    public Observable<SearchProductsData> searchProducts(long categoryId, int limit, int offset, Filter filter, boolean isAvailable) {
+        return apiQuasafenService.searchProducts(categoryId, limit, offset, filter, isAvailable).map(BaseObjectResponse::getData);
     }
 
     // Cart
@@ -1011,7 +1011,7 @@ public class DataManager {
      * with no id never match, so they always end up here.
      */
     public List<ProductGroup> getProductsWithoutAnalogs (List<ProductGroup> productGroupList, ProductCombined productCombined) {
-        List<ProductGroup> analogProducts = new ArrayList<>();
+        List<ProductGroup> productsWithoutAnalogs = new ArrayList<>();
 
         for (ProductGroup group : productGroupList) {
 
@@ -1042,11 +1042,11 @@ public class DataManager {
                 }
             }
             if (!isExistAnalog) {
-                analogProducts.add(group);
+                productsWithoutAnalogs.add(group);
             }
         }
 
-        return analogProducts;
+        return productsWithoutAnalogs;
     }
 
     /**

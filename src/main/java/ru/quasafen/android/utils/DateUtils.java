@@ -123,13 +123,13 @@ public class DateUtils {
         setMskTimeZone(city);
         String dateText;
         Calendar calendar = Calendar.getInstance();
-        Calendar yCalendar = Calendar.getInstance();
-        yCalendar.add(Calendar.DATE, 1);
+        Calendar tomorrowCalendar = Calendar.getInstance();
+        tomorrowCalendar.add(Calendar.DATE, 1);
 
         if (TextUtils.equals(yearFormat.format(calendar.getTime()), yearFormat.format(utcDate))) { // Если дата текущего года
             if (TextUtils.equals(monthFormat.format(calendar.getTime()), monthFormat.format(utcDate)) && TextUtils.equals(dayFormat.format(calendar.getTime()), dayFormat.format(utcDate))) {  // Если дата совпадает с текущей датой
                 dateText = String.format("%s %s %s", context.getString(R.string.today), context.getString(R.string.in), userReadableTimeFormatter.format(utcDate));
-            } else if (TextUtils.equals(monthFormat.format(yCalendar.getTime()), monthFormat.format(utcDate)) && TextUtils.equals(dayFormat.format(yCalendar.getTime()), dayFormat.format(utcDate))) { // Если дата совпадает с датой следующего дня
+            } else if (TextUtils.equals(monthFormat.format(tomorrowCalendar.getTime()), monthFormat.format(utcDate)) && TextUtils.equals(dayFormat.format(tomorrowCalendar.getTime()), dayFormat.format(utcDate))) { // Если дата совпадает с датой следующего дня
                 dateText = String.format("%s %s %s", context.getString(R.string.tomorrow), context.getString(R.string.in), userReadableTimeFormatter.format(utcDate));
             } else {
                 //  Если дата другая
@@ -153,11 +153,11 @@ public class DateUtils {
      */
     public static boolean isTomorrow(Date utcDate, City city) {
         setMskTimeZone(city);
-        Calendar yCalendar = Calendar.getInstance();
-        yCalendar.add(Calendar.DATE, 1);
+        Calendar tomorrowCalendar = Calendar.getInstance();
+        tomorrowCalendar.add(Calendar.DATE, 1);
 
-        if(TextUtils.equals(yearFormat.format(yCalendar.getTime()), yearFormat.format(utcDate))){
-            if(TextUtils.equals(monthFormat.format(yCalendar.getTime()), monthFormat.format(utcDate)) && TextUtils.equals(dayFormat.format(yCalendar.getTime()), dayFormat.format(utcDate))){
+        if(TextUtils.equals(yearFormat.format(tomorrowCalendar.getTime()), yearFormat.format(utcDate))){
+            if(TextUtils.equals(monthFormat.format(tomorrowCalendar.getTime()), monthFormat.format(utcDate)) && TextUtils.equals(dayFormat.format(tomorrowCalendar.getTime()), dayFormat.format(utcDate))){
                 return true;
             }
         }
@@ -385,7 +385,6 @@ public class DateUtils {
 
         orderCreateCalendar.add(Calendar.DAY_OF_MONTH, days);
 
-        boolean isErrorDate = now.after(orderCreateCalendar);
-        return isErrorDate;
+        return now.after(orderCreateCalendar);
     }
 }

@@ -98,8 +98,7 @@ public class Utils {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         // Scales by densityDpi relative to the 160 dpi baseline. At 480 dpi, 2.5 dp gives 7.5 px,
         // which rounds to 8 px. It uses system-wide display metrics, not the context's.
-        int px = (int) Math.round(dp * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return (int) Math.round(dp * ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static String formatPhoneNumber(String phone) {

@@ -23,7 +23,7 @@ public class FirebaseRemoteManager {
         // An empty value is not cached, so each call reads remote config again until it returns
         // something non-empty. Once a value is set, later config changes are not seen here.
         if (this.uiType == null || this.uiType.isEmpty()) {
-            this.uiType = firebaseRemoteConfig.getString("ui_type");
+            this.uiType = firebaseRemoteConfig.getString(Param.UI_TYPE);
         }
         // Any value other than "new", including "old" or empty, means the old UI.
         if (this.uiType.equals(Param.UI_TYPE_NEW)) {

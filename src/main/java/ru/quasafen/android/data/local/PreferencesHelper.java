@@ -264,9 +264,9 @@ public class PreferencesHelper {
         editor.apply();
     }
 
-    public void setUnregCustomerOrderConfData(String toJson) {
+    public void setUnregCustomerOrderConfData(String customerOrderConfData) {
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(PREFS_CUSTOMER_ORDER_CONF_DATA_NAME, toJson);
+        editor.putString(PREFS_CUSTOMER_ORDER_CONF_DATA_NAME, customerOrderConfData);
         editor.apply();
     }
 
@@ -647,11 +647,11 @@ public class PreferencesHelper {
      */
     public ContactsData getContactsData() {
         Gson gson = new Gson();
-        String cartStr = pref.getString(PREFS_CONTACTS_INFO, DEFAULT_PREFS_CONTACTS_INFO);
-        if (TextUtils.isEmpty(cartStr)) {
+        String contactsStr = pref.getString(PREFS_CONTACTS_INFO, DEFAULT_PREFS_CONTACTS_INFO);
+        if (TextUtils.isEmpty(contactsStr)) {
             return null;
         }
-        return gson.fromJson(cartStr, ContactsData.class);
+        return gson.fromJson(contactsStr, ContactsData.class);
     }
 
     public void saveLastOrderDeeplink(String deeplink) {
@@ -671,9 +671,9 @@ public class PreferencesHelper {
         return pref.getString(BRADETRO_LAST_MESSAGE, "");
     }
 
-    public void saveBradetroLastMessageTime(String lastMessage) {
+    public void saveBradetroLastMessageTime(String time) {
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(BRADETRO_LAST_MESSAGE, lastMessage);
+        editor.putString(BRADETRO_LAST_MESSAGE, time);
         editor.apply();
     }
 
@@ -804,15 +804,15 @@ public class PreferencesHelper {
         gsonBuilder.registerTypeAdapter(Ingredient.class, new Ingredient.IngredientDeserializer());
         Gson gson = gsonBuilder.create();
 
-        String cartStr = pref.getString(PREFS_UNAVAILABLE_PRODUCTS, "");
-        if (TextUtils.isEmpty(cartStr)) {
+        String productsStr = pref.getString(PREFS_UNAVAILABLE_PRODUCTS, "");
+        if (TextUtils.isEmpty(productsStr)) {
             return new ArrayList<>();
         }
 
         // Any parse failure is swallowed and yields an empty list, so corrupted data looks the
         // same as no data.
         try {
-            return gson.fromJson(cartStr, new TypeToken<List<ProductGroup>>() {
+            return gson.fromJson(productsStr, new TypeToken<List<ProductGroup>>() {
             }.getType());
         } catch (Exception e) {
             return new ArrayList<>();
@@ -864,8 +864,8 @@ public class PreferencesHelper {
      */
     public void resetCutleryAndSauces() {
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean(PREFS_SAUCES_CHANGE, true);
-        editor.putBoolean(PREFS_CUTLERY_CHANGE, true);
+        editor.putBoolean(PREFS_SAUCES_CHANGE, DEFAULT_PREFS_SAUCES_CHANGE);
+        editor.putBoolean(PREFS_CUTLERY_CHANGE, DEFAULT_PREFS_CUTLERY_CHANGE);
         editor.apply();
     }
 
@@ -901,8 +901,8 @@ public class PreferencesHelper {
         return pref.edit().remove(KEY_YANDEX_PUSH_BODY).commit();
     }
 
-    public boolean saveYandexPushBody(String token) {
-        return pref.edit().putString(KEY_YANDEX_PUSH_BODY, token).commit();
+    public boolean saveYandexPushBody(String body) {
+        return pref.edit().putString(KEY_YANDEX_PUSH_BODY, body).commit();
     }
 
     @Nullable
@@ -914,8 +914,8 @@ public class PreferencesHelper {
         return pref.edit().remove(KEY_MINDBOX_PUSH_BODY).commit();
     }
 
-    public boolean saveMindboxPushBody(String token) {
-        return pref.edit().putString(KEY_MINDBOX_PUSH_BODY, token).commit();
+    public boolean saveMindboxPushBody(String body) {
+        return pref.edit().putString(KEY_MINDBOX_PUSH_BODY, body).commit();
     }
 
     @Nullable

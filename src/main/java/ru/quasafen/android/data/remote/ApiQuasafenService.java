@@ -310,7 +310,7 @@ public interface ApiQuasafenService {
     Observable<FavoritesRecoProductsResponse> getFavoritesRecommendations();
 
     @POST(API_VERSION_4 + "profile/delete")
-    Observable<DeletionProfileData> deleteProfile(@Body DeletionProfileParams editSendCodeParams);
+    Observable<DeletionProfileData> deleteProfile(@Body DeletionProfileParams params);
 
     @GET(API_VERSION_4 + "last-payment-status")
     Observable<SbpLastPaymentStatusResponse> getSbpLastPaymentStatus();

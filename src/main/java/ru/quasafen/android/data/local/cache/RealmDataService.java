@@ -378,7 +378,7 @@ public class RealmDataService {
      * A new line keeps whatever amount cartProduct carries. An existing line gets +1, for example
      * 3 becomes 4.
      */
-    public Cart addOrUpdateProduct(ProductGroup cartProduct, String block, String list, String subscribedProduct, String from) {
+    public Cart addOrUpdateProduct(ProductGroup cartProduct, String block, String list, String promoCode, String comment) {
 
         Realm realm = getRealm();
 

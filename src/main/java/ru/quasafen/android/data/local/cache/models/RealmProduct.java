@@ -134,9 +134,9 @@ public class RealmProduct extends RealmObject {
         if(similarProductList!=null && !similarProductList.isEmpty()) {
             // Each similar product is converted with this same constructor, so its own similar
             // products are copied as well, as deep as the source goes.
-            for (Product product1 : similarProductList) {
-                if (product1 != null)
-                    similarProducts.add(new RealmProduct(product1));
+            for (Product similarProduct : similarProductList) {
+                if (similarProduct != null)
+                    similarProducts.add(new RealmProduct(similarProduct));
             }
         }
         toppingsAvaliable=product.isToppingsAvaliable();
@@ -154,18 +154,18 @@ public class RealmProduct extends RealmObject {
 
         // Modifier groups and modifiers fill the lists created above. With no source data they
         // stay empty, not null.
-        List<ModifierGroup> modifierGroups1 = product.getModifierGroups();
-        if(modifierGroups1 != null && !modifierGroups1.isEmpty()) {
-            for(ModifierGroup modifierGroup : modifierGroups1) {
+        List<ModifierGroup> modifierGroupList = product.getModifierGroups();
+        if(modifierGroupList != null && !modifierGroupList.isEmpty()) {
+            for(ModifierGroup modifierGroup : modifierGroupList) {
                 if(modifierGroup != null) {
                     modifierGroups.add(new RealmModifierGroup(modifierGroup));
                 }
             }
         }
 
-        List<Modifier> modifiers1 = product.getModifiers();
-        if(modifiers1 != null && !modifiers1.isEmpty()) {
-            for(Modifier modifier : modifiers1) {
+        List<Modifier> modifierList = product.getModifiers();
+        if(modifierList != null && !modifierList.isEmpty()) {
+            for(Modifier modifier : modifierList) {
                 if(modifier != null) {
                     modifiers.add(new RealmModifier(modifier));
                 }
