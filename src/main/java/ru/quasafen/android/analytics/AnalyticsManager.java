@@ -283,50 +283,50 @@ public class AnalyticsManager {
     }
 
     /**
-     * The id is set before any start event is sent. isNew goes only to AppsFlyer and isYandexNew
-     * only to Yandex; the two flags are independent.
+     * The id is set before any start event is sent. pushEnabled goes only to AppsFlyer and
+     * isYandexNew only to Yandex; the two flags are independent.
      */
-    public void logStartSessionEvent(String sessionId, String typeOfSession, boolean isNew, boolean isYandexNew) {
+    public void logStartSessionEvent(String sessionId, String deviceId, boolean pushEnabled, boolean isYandexNew) {
         firebaseLogger.setSessionID(sessionId);
         hiLogger.setSessionID(sessionId);
         yandexLogger.setSessionID(sessionId);
 
         // Both hiLogger and firebaseLogger get the start event whatever the platform, so both are
         // given the session id above.
-        hiLogger.logStartSessionEvent(typeOfSession);
-        firebaseLogger.logStartSessionEvent(typeOfSession);
-        yandexLogger.logStartSessionEvent(typeOfSession, isYandexNew);
-        appsFlyerLogger.logStartSessionEvent(typeOfSession, isNew);
+        hiLogger.logStartSessionEvent(deviceId);
+        firebaseLogger.logStartSessionEvent(deviceId);
+        yandexLogger.logStartSessionEvent(deviceId, isYandexNew);
+        appsFlyerLogger.logStartSessionEvent(deviceId, pushEnabled);
     }
 
     /**
      * Mirrors logStartSessionEvent. Here isNew goes to Yandex only, and AppsFlyer gets just the
-     * session type.
+     * device id.
      */
-    public void logStopSessionEvent(String sessionId, String typeOfSession, boolean isNew) {
+    public void logStopSessionEvent(String sessionId, String deviceId, boolean isNew) {
         firebaseLogger.setSessionID(sessionId);
         hiLogger.setSessionID(sessionId);
         yandexLogger.setSessionID(sessionId);
 
         // As on start, both platform loggers receive the stop event unconditionally.
-        hiLogger.logStopSessionEvent(typeOfSession);
-        firebaseLogger.logStopSessionEvent(typeOfSession);
-        yandexLogger.logStopSessionEvent(typeOfSession, isNew);
-        appsFlyerLogger.logStopSessionEvent(typeOfSession);
+        hiLogger.logStopSessionEvent(deviceId);
+        firebaseLogger.logStopSessionEvent(deviceId);
+        yandexLogger.logStopSessionEvent(deviceId, isNew);
+        appsFlyerLogger.logStopSessionEvent(deviceId);
     }
 
     /**
      * yandexNew reaches only Yandex.
      */
-    public void logApplicationStartEvent(String source, boolean yandexNew) {
+    public void logApplicationStartEvent(String deviceId, boolean yandexNew) {
         if (PlatformUtils.isGoogleServicesAvailable()) {
-            firebaseLogger.logApplicationStartEvent(source);
+            firebaseLogger.logApplicationStartEvent(deviceId);
         } else {
-            hiLogger.logApplicationStartEvent(source);
+            hiLogger.logApplicationStartEvent(deviceId);
         }
 
-        yandexLogger.logApplicationStartEvent(source, yandexNew);
-        appsFlyerLogger.logApplicationStartEvent(source);
+        yandexLogger.logApplicationStartEvent(deviceId, yandexNew);
+        appsFlyerLogger.logApplicationStartEvent(deviceId);
     }
 
     /**
@@ -603,20 +603,20 @@ public class AnalyticsManager {
         appsFlyerLogger.logPromoCouponDeleteEvent(promoName);
     }
 
-    public void logLogoutEvent(int status) {
-        yandexLogger.logLogoutEvent(status);
+    public void logLogoutEvent(int userId) {
+        yandexLogger.logLogoutEvent(userId);
     }
 
-    public void logPushOpenEvent(@Nullable String status, @Nullable String simpleId) {
-        yandexLogger.logPushOpenEvent(status, simpleId);
+    public void logPushOpenEvent(@Nullable String title, @Nullable String body) {
+        yandexLogger.logPushOpenEvent(title, body);
     }
 
-    public void logFilterActivateEvent(String street, String house, String apartment) {
-        yandexLogger.logFilterActivateEvent(street, house, apartment);
+    public void logFilterActivateEvent(String source, String from, String filterName) {
+        yandexLogger.logFilterActivateEvent(source, from, filterName);
     }
 
-    public void logFilterDeactivateEvent(String filters, String resetLine, String categorie) {
-        yandexLogger.logFilterDeactivateEvent(filters, resetLine, categorie);
+    public void logFilterDeactivateEvent(String source, String from, String filterName) {
+        yandexLogger.logFilterDeactivateEvent(source, from, filterName);
     }
 
 
@@ -656,8 +656,8 @@ public class AnalyticsManager {
         yandexLogger.logPassToLegalInfoEvent();
     }
 
-    public void logViewInfoBannerEvent(String status,String action, String type) {
-        yandexLogger.logViewInfoBannerEvent(status, action, type);
+    public void logViewInfoBannerEvent(String name,String type, String actionType) {
+        yandexLogger.logViewInfoBannerEvent(name, type, actionType);
     }
     public void logViewProfileEvent() {
         yandexLogger.logViewProfileEvent();
@@ -719,16 +719,16 @@ public class AnalyticsManager {
         yandexLogger.logPromoNotSelectGiftEvent();
     }
 
-    public void logPassClientNameEvent(String city, String status) {
-        yandexLogger.logPassClientNameEvent(city, status);
+    public void logPassClientNameEvent(String name, String from) {
+        yandexLogger.logPassClientNameEvent(name, from);
     }
 
     public void logSelectDeliveryTimeEvent(String city) {
         yandexLogger.logSelectDeliveryTimeEvent(city);
     }
 
-    public void logSelectPayTypeEvent(String source, String payType, String city) {
-        yandexLogger.logSelectPayTypeEvent(source, payType, city);
+    public void logSelectPayTypeEvent(String type, String status, String errorType) {
+        yandexLogger.logSelectPayTypeEvent(type, status, errorType);
     }
 
     public void logSelectContactlessDeliveryEvent(String contactless, String promoGift) {
@@ -743,8 +743,8 @@ public class AnalyticsManager {
         yandexLogger.logDelProfileEvent();
     }
 
-    public void logCheckoutErrorEvent(String city) {
-        yandexLogger.logCheckoutErrorEvent(city);
+    public void logCheckoutErrorEvent(String errorType) {
+        yandexLogger.logCheckoutErrorEvent(errorType);
     }
 
     public void logAddToWishlistEvent(Product product, String source) {
@@ -779,8 +779,8 @@ public class AnalyticsManager {
         this.yandexLogger.logRateAtStore(rate);
     }
 
-    public void logReviewAppViewInfoBanner(boolean type) {
-        this.yandexLogger.logReviewAppViewInfoBanner(type);
+    public void logReviewAppViewInfoBanner(boolean canceled) {
+        this.yandexLogger.logReviewAppViewInfoBanner(canceled);
     }
     /**
      * Reported place values. INFORMATION and MORE both send "more", so the two cannot be told

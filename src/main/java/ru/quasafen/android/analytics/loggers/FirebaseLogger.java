@@ -94,26 +94,26 @@ public class FirebaseLogger {
         logFirebaseEvent("order_step_checkout", null);
     }
 
-    public void logCheckoutStep3Event(Double amount, String deliveryType) {
+    public void logCheckoutStep3Event(Double amount, String paymentType) {
         Bundle b = new Bundle();
         // A null amount is logged as 0.0, so the price key is always present.
         if (amount == null) {
             amount = 0.0;
         }
         b.putDouble("price", amount);
-        b.putString("payment_type", deliveryType);
+        b.putString("payment_type", paymentType);
         logFirebaseEvent("order_step_success", b);
     }
 
-    public void logCategorySearchEvent(String s) {
+    public void logCategorySearchEvent(String query) {
         Bundle b = new Bundle();
-        b.putString("query", s);
+        b.putString("query", query);
         logFirebaseEvent("categorized_search", b);
     }
 
-    public void logSearchEvent(String s, String from) {
+    public void logSearchEvent(String query, String from) {
         Bundle b = new Bundle();
-        b.putString("query", s);
+        b.putString("query", query);
         b.putString("from", from);
         logFirebaseEvent("search", b);
     }
@@ -167,14 +167,14 @@ public class FirebaseLogger {
     /**
      * Logs one purchase_items event per validated product. An empty cart logs nothing.
      */
-    public void logEPurchaseItemsEvent(String transactionId, ValidCart cart, List<Category> mCategories) {
+    public void logEPurchaseItemsEvent(String transactionId, ValidCart cart, List<Category> categories) {
         for (ProductGroup productGroup : cart.getValidatedProducts()) {
             Bundle b = new Bundle();
             b.putString("purchase_items_trans_id", transactionId);
             b.putLong("purchase_items_item_id", productGroup.getProductId());
             b.putDouble("purchase_items_i_price", productGroup.getPrice());
             // An unknown category id or a null list gives "", so the key is still sent.
-            b.putString("purchase_items_item_cat", getCategoryNameById(mCategories, productGroup.getCategoryId()));
+            b.putString("purchase_items_item_cat", getCategoryNameById(categories, productGroup.getCategoryId()));
             logFirebaseEvent("purchase_items", b);
         }
     }
@@ -182,9 +182,9 @@ public class FirebaseLogger {
     /**
      * Linear scan; the first category with a matching id wins.
      */
-    private String getCategoryNameById(List<Category> mCategories, long categoryId) {
-        if (mCategories != null) {
-            for (Category category : mCategories) {
+    private String getCategoryNameById(List<Category> categories, long categoryId) {
+        if (categories != null) {
+            for (Category category : categories) {
                 if (categoryId == category.getId()) {
                     return category.getName();
                 }
@@ -194,24 +194,24 @@ public class FirebaseLogger {
     }
 
     /**
-     * device_id carries the passed session UUID. session_id is added separately by
+     * device_id carries the passed device id. session_id is added separately by
      * logFirebaseEvent.
      */
-    public void logStartSessionEvent(String sessionUUID) {
+    public void logStartSessionEvent(String deviceId) {
         Bundle b = new Bundle();
-        b.putString("device_id", sessionUUID);
+        b.putString("device_id", deviceId);
         logFirebaseEvent("session_start", b);
     }
 
-    public void logStopSessionEvent(String sessionUUID) {
+    public void logStopSessionEvent(String deviceId) {
         Bundle b = new Bundle();
-        b.putString("device_id", sessionUUID);
+        b.putString("device_id", deviceId);
         logFirebaseEvent("session_end", b);
     }
 
-    public void logApplicationStartEvent(String sessionUUID) {
+    public void logApplicationStartEvent(String deviceId) {
         Bundle b = new Bundle();
-        b.putString("device_id", sessionUUID);
+        b.putString("device_id", deviceId);
         logFirebaseEvent("app_start", b);
     }
 

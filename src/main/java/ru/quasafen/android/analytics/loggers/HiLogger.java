@@ -134,19 +134,19 @@ public class HiLogger {
         logHuaweiEvent("$AddProduct2Cart", params);
     }
 
-    public void logEPurchaseEvent(String paymentType, ValidCart cart) {
+    public void logEPurchaseEvent(String transactionId, ValidCart cart) {
         Bundle params = new Bundle();
-        params.putString("transaction_id", paymentType);
+        params.putString("transaction_id", transactionId);
         params.putDouble("value", cart.getTotalPrice());
         params.putString("currency", "RUB");
         logHuaweiEvent("ecommerce_purchase", params);
     }
 
-    public void logEPurchaseItemsEvent(String paymentType, ValidCart cart, List<Category> categories) {
+    public void logEPurchaseItemsEvent(String transactionId, ValidCart cart, List<Category> categories) {
         // Sends one purchase_items event per validated product group. An empty cart sends nothing.
         for (ProductGroup productGroup : cart.getValidatedProducts()) {
             Bundle params = new Bundle();
-            params.putString("purchase_items_trans_id", paymentType);
+            params.putString("purchase_items_trans_id", transactionId);
             params.putLong("purchase_items_item_id", productGroup.getProductId());
             params.putDouble("purchase_items_i_price", productGroup.getPrice());
             // If the category cannot be found, an empty name is sent rather than skipping the

@@ -494,9 +494,9 @@ public class YandexLogger {
     }
 
     /**
-     * source is sent as "type", and status as "quantity".
+     * source is sent as "type", and quantity as "quantity".
      */
-    public void logRemoveProductFromCartEvent(ProductGroup product, String source, int status){
+    public void logRemoveProductFromCartEvent(ProductGroup product, String source, int quantity){
         Map<String, Object> params = new HashMap<>();
 
         params.put("session_id", getSessionID());
@@ -509,7 +509,7 @@ public class YandexLogger {
         params.put("city_name", preferencesHelper.getSelectedCityName());
         params.put("type", source);
 
-        params.put("quantity",status);
+        params.put("quantity",quantity);
 
         logYandexEvent("rm_from_cart", params, false);
     }
@@ -1237,7 +1237,7 @@ public class YandexLogger {
      * product must be non-null. item_name is product.toString(), not getName(), and item_id is the
      * id's string form.
      */
-    public void logSelectPromoGiftEvent(Bonus status, Product product){
+    public void logSelectPromoGiftEvent(Bonus bonus, Product product){
         Map<String, Object> params = new HashMap<>();
 
 
@@ -1246,8 +1246,8 @@ public class YandexLogger {
         params.put("profile_id", preferencesHelper.getUserId());
         params.put("city_id", preferencesHelper.getSelectedCityId());
         params.put("city_name", preferencesHelper.getSelectedCityName());
-        params.put("action_id", status != null ? status.getId() : null);
-        params.put("action_name", status != null ? status.getTitle() : null);
+        params.put("action_id", bonus != null ? bonus.getId() : null);
+        params.put("action_name", bonus != null ? bonus.getTitle() : null);
 
         params.put("item_name", product.toString());
         params.put("item_id", product.getId().toString());
@@ -1259,7 +1259,7 @@ public class YandexLogger {
      * product must be non-null, and its id too. Item fields are built the same way as in
      * select_promo_gift.
      */
-    public void logRMPromoGiftEvent(Bonus status, Product product){
+    public void logRMPromoGiftEvent(Bonus bonus, Product product){
         Map<String, Object> params = new HashMap<>();
 
         params.put("session_id", getSessionID());
@@ -1267,8 +1267,8 @@ public class YandexLogger {
         params.put("profile_id", preferencesHelper.getUserId());
         params.put("city_id", preferencesHelper.getSelectedCityId());
         params.put("city_name", preferencesHelper.getSelectedCityName());
-        params.put("action_id", status != null ? status.getId() : null);
-        params.put("action_name", status != null ? status.getTitle() : null);
+        params.put("action_id", bonus != null ? bonus.getId() : null);
+        params.put("action_name", bonus != null ? bonus.getTitle() : null);
 
         params.put("item_name", product.toString());
         params.put("item_id", product.getId().toString());
@@ -1279,7 +1279,7 @@ public class YandexLogger {
     /**
      * A null bonus sends null action fields.
      */
-    public void logSelectNotActivePromoEvent(Bonus status){
+    public void logSelectNotActivePromoEvent(Bonus bonus){
         Map<String, Object> params = new HashMap<>();
 
         params.put("session_id", getSessionID());
@@ -1288,8 +1288,8 @@ public class YandexLogger {
         params.put("city_id", preferencesHelper.getSelectedCityId());
         params.put("city_name", preferencesHelper.getSelectedCityName());
 
-        params.put("action_id", status != null ? status.getId() : null);
-        params.put("action_name", status != null ? status.getTitle() : null);
+        params.put("action_id", bonus != null ? bonus.getId() : null);
+        params.put("action_name", bonus != null ? bonus.getTitle() : null);
 
         logYandexEvent("select_not_active_promo", params, false);
     }
@@ -1308,7 +1308,7 @@ public class YandexLogger {
         logYandexEvent("promo_not_select_gift", params, false);
     }
 
-    public void logPassClientNameEvent(String name,String fromm){
+    public void logPassClientNameEvent(String name,String from){
         Map<String, Object> params = new HashMap<>();
 
         params.put("session_id", getSessionID());
@@ -1320,7 +1320,7 @@ public class YandexLogger {
         params.put("receiver_name", name);
         params.put("date", Boolean.getBoolean(preferencesHelper.getUserBirthday()));
 
-        params.put("from", fromm);
+        params.put("from", from);
 
 
         logYandexEvent("pass_client_name", params, false);
@@ -1463,7 +1463,7 @@ public class YandexLogger {
     /**
      * The argument is sent as "order_id".
      */
-    public void logPushSubscribeEvent(Long i) {
+    public void logPushSubscribeEvent(Long orderId) {
         Map<String, Object> params = new HashMap<>();
 
         params.put("session_id", getSessionID());
@@ -1471,7 +1471,7 @@ public class YandexLogger {
         params.put("profile_id", preferencesHelper.getUserId());
         params.put("city_id", preferencesHelper.getSelectedCityId());
         params.put("city_name", preferencesHelper.getSelectedCityName());
-        params.put("order_id", i);
+        params.put("order_id", orderId);
 
         logYandexEvent("push_subscribe", params, false);
     }
