@@ -106,10 +106,10 @@ public class CartFragmentRE extends ToolbarFragmentRE implements CartMvpViewRE, 
      * header and checkout-button update goes through it.
      */
     public interface CheckoutListener extends CheckoutButtonListener {
-        void onUpdatePrice(Double sale, Double price, boolean isDeliveryAvailable, int minPrise);
+        void onUpdatePrice(Double deliveryPrice, Double price, boolean isPromo, int giftCount);
         void setCheckVisibility(int visibility);
         void onClickCheckout(ValidCart cart);
-        void updateHeaderSteps(boolean showJust, boolean showNos, boolean showDelivery);
+        void updateHeaderSteps(boolean firstStep, boolean secondStep, boolean thirdStep);
     }
 
     @Override

@@ -117,8 +117,8 @@ public class CartPresenterRE extends ToolbarPresenter<CartMvpViewRE> {
                                                 // string() consumes the body, so it is read once.
                                                 // Any read or parse failure falls back to the
                                                 // generic error sheet.
-                                                BaseResponse apiException = gson.fromJson(errorBody.string(), EmptyResponse.class);
-                                                parseError(apiException);
+                                                BaseResponse errorResponse = gson.fromJson(errorBody.string(), EmptyResponse.class);
+                                                parseError(errorResponse);
                                             } catch (Exception e){
                                                 getMvpView().showBottomSheetError(null);
                                             }
@@ -149,8 +149,8 @@ public class CartPresenterRE extends ToolbarPresenter<CartMvpViewRE> {
                                     if (errorBody != null) {
                                         Gson gson = new Gson();
                                         try {
-                                            BaseResponse apiException = gson.fromJson(errorBody.string(), EmptyResponse.class);
-                                            parseError(apiException);
+                                            BaseResponse errorResponse = gson.fromJson(errorBody.string(), EmptyResponse.class);
+                                            parseError(errorResponse);
                                         } catch (Exception e1){
                                             getMvpView().showBottomSheetError(null);
                                         }
@@ -195,8 +195,8 @@ public class CartPresenterRE extends ToolbarPresenter<CartMvpViewRE> {
                                     if (errorBody != null) {
                                         Gson gson = new Gson();
                                         try {
-                                            BaseResponse apiException = gson.fromJson(errorBody.string(), EmptyResponse.class);
-                                            parseError(apiException);
+                                            BaseResponse errorResponse = gson.fromJson(errorBody.string(), EmptyResponse.class);
+                                            parseError(errorResponse);
                                         } catch (Exception e){
                                             getMvpView().showBottomSheetError(null);
                                         }
@@ -291,8 +291,8 @@ public class CartPresenterRE extends ToolbarPresenter<CartMvpViewRE> {
                                 if (errorBody != null) {
                                     Gson gson = new Gson();
                                     try {
-                                        BaseResponse apiException = gson.fromJson(errorBody.string(), EmptyResponse.class);
-                                        parseError(apiException);
+                                        BaseResponse errorResponse = gson.fromJson(errorBody.string(), EmptyResponse.class);
+                                        parseError(errorResponse);
                                     } catch (Exception e){
                                         getMvpView().showBottomSheetError(null);
                                     }
@@ -412,16 +412,16 @@ public class CartPresenterRE extends ToolbarPresenter<CartMvpViewRE> {
      * valid-cart error shows the server message in the sheet when there is one. Anything else gets
      * the generic error.
      */
-    public final void parseError(BaseResponse apiException){
-        if(apiException == null) {
+    public final void parseError(BaseResponse errorResponse){
+        if(errorResponse == null) {
             getMvpView().showBottomSheetError(null);
             return;
         }
-        if(Utils.isMinPriceError(apiException)){
-            getMvpView().showCartCheckoutError(apiException.getMessage());
-        } else if(Utils.isValidCartError(apiException)){
-            if(apiException.getMessage() != null){
-                getMvpView().showBottomSheetError(new Throwable(apiException.getMessage()));
+        if(Utils.isMinPriceError(errorResponse)){
+            getMvpView().showCartCheckoutError(errorResponse.getMessage());
+        } else if(Utils.isValidCartError(errorResponse)){
+            if(errorResponse.getMessage() != null){
+                getMvpView().showBottomSheetError(new Throwable(errorResponse.getMessage()));
             } else {
                 getMvpView().showBottomSheetError(null);
             }

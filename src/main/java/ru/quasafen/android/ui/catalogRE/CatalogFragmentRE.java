@@ -554,13 +554,13 @@ public class CatalogFragmentRE extends ToolbarFragmentRE implements CatalogMvpVi
     }
 
     @Override
-    public void onToppingsUnavailableProductAdd(ProductGroup productGroup, String productId, String source) {
-        catalogPresenter.addItemToCart(productGroup, productId, source);
+    public void onToppingsUnavailableProductAdd(ProductGroup productGroup, String from, String categoryName) {
+        catalogPresenter.addItemToCart(productGroup, from, categoryName);
     }
 
     @Override
-    public void onToppingsUnavailableProductRemove(ProductGroup productGroup, String productId, String source) {
-        catalogPresenter.removeItemFromCart(productGroup, productId, source);
+    public void onToppingsUnavailableProductRemove(ProductGroup productGroup, String from, String categoryName) {
+        catalogPresenter.removeItemFromCart(productGroup, from, categoryName);
     }
 
     @Override

@@ -114,10 +114,10 @@ public class CatalogPresenterRE extends ToolbarPresenter<CatalogMvpViewRE> {
                             // state stays.
                             if (response.body() != null) {
                                 try {
-                                    CategoriesResponse response1 = gson.fromJson(
+                                    CategoriesResponse categoriesResponse = gson.fromJson(
                                             response.body().string(),
                                             CategoriesResponse.class);
-                                    if (response1 != null) {
+                                    if (categoriesResponse != null) {
                                         // Stays null unless both lists are non-empty. For example,
                                         // 5 categories and 3 compilations give 8 tabs with the
                                         // divider at 5.
@@ -125,18 +125,18 @@ public class CatalogPresenterRE extends ToolbarPresenter<CatalogMvpViewRE> {
 
                                         ArrayList<Category> categories = new ArrayList<>();
 
-                                        if (response1.getCategories() != null
-                                                && !response1.getCategories().isEmpty()) {
-                                            categories.addAll(response1.getCategories());
+                                        if (categoriesResponse.getCategories() != null
+                                                && !categoriesResponse.getCategories().isEmpty()) {
+                                            categories.addAll(categoriesResponse.getCategories());
                                         }
 
-                                        if (response1.getCompilations() != null
-                                                && !response1.getCompilations().isEmpty()) {
+                                        if (categoriesResponse.getCompilations() != null
+                                                && !categoriesResponse.getCompilations().isEmpty()) {
 
                                             // The copy shares the response's objects, so the flag
                                             // set below is carried by the items added at the end.
                                             List<Category> tmp = new ArrayList<>(
-                                                    response1.getCompilations());
+                                                    categoriesResponse.getCompilations());
 
                                             for (Category c : tmp) {
                                                 c.setCompilation(true);
@@ -146,7 +146,7 @@ public class CatalogPresenterRE extends ToolbarPresenter<CatalogMvpViewRE> {
                                                 dividerIndex = categories.size();
                                             }
 
-                                            categories.addAll(response1.getCompilations());
+                                            categories.addAll(categoriesResponse.getCompilations());
                                         }
 
                                         if (dividerIndex != null) {

@@ -260,13 +260,13 @@ public class CategoryFragmentRE extends ToolbarFragmentRE implements CategoryMvp
     }
 
     @Override
-    public void onToppingsUnavailableProductAdd(ProductGroup productGroup, String pBaseUuid, String variantUuid) {
-        categoryPresenter.tryToAddProduct(productGroup, pBaseUuid, variantUuid);
+    public void onToppingsUnavailableProductAdd(ProductGroup productGroup, String from, String categoryName) {
+        categoryPresenter.tryToAddProduct(productGroup, from, categoryName);
     }
 
     @Override
-    public void onToppingsUnavailableProductRemove(ProductGroup productGroup, String pBaseUuid, String variantUuid) {
-        categoryPresenter.tryToRemoveProduct(productGroup, pBaseUuid, variantUuid);
+    public void onToppingsUnavailableProductRemove(ProductGroup productGroup, String from, String categoryName) {
+        categoryPresenter.tryToRemoveProduct(productGroup, from, categoryName);
     }
 
     @Override

@@ -634,7 +634,7 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     operatorFileIconProgress.setVisibility(View.GONE);
                     imageOperator.setVisibility(View.GONE);
                     operatorMessageTv.setText(message.getText());
-                    operatorTimeTv.setText(formatTimestamp1(message.getDate()));
+                    operatorTimeTv.setText(formatTimestampAsTime(message.getDate()));
 
                     // The operator's own avatar and name are shown only when the sender id matches
                     // the id from updateChatState. Other senders get the default drawable and
@@ -674,7 +674,7 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     visitorMessageTv.setText(message.getText());
                     visitorNameTv.setText(dataManager.getBradetroClientName());
-                    visitorTimeTv.setText(formatTimestamp1(message.getDate()));
+                    visitorTimeTv.setText(formatTimestampAsTime(message.getDate()));
 
                     // The message state must be non-null. SENDING is drawn half transparent, and
                     // ERROR shows the retry icon.
@@ -714,7 +714,7 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     sendErrorImageIv.setVisibility(View.GONE);
 
                     visitorMessageTv.setText(message.getText());
-                    visitorTimeTv.setText(formatTimestamp1(message.getDate()));
+                    visitorTimeTv.setText(formatTimestampAsTime(message.getDate()));
 
                     if (bubbleFileState == BubbleFileState.EMPTY) {
                         visitorMessageTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_load, 0);
@@ -751,7 +751,7 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     sb.setSpan(typeSizeSpan, Utils.getUserReadableFileName(message.getText()).length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     operatorMessageTv.setText(sb);
-                    operatorTimeTv.setText(formatTimestamp1(message.getDate()));
+                    operatorTimeTv.setText(formatTimestampAsTime(message.getDate()));
 
                     if (message.getSenderId() != null && operatorId != null && message.getSenderId().equals(operatorId)) {
                         operatorNameTv.setText(operatorName);
@@ -842,7 +842,7 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         operatorNameTv.setText("Dosta\u0435\u0432\u0441\u043a\u0438\u0439");
                     }
-                    operatorTimeTv.setText(formatTimestamp1(message.getDate()));
+                    operatorTimeTv.setText(formatTimestampAsTime(message.getDate()));
 
                     break;
                 case IMAGE_VISITOR:
@@ -853,7 +853,7 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     sendErrorIv.setVisibility(View.GONE);
 
                     visitorNameTv.setText(dataManager.getBradetroClientName());
-                    visitorTimeTv.setText(formatTimestamp1(message.getDate()));
+                    visitorTimeTv.setText(formatTimestampAsTime(message.getDate()));
 
                     if (message.getMessageState().equals(MessageModel.MessageState.EMPTY.name())) {
                         imageVisitor.setAlpha(1f);
@@ -953,8 +953,8 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final MessageModel messageModel = getItem(position);
         final MessageModel previousMessageModel = getItem(position - 1);
 
-        Calendar calendar1 = null;
-        Calendar calendar2 = null;
+        Calendar messageCalendar = null;
+        Calendar previousMessageCalendar = null;
 
         if (messageModel != null && !TextUtils.isEmpty(messageModel.getDate())) {
             long dateInMills = (long) Double.parseDouble(messageModel.getDate());
@@ -963,8 +963,8 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 dateInMills = dateInMills * 1000;
             }
 
-            calendar1 = Calendar.getInstance();
-            calendar1.setTimeInMillis(dateInMills);
+            messageCalendar = Calendar.getInstance();
+            messageCalendar.setTimeInMillis(dateInMills);
         }
 
         if (previousMessageModel != null && !TextUtils.isEmpty(previousMessageModel.getDate())) {
@@ -974,12 +974,12 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 dateInMills = dateInMills * 1000;
             }
 
-            calendar2 = Calendar.getInstance();
-            calendar2.setTimeInMillis(dateInMills);
+            previousMessageCalendar = Calendar.getInstance();
+            previousMessageCalendar.setTimeInMillis(dateInMills);
         }
 
-        if (calendar2 != null && calendar1 != null) {
-            return DateUtils.daysAreNotEqual(calendar1, calendar2);
+        if (previousMessageCalendar != null && messageCalendar != null) {
+            return DateUtils.daysAreNotEqual(messageCalendar, previousMessageCalendar);
         } else {
             return false;
         }
@@ -988,7 +988,7 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Formats as hours and minutes. A null or empty timestamp gives an empty string.
      */
-    public final String formatTimestamp1(String timestamp) {
+    public final String formatTimestampAsTime(String timestamp) {
         if (timestamp != null && !"".equals(timestamp)) {
             long t = (long) Double.parseDouble(timestamp);
             // Timestamps of up to 11 characters are in seconds
@@ -1003,7 +1003,7 @@ public class ChatAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Formats as weekday, day and month name for the date header, using the same seconds and
-     * milliseconds rule as formatTimestamp1.
+     * milliseconds rule as formatTimestampAsTime.
      */
     public final String formatTimestampIInDate(String timestamp) {
         if (timestamp != null && !"".equals(timestamp)) {

@@ -677,13 +677,13 @@ public class MainFragmentRE extends ToolbarFragmentRE
     }
 
     @Override
-    public void onToppingsUnavailableProductAdd(ProductGroup productGroup, String productId, String toppingId) {
-        mainFragmentPresenter.addItemToCart(productGroup, productId, toppingId);
+    public void onToppingsUnavailableProductAdd(ProductGroup productGroup, String from, String categoryName) {
+        mainFragmentPresenter.addItemToCart(productGroup, from, categoryName);
     }
 
     @Override
-    public void onToppingsUnavailableProductRemove(ProductGroup productGroup, String productId, String toppingId) {
-        mainFragmentPresenter.removeItemFromCart(productGroup, productId, toppingId);
+    public void onToppingsUnavailableProductRemove(ProductGroup productGroup, String from, String categoryName) {
+        mainFragmentPresenter.removeItemFromCart(productGroup, from, categoryName);
     }
 
     @Override

@@ -285,8 +285,8 @@ public class SearchAdapterRE extends PagingRecyclerViewAdapter<Product> {
             // at 1.
             buttonRemoveProduct.setOnClickListener(view1 -> {
                 changeProductCountBy(-1, productGroup);
-                String categoryId = dataManager.getCategoryNameById(item.getCategoryId());
-                onCategoryInteractionListener.onToppingsUnavailableProductRemove(productGroup, "search", categoryId);
+                String categoryName = dataManager.getCategoryNameById(item.getCategoryId());
+                onCategoryInteractionListener.onToppingsUnavailableProductRemove(productGroup, "search", categoryName);
 
             });
 

@@ -18,7 +18,6 @@ import javax.inject.Inject;
 import ru.quasafen.android.analytics.AnalyticsManager;
 import ru.quasafen.android.data.DataManager;
 import ru.quasafen.android.data.models.OrderInList;
-import ru.quasafen.android.data.remote.responses.OrderHistoryData;
 import ru.quasafen.android.data.remote.responses.OrderHistoryResponse;
 import ru.quasafen.android.ui.toolbarRE.ToolbarPresenter;
 import ru.quasafen.android.utils.PaginationUtil;
@@ -97,7 +96,7 @@ public class OrderHistoryPresenterRE extends ToolbarPresenter<OrderHistoryMvpVie
                             // A failed response is mapped to a list of two nulls instead of an
                             // error.
                             if (orderHistoryResponse.isSuccess())
-                                return ((OrderHistoryData) orderHistoryResponse.getData()).getOrders();
+                                return orderHistoryResponse.getData().getOrders();
 
                             List<OrderInList> orderInLists = new ArrayList<>();
                             orderInLists.add(null);
@@ -200,7 +199,7 @@ public class OrderHistoryPresenterRE extends ToolbarPresenter<OrderHistoryMvpVie
                             public void onNext(OrderHistoryResponse orderHistoryResponse) {
                                 getMvpView().hide500ErrorDialog();
                                 if (orderHistoryResponse.isSuccess()) {
-                                    List<OrderInList> orderInLists = ((OrderHistoryData) orderHistoryResponse.getData()).getOrders();
+                                    List<OrderInList> orderInLists = orderHistoryResponse.getData().getOrders();
 
                                     if (orderInLists == null) {
                                         return;

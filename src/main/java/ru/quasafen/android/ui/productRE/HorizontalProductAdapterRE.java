@@ -74,7 +74,7 @@ public class HorizontalProductAdapterRE extends RecyclerView.Adapter<HorizontalP
      * Default card width until setData supplies one; it sets both the card width and the image
      * height.
      */
-    public int itemWidth = (int) Utils.dpToPx(60);
+    public int itemWidth = Utils.dpToPx(60);
     public OnItemInteractionListener onItemInteractionListener;
     public OnRecommendClick onRecommendClick;
 
@@ -273,11 +273,11 @@ public class HorizontalProductAdapterRE extends RecyclerView.Adapter<HorizontalP
                 for (int i = 0; i < badgesWithoutNew.size(); i++) {
                     Badge badge = badgesWithoutNew.get(i % badgesWithoutNew.size());
                     CircularImageView icon = new CircularImageView(layoutBadges.getContext());
-                    FrameLayout.LayoutParams param = new FrameLayout.LayoutParams((int) Utils.dpToPx(32), (int) Utils.dpToPx(32));
+                    FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(Utils.dpToPx(32), Utils.dpToPx(32));
                     // Badges are stacked right to left, 22dp apart. With 3 badges the left margins
                     // are 44dp, 22dp and 0dp. All share the same elevation, so the later, leftmost
                     // badge draws on top.
-                    param.setMargins((int) Utils.dpToPx((badgesWithoutNew.size() - i - 1) * 22), 0, 0, 0);
+                    param.setMargins(Utils.dpToPx((badgesWithoutNew.size() - i - 1) * 22), 0, 0, 0);
                     icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     icon.setLayoutParams(param);
                     icon.setBackgroundDrawable(AppCompatResources.getDrawable(icon.getContext(), R.drawable.background_transparent));
@@ -433,10 +433,10 @@ public class HorizontalProductAdapterRE extends RecyclerView.Adapter<HorizontalP
 
             ((RecyclerView.LayoutParams) rootProductView.getLayoutParams())
                     .setMargins(
-                            (int) Utils.dpToPx(startMargin),
-                            (int) Utils.dpToPx(4),
-                            (int) Utils.dpToPx(endMargin),
-                            (int) Utils.dpToPx(10));
+                            Utils.dpToPx(startMargin),
+                            Utils.dpToPx(4),
+                            Utils.dpToPx(endMargin),
+                            Utils.dpToPx(10));
         }
 
         /**

@@ -78,7 +78,7 @@ class ModifierGroupProductAdapterRE @Inject constructor() :
 
         // Tabs from other groups that share an allowed product with the selected one
         val allTabs = this.items.groupBy { it.groupId }
-        val selectedTabsIds: List<TabData> =
+        val keptTabs: List<TabData> =
             allTabs.values.map { group ->
                 group.map { tabs ->
                     tabs.tabs.filter {
@@ -101,26 +101,26 @@ class ModifierGroupProductAdapterRE @Inject constructor() :
             }.flatten().flatten()
 
         // One modifier per group: the selected one, otherwise the first
-        val selectedModifiers = selectedTabsIds.map { _ ->
-            selectedTabsIds.groupBy { it.modifier.group }.values.mapNotNull { tabsData ->
+        val selectedModifiers = keptTabs.map { _ ->
+            keptTabs.groupBy { it.modifier.group }.values.mapNotNull { tabsData ->
                 val selected = tabsData.firstOrNull { it.isSelected }
                 // The tapped group holds only the tapped tab, so it is always picked there.
                 selected ?: tabsData.firstOrNull()
             }
         }
         // The same per-group picks repeat once per element, and distinct collapses them.
-        val res = selectedModifiers.flatten().distinct().toMutableList()
+        val pickedModifiers = selectedModifiers.flatten().distinct().toMutableList()
 
-        val tmpIds = res.map { it.modifier.id }
+        val pickedModifierIds = pickedModifiers.map { it.modifier.id }
 
         // A tab is kept if it is in the tapped group or shares an allowed product with it, and it
         // is selected only if it was picked above. A group can end up with no tabs.
         val updatedItems = allItems.map { tabs ->
             val updatedTabs = tabs.tabs.mapNotNull { tab ->
                 if (tabSelectedModifier.modifier.group == tab.modifier.group) {
-                    tab.copy(isSelected = tab.modifier.id in tmpIds)
+                    tab.copy(isSelected = tab.modifier.id in pickedModifierIds)
                 } else if (tab.modifier.allowed.any { it in tabSelectedModifier.modifier.allowed }) {
-                    tab.copy(isSelected = tab.modifier.id in tmpIds)
+                    tab.copy(isSelected = tab.modifier.id in pickedModifierIds)
                 } else null
             }
 
@@ -134,14 +134,14 @@ class ModifierGroupProductAdapterRE @Inject constructor() :
         diff.dispatchUpdatesTo(this)
 
         // The product allowed by most of the selected modifiers
-        val q = res.flatMap { it.modifier.allowed }
+        val mostAllowedProductId = pickedModifiers.flatMap { it.modifier.allowed }
             .groupBy { it }
             .maxByOrNull { it.value.size }
             ?.key ?: return
-        // q is the product id listed most often across the picked modifiers, and the first wins a
-        // tie. For example, allowed [1,2] and [2,3] give 2. With nothing picked, no callback
-        // fires.
-        onModifierClick.onModifierClick(tabSelectedModifier.modifier, q)
+        // mostAllowedProductId is the product id listed most often across the picked modifiers,
+        // and the first wins a tie. For example, allowed [1,2] and [2,3] give 2. With nothing
+        // picked, no callback fires.
+        onModifierClick.onModifierClick(tabSelectedModifier.modifier, mostAllowedProductId)
     }
 
 

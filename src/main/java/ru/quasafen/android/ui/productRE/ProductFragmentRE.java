@@ -256,14 +256,14 @@ public class ProductFragmentRE extends ToolbarFragmentRE implements ProductMvpVi
 
         // Sets the analytics source. An explicit argument wins. Otherwise it is "order_cart" when
         // a product group was passed and "product" when it was not.
-        String finalAnalyticsFrom = "product";
+        String defaultAnalyticsFrom = "product";
         if (productGroup != null) {
             // A passed group becomes the presenter's composition before details are requested.
             productPresenter.onCompositionChanged(productGroup);
-            finalAnalyticsFrom = "order_cart";
+            defaultAnalyticsFrom = "order_cart";
         }
         if (analyticsFrom == null) {
-            analyticsFrom = finalAnalyticsFrom;
+            analyticsFrom = defaultAnalyticsFrom;
         }
         initRecyclerView();
 
@@ -272,10 +272,10 @@ public class ProductFragmentRE extends ToolbarFragmentRE implements ProductMvpVi
 
         // This effectively final copy is needed because analyticsFrom is reassigned above and the
         // click lambdas capture it.
-        final String finalAnalyticsFrom1 = analyticsFrom;
-        buttonAddProduct.setOnClickListener(v -> animateAddingToCart(finalAnalyticsFrom1, buttonAddProduct, true));
-        buttonAddMoreProduct.setOnClickListener(v -> animateAddingToCart(finalAnalyticsFrom1, buttonAddMoreProduct, true));
-        buttonRemoveProduct.setOnClickListener(v -> animateAddingToCart(finalAnalyticsFrom1, buttonRemoveProduct, false));
+        final String capturedAnalyticsFrom = analyticsFrom;
+        buttonAddProduct.setOnClickListener(v -> animateAddingToCart(capturedAnalyticsFrom, buttonAddProduct, true));
+        buttonAddMoreProduct.setOnClickListener(v -> animateAddingToCart(capturedAnalyticsFrom, buttonAddMoreProduct, true));
+        buttonRemoveProduct.setOnClickListener(v -> animateAddingToCart(capturedAnalyticsFrom, buttonRemoveProduct, false));
 
 
         imageFavorite.setOnClickListener(v -> productPresenter.onFavoriteClick());

@@ -177,12 +177,12 @@ public class ChooseActionPieAdapterRE extends RecyclerView.Adapter<ChooseActionP
             }
             // The layout params are changed in place rather than through setLayoutParams, so the
             // requestLayout calls below are what make the new sizes take effect.
-            FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams)cardViewProductImage.getLayoutParams();
-            flp.setMargins(0,0,0,0);
-            ConstraintLayout.LayoutParams c = (ConstraintLayout.LayoutParams) viewFlipperProductImage.getLayoutParams();
-            c.height = itemWidth;
-            RecyclerView.LayoutParams r = (RecyclerView.LayoutParams) rootProductView.getLayoutParams();
-            r.width = itemWidth;
+            FrameLayout.LayoutParams imageCardParams = (FrameLayout.LayoutParams)cardViewProductImage.getLayoutParams();
+            imageCardParams.setMargins(0,0,0,0);
+            ConstraintLayout.LayoutParams imageFlipperParams = (ConstraintLayout.LayoutParams) viewFlipperProductImage.getLayoutParams();
+            imageFlipperParams.height = itemWidth;
+            RecyclerView.LayoutParams rootParams = (RecyclerView.LayoutParams) rootProductView.getLayoutParams();
+            rootParams.width = itemWidth;
             if (!canBeApplied)
                 rootProductView.getBackground().setColorFilter(cf);
             else

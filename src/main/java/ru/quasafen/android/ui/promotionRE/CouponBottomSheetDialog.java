@@ -234,7 +234,7 @@ public class CouponBottomSheetDialog extends BottomSheetDialogFragment {
             giftRoot.setVisibility(View.VISIBLE);
             itemCouponHeader.setVisibility(View.VISIBLE);
             // Only the first gift is displayed.
-            Product model = (Product) coupon.getGifts().get(0);
+            Product model = coupon.getGifts().get(0);
             giftRoot.requestLayout();
             if(model != null && !TextUtils.isEmpty(model.getName())){
                 textTitle.setText(model.getName());

@@ -149,9 +149,9 @@ public class PromotionFragmentRE extends ToolbarFragmentRE implements PromotionM
 
     @Override
     public void initViews() {
-        Display size = getActivity().getWindowManager().getDefaultDisplay();
-        Point mSize = new Point();
-        size.getSize(mSize);
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
 
         isButtonBlocked = getArguments().getBoolean(VALIDATED_CART_IS_BUTTON_BLOCK, false);
         withNoActions = getArguments().getBoolean(VALIDATED_CART_NO_ACTIONS, false);
@@ -375,21 +375,21 @@ public class PromotionFragmentRE extends ToolbarFragmentRE implements PromotionM
 
         chooseActionPieAdapter.setOnProductStateChangedListener(productStateChangedListener);
 
-        Display size = activity.getWindowManager().getDefaultDisplay();
-        Point mSize = new Point();
-        size.getSize(mSize);
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
 
         promotionPresenter.setFavorites(chooseActionPieAdapter);
         // Item width is screen width divided by 2.3, so a 1080 px wide screen gives 469 px. The
         // lock message below is pushed down by that width over 2.2, which is 213 px.
-        chooseActionPieAdapter.setItems(extraBonus, validCart, (int)(mSize.x / 2.3));
+        chooseActionPieAdapter.setItems(extraBonus, validCart, (int)(size.x / 2.3));
 
         if(extraBonus.isCanBeApplied()) {
             extraBonusLockMessage.setVisibility(View.GONE);
         } else {
             extraBonusLockMessage.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) extraBonusLockMessage.getLayoutParams();
-            layoutParams.setMargins(0, (int)((mSize.x / 2.3) / 2.2), 0, 0);
+            layoutParams.setMargins(0, (int)((size.x / 2.3) / 2.2), 0, 0);
             extraBonusLockMessage.requestLayout();
 
             // With no cause from the bonus, a default text is shown instead.
@@ -723,7 +723,7 @@ public class PromotionFragmentRE extends ToolbarFragmentRE implements PromotionM
         if (localCheckedGifts != null) {
             giftText = new StringBuilder();
             for (int i = 0; i < localCheckedGifts.getGifts().size(); i++) {
-                LocalGift gift = (LocalGift) localCheckedGifts.getGifts().get(i);
+                LocalGift gift = localCheckedGifts.getGifts().get(i);
                 if(gift.getCount() > 0) {
                     if(gift.getCount() > 1) {
                         giftText.append(gift.getCount() + "x ");

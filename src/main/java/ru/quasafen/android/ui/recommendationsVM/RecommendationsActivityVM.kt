@@ -15,7 +15,6 @@ import ru.quasafen.android.QuasafenApplication
 import ru.quasafen.android.R
 import ru.quasafen.android.data.models.Product
 import ru.quasafen.android.data.models.ProductGroup
-import ru.quasafen.android.data.remote.responses.ProductsData
 import ru.quasafen.android.data.remote.responses.ProductsResponse
 import ru.quasafen.android.data.remote.responses.baseVM.BaseResponseResource
 import ru.quasafen.android.ui.NavigationManager
@@ -76,8 +75,8 @@ class RecommendationsActivityVM :
     override fun onResume() {
         super.onResume()
 
-        val cartResponse = viewModel.recommendedItems.value as BaseResponseResource<ProductsResponse>?
-        val products = (cartResponse?.body as? ProductsResponse)?.data as? ProductsData
+        val recommendedItems = viewModel.recommendedItems.value
+        val products = recommendedItems?.body?.data
         setAdapterData(products?.products ?: listOf())
     }
 
@@ -179,15 +178,15 @@ class RecommendationsActivityVM :
         // The product list is unchanged, but the adapter is refreshed so it picks up the updated
         // cart from the view model.
         viewModel.addRecommendedProductToCart(productGroup)
-        val cartResponse = viewModel.recommendedItems.value as BaseResponseResource<ProductsResponse>?
-        val products = (cartResponse?.body as? ProductsResponse)?.data as? ProductsData
+        val recommendedItems = viewModel.recommendedItems.value
+        val products = recommendedItems?.body?.data
         setAdapterData(products?.products ?: listOf())
     }
 
     override fun onProductRemove(productGroup: ProductGroup) {
         viewModel.removeRecommendedProductFromCart(productGroup)
-        val cartResponse = viewModel.recommendedItems.value as BaseResponseResource<ProductsResponse>?
-        val products = (cartResponse?.body as? ProductsResponse)?.data as? ProductsData
+        val recommendedItems = viewModel.recommendedItems.value
+        val products = recommendedItems?.body?.data
         setAdapterData(products?.products ?: listOf())
     }
 
@@ -195,8 +194,8 @@ class RecommendationsActivityVM :
         // Same redraw as for cart changes, so the favourite marker reflects the updated local
         // favourites.
         viewModel.onFavoriteClick(product)
-        val cartResponse = viewModel.recommendedItems.value as BaseResponseResource<ProductsResponse>?
-        val products = (cartResponse?.body as? ProductsResponse)?.data as? ProductsData
+        val recommendedItems = viewModel.recommendedItems.value
+        val products = recommendedItems?.body?.data
         setAdapterData(products?.products ?: listOf())
     }
 

@@ -283,12 +283,12 @@ public abstract class MapToolbarActivityRE extends ProgressActivityRE implements
      * Both axes scale 1 → 1.8 → 1 over 400 ms. They start together, so the view pulses evenly.
      */
     public static void playAnimationAddToBasket(View view) {
-        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 1.8f, 1f);
-        scaleDownX.setDuration(400);
-        scaleDownX.start();
-        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 1.8f, 1f);
-        scaleDownY.setDuration(400);
-        scaleDownY.start();
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 1.8f, 1f);
+        scaleX.setDuration(400);
+        scaleX.start();
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 1.8f, 1f);
+        scaleY.setDuration(400);
+        scaleY.start();
     }
 
     @Override

@@ -327,12 +327,12 @@ public abstract class TransparentToolbarActivityRE extends ProgressActivityRE im
      */
     public static void playAnimationAddToBasket(View viewAnimation) {
 
-        ObjectAnimator builder1 = ObjectAnimator.ofFloat(viewAnimation, View.SCALE_X, 1.0f, 1.8f, 1.0f);
-        builder1.setDuration(400);
-        builder1.start();
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(viewAnimation, View.SCALE_X, 1.0f, 1.8f, 1.0f);
+        scaleX.setDuration(400);
+        scaleX.start();
 
-        ObjectAnimator builder2 = ObjectAnimator.ofFloat(viewAnimation, View.SCALE_Y, 1.0f, 1.8f, 1.0f);
-        builder2.setDuration(400);
-        builder2.start();
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(viewAnimation, View.SCALE_Y, 1.0f, 1.8f, 1.0f);
+        scaleY.setDuration(400);
+        scaleY.start();
     }
 }

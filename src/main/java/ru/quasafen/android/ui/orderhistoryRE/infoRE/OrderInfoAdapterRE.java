@@ -91,9 +91,9 @@ public class OrderInfoAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHo
         // decides which rows are headers.
         switch (viewType) {
             default:
-            case 1:
+            case TYPE_PRODUCT:
                 return new ProductViewHolder(inflater.inflate(R.layout.item_product_in_order_info_re, parent, false));
-            case 0:
+            case TYPE_HEADER:
                 return new HeaderViewHolder(inflater.inflate(R.layout.header_order_info_re, parent, false));
         }
     }
@@ -101,7 +101,7 @@ public class OrderInfoAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // This cast must agree with onCreateViewHolder: only type 0 gets a HeaderViewHolder.
-        if (getItemViewType(position) != 0) {
+        if (getItemViewType(position) != TYPE_HEADER) {
             ((ProductViewHolder) holder).bind(getHistoryItem(position));
         } else {
             ((HeaderViewHolder) holder).bind();
