@@ -537,10 +537,6 @@ public class OrderInfoAdapterRE extends RecyclerView.Adapter<RecyclerView.ViewHo
                 cookingPointsIcon.setImageResource(R.drawable.ic_order_status_points_enabled);
                 deliveringIcon.setImageResource(R.drawable.ic_order_status_delivering_enabled);
                 deliveringPointsIcon.setImageResource(R.drawable.ic_order_status_points_enabled);
-            } else {
-                if (TextUtils.isEmpty(mOrderInfo.getOrderStatus())) {
-                    rateOrderInfo.setVisibility(View.VISIBLE);
-                }
             }
         }
 
