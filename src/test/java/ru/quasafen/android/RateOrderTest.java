@@ -1,5 +1,7 @@
 package ru.quasafen.android;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,19 +26,26 @@ import static org.junit.Assert.assertTrue;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RateOrderTest {
 
+    /** Launch, log in, an order delivered an hour ago, its details, "Оценить": the rating sheet. */
+    private static RateBottomSheetDialog ratingSheet(AppRunner app) throws Exception {
+        MainActivityRE main = JobsDSteps.mainScreen(app);
+        JobsDSteps.logIn(app, main);
+        String number = String.format("%06d", Long.parseLong(JobsDSteps.placeOrder(app)));
+        app.backend.passMinutes(60);
+        OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, number);
+        assertTrue(app.runUntil(() -> isShown(info.findViewById(R.id.rateOrderInfo)), 10_000));
+        AppRunner.tap(info.findViewById(R.id.rateOrderInfo));
+        RateBottomSheetDialog[] sheet = new RateBottomSheetDialog[1];
+        assertTrue(app.runUntil(() -> (sheet[0] = JobsDSteps.find(info, RateBottomSheetDialog.class)) != null && sheet[0].getView() != null, 5_000));
+        return sheet[0];
+    }
+
     @Test
     public void ratesADeliveredOrder() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
-            MainActivityRE main = JobsDSteps.mainScreen(app);
-            JobsDSteps.logIn(app, main);
-            String number = String.format("%06d", Long.parseLong(JobsDSteps.placeOrder(app)));
-            app.backend.passMinutes(60);
-            OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, number);
-            assertTrue(app.runUntil(() -> isShown(info.findViewById(R.id.rateOrderInfo)), 10_000));
-            AppRunner.tap(info.findViewById(R.id.rateOrderInfo));
-            RateBottomSheetDialog[] sheet = new RateBottomSheetDialog[1];
-            assertTrue(app.runUntil(() -> (sheet[0] = JobsDSteps.find(info, RateBottomSheetDialog.class)) != null && sheet[0].getView() != null, 5_000));
-            View root = sheet[0].getView();
+            RateBottomSheetDialog sheet = ratingSheet(app);
+            OrderInfoActivityRE info = (OrderInfoActivityRE) sheet.requireActivity();
+            View root = sheet.getView();
             AppRunner.tap(((ViewGroup) root.findViewById(R.id.rating_icons_layout)).getChildAt(1));
             ViewGroup chips = root.findViewById(R.id.chip_group);
             assertTrue("tags", app.runUntil(() -> chips.getChildCount() > 0, 5_000));
@@ -47,6 +56,29 @@ public class RateOrderTest {
             AppRunner.tap(root.findViewById(R.id.button_success));
             String yours = info.getString(R.string.your_review);
             assertTrue("rated", app.runUntil(() -> AppRunner.describe(info).contains(yours), 10_000));
+        }
+    }
+
+    @Test
+    public void theRatingSheetBuiltAgainFromItsParcelShowsItsOrdersTime() throws Exception {
+        try (AppRunner app = AppRunner.withStandIns()) {
+            RateBottomSheetDialog sheet = ratingSheet(app);
+            OrderInfoActivityRE info = (OrderInfoActivityRE) sheet.requireActivity();
+            String time = sheet.getView().<TextView>findViewById(R.id.text_order_time).getText().toString();
+            // the system keeps a stopped screen's sheet arguments in a parcel and builds the sheet again from them
+            Parcel parcel = Parcel.obtain();
+            sheet.requireArguments().writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Bundle arguments = parcel.readBundle(RateBottomSheetDialog.class.getClassLoader());
+            parcel.recycle();
+            sheet.dismiss();
+            RateBottomSheetDialog again = new RateBottomSheetDialog();
+            again.setArguments(arguments);
+            again.show(info.getSupportFragmentManager(), "again");
+            assertTrue(app.runUntil(() -> again.getView() != null, 5_000));
+            TextView againTime = again.getView().findViewById(R.id.text_order_time);
+            assertTrue(againTime.isShown());
+            assertEquals(time, againTime.getText().toString());
         }
     }
 
@@ -83,15 +115,7 @@ public class RateOrderTest {
     @Test
     public void sendWithoutStarsDoesNothing() throws Exception {
         try (AppRunner app = AppRunner.withStandIns()) {
-            MainActivityRE main = JobsDSteps.mainScreen(app);
-            JobsDSteps.logIn(app, main);
-            String number = String.format("%06d", Long.parseLong(JobsDSteps.placeOrder(app)));
-            app.backend.passMinutes(60);
-            OrderInfoActivityRE info = JobsDSteps.openOrder(app, main, number);
-            assertTrue(app.runUntil(() -> isShown(info.findViewById(R.id.rateOrderInfo)), 10_000));
-            AppRunner.tap(info.findViewById(R.id.rateOrderInfo));
-            app.runUntil(() -> false, 500);
-            View root = JobsDSteps.find(info, RateBottomSheetDialog.class).getView();
+            View root = ratingSheet(app).getView();
             AppRunner.tap(root.findViewById(R.id.button_send));
             app.runUntil(() -> false, 500);
             assertFalse(root.findViewById(R.id.success_rated_layout).isShown());

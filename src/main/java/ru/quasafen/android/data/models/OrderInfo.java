@@ -50,6 +50,7 @@ public class OrderInfo extends OrderInList {
      * as null come back as null.
      */
     public OrderInfo(Parcel in) {
+        super(in);
         address = in.readParcelable(QuasafenAddress.class.getClassLoader());
         review = in.readParcelable(ReviewInfo.class.getClassLoader());
         receiverName = in.readString();
@@ -163,6 +164,7 @@ public class OrderInfo extends OrderInList {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeParcelable(address, flags);
         dest.writeParcelable(review, flags);
         dest.writeString(receiverName);
