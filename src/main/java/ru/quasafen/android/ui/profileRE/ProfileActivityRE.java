@@ -607,7 +607,7 @@ public class ProfileActivityRE extends ToolbarActivityRE implements ProfileMvpVi
 
 			// Raised by 40 dp so the bar is not drawn at the very bottom edge of the sheet.
 			snackbar.getView().setTranslationY(-Utils.dpToPx(40.0));
+			snackbar.show();
 		}
-		snackbar.show();
 	}
 }
