@@ -179,7 +179,7 @@ public class CheckRoutingParams implements Parcelable {
     this.geoPosition = geoPosition;
   }
 
-  public int getAddressId() {
+  public Integer getAddressId() {
     return addressId;
   }
 
