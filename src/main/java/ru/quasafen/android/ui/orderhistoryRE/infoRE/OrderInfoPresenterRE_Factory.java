@@ -8,10 +8,19 @@ import ru.quasafen.android.data.DataManager;
 public final class OrderInfoPresenterRE_Factory
     implements Provider<OrderInfoPresenterRE> {
 
+  private final Provider<DataManager> dataManagerProvider;
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
+
+  public OrderInfoPresenterRE_Factory(Provider<DataManager> dataManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
   @SuppressWarnings("NullableProblems")
   public OrderInfoPresenterRE get() {
-    // Builds the presenter with null for both dependencies.
-    return newInstance(null, null);
+    // Builds the presenter from the current values of both providers.
+    return newInstance(dataManagerProvider.get(), analyticsManagerProvider.get());
   }
 
   /**
