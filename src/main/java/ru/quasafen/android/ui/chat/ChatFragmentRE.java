@@ -697,10 +697,10 @@ public class ChatFragmentRE extends ToolbarFragmentRE implements ChatMvpViewRE, 
     }
 
     @Override
-    public void showUploadErrorSnackBar() {
+    public void showUploadErrorSnackBar(MessageModel failedMessage) {
         Snackbar snackbar = Snackbar.make(recyclerViewChat, R.string.error_upload_photo, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.repeat, view -> {
-            fetch.retry(request.getId());
+            chatPresenter.sendFileFromUri(failedMessage);
             snackbar.dismiss();
         });
         snackbar.show();

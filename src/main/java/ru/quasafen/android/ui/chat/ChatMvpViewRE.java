@@ -30,7 +30,7 @@ public interface ChatMvpViewRE extends ToolbarMvpView {
 
     void updateChatState(String operatorName, String operatorPhotoUrl, String chatId);
 
-    void showUploadErrorSnackBar();
+    void showUploadErrorSnackBar(MessageModel failedMessage);
 
     void addNewMessage(MessageModel newMessage);
 

@@ -658,7 +658,7 @@ public class ChatPresenterRE extends ToolbarPresenter<ChatMvpViewRE> {
         // A model without a local file cannot be uploaded; only the error snackbar is shown.
         if (newMessage.getLocalLink() == null) {
             if (isViewAttached()) {
-                getMvpView().showUploadErrorSnackBar();
+                getMvpView().showUploadErrorSnackBar(newMessage);
             }
             return;
         }
