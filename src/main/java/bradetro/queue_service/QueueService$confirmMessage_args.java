@@ -138,6 +138,68 @@ public class QueueService$confirmMessage_args
     }
   }
   
+  public QueueService$confirmMessage_args deepCopy()
+  {
+    return new QueueService$confirmMessage_args().setToken(this.token).setMessageId(this.messageId);
+  }
+  
+  public void clear()
+  {
+    this.token = null;
+    this.messageId = null;
+  }
+  
+  /**
+   * An id with no field gives null.
+   */
+  public _Fields fieldForId(int fieldId)
+  {
+    switch (fieldId)
+    {
+      case 1: 
+        return _Fields.TOKEN;
+      case 2: 
+        return _Fields.MESSAGE_ID;
+    }
+    return null;
+  }
+  
+  public boolean isSet(_Fields field)
+  {
+    switch (field)
+    {
+      case TOKEN: 
+        return isSetToken();
+      case MESSAGE_ID: 
+        return isSetMessageId();
+    }
+    throw new IllegalStateException();
+  }
+  
+  public Object getFieldValue(_Fields field)
+  {
+    switch (field)
+    {
+      case TOKEN: 
+        return this.token;
+      case MESSAGE_ID: 
+        return this.messageId;
+    }
+    throw new IllegalStateException();
+  }
+  
+  public void setFieldValue(_Fields field, Object value)
+  {
+    switch (field)
+    {
+      case TOKEN: 
+        setToken((String)value);
+        break;
+      case MESSAGE_ID: 
+        setMessageId((String)value);
+    }
+  }
+  
   public boolean equals(Object other)
   {
     if (other == null) {

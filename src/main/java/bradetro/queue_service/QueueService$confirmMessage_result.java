@@ -49,6 +49,33 @@ public class QueueService$confirmMessage_result
     FieldMetaData.addStructMetaDataMap(QueueService$confirmMessage_result.class, metaDataMap);
   }
   
+  public QueueService$confirmMessage_result deepCopy()
+  {
+    return new QueueService$confirmMessage_result();
+  }
+  
+  /**
+   * With no fields there is nothing to clear, look up, read or set.
+   */
+  public void clear() {}
+  
+  public _Fields fieldForId(int fieldId)
+  {
+    return null;
+  }
+  
+  public boolean isSet(_Fields field)
+  {
+    throw new IllegalStateException();
+  }
+  
+  public Object getFieldValue(_Fields field)
+  {
+    throw new IllegalStateException();
+  }
+  
+  public void setFieldValue(_Fields field, Object value) {}
+  
   public boolean equals(Object other)
   {
     if (other == null) {
