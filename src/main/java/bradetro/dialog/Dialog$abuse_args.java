@@ -74,6 +74,50 @@ public class Dialog$abuse_args
     }
   }
   
+  /**
+   * The abuse struct is copied too, so the copy shares nothing with this one.
+   */
+  public Dialog$abuse_args deepCopy()
+  {
+    return new Dialog$abuse_args().setAbuse(this.abuse == null ? null : this.abuse.deepCopy());
+  }
+  
+  public void clear()
+  {
+    this.abuse = null;
+  }
+  
+  /**
+   * An id with no field gives null.
+   */
+  public _Fields fieldForId(int fieldId)
+  {
+    return fieldId == 1 ? _Fields.ABUSE : null;
+  }
+  
+  public boolean isSet(_Fields field)
+  {
+    if (field == _Fields.ABUSE) {
+      return isSetAbuse();
+    }
+    throw new IllegalStateException();
+  }
+  
+  public Object getFieldValue(_Fields field)
+  {
+    if (field == _Fields.ABUSE) {
+      return this.abuse;
+    }
+    throw new IllegalStateException();
+  }
+  
+  public void setFieldValue(_Fields field, Object value)
+  {
+    if (field == _Fields.ABUSE) {
+      setAbuse((Abuse) value);
+    }
+  }
+  
   public boolean equals(Object other)
   {
     return (other != null) && ((other instanceof Dialog$abuse_args)) && (equals((Dialog$abuse_args) other));

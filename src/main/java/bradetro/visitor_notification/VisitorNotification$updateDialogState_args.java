@@ -73,6 +73,52 @@ public class VisitorNotification$updateDialogState_args
         }
     }
 
+    /**
+     * The dialog state struct is copied too, so the copy shares nothing with this one.
+     */
+    @Override
+    public VisitorNotification$updateDialogState_args deepCopy() {
+        VisitorNotification$updateDialogState_args copy = new VisitorNotification$updateDialogState_args();
+        copy.dialogState = this.dialogState == null ? null : this.dialogState.deepCopy();
+        return copy;
+    }
+
+    @Override
+    public void clear() {
+        this.dialogState = null;
+    }
+
+    /**
+     * An id with no field gives null.
+     */
+    @Override
+    public _Fields fieldForId(int fieldId) {
+        return fieldId == 1 ? _Fields.DIALOG_STATE : null;
+    }
+
+    @Override
+    public boolean isSet(_Fields field) {
+        if (field == _Fields.DIALOG_STATE) {
+            return isSetDialogState();
+        }
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public Object getFieldValue(_Fields field) {
+        if (field == _Fields.DIALOG_STATE) {
+            return this.dialogState;
+        }
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public void setFieldValue(_Fields field, Object value) {
+        if (field == _Fields.DIALOG_STATE) {
+            this.dialogState = (DialogState) value;
+        }
+    }
+
     @Override
     public boolean equals(Object that) {
         if (that == null) {
